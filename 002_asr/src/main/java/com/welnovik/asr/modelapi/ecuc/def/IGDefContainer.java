@@ -1,0 +1,7 @@
+package com.welnovik.asr.modelapi.ecuc.def;
+
+/**
+ * Interface for the ECUC definition of a container
+ */
+public interface IGDefContainer extends IGDefEcucElement {
+}

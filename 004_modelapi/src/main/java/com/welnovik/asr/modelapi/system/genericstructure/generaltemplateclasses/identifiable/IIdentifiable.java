@@ -1,0 +1,6 @@
+package com.welnovik.asr.modelapi.system.genericstructure.generaltemplateclasses.identifiable;
+
+/**
+ * Marker for referable objects that are identifiable.
+ */
+public interface IIdentifiable extends IReferrable {}

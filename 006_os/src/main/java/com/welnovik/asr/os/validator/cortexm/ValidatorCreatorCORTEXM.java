@@ -1,0 +1,19 @@
+package com.welnovik.asr.os.validator.cortexm;
+
+import com.welnovik.asr.os.validator.ValidatorCreator;
+import com.welnovik.asr.os.validator.elements.OsCounterValidator;
+
+public class ValidatorCreatorCORTEXM extends ValidatorCreator {
+
+	
+    /**
+     * Substitutes the CORTEX-M counter validator so the architecture checks above run for
+     * counters.
+     */
+    @Override
+    public OsCounterValidator createCounterValidator() {
+        return new OsCounterValidatorCORTEXM();
+    }
+
+
+}
