@@ -194,8 +194,8 @@ public class InterruptStack extends AbstractStack {
 
                     stackSize += getKernelOverhead(intsByPriority);
 
-                    final StackSlot kernelSlot = addToOneSlot(intsByPriority, slotName, stackSize, messageRouter);
-                    this.add(kernelSlot);
+                    final StackSlot sharedSlot = addToOneSlot(intsByPriority, slotName, stackSize, messageRouter);
+                    this.add(sharedSlot);
                     break;
                 }
             default:

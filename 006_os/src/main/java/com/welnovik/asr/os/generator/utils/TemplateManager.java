@@ -82,7 +82,7 @@ public class TemplateManager {
 		vEngine.setProperty(RuntimeConstants.RESOURCE_LOADER, "classpath");
 		vEngine.setProperty("classpath.resource.loader.class", ClasspathResourceLoader.class.getName());
 		// Configure the identifiers "null" and "" to be treated like Java null values.
-	    vEngine.setProperty(RuntimeConstants.DIRECTIVE_SET_NULL_ALLOWED, true);
+	    vEngine.setProperty(RuntimeConstants.SET_NULL_ALLOWED, true);
 	    // Disable log.
 	    vEngine.setProperty(RuntimeConstants.RUNTIME_LOG_LOGSYSTEM_CLASS, NullLogChute.class.getName());
 

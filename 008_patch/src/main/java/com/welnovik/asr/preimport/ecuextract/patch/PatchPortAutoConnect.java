@@ -600,9 +600,9 @@ public class PatchPortAutoConnect extends PatchBase {
 
 			for (ComponentInstance.PortInstance port : composition.getInnerPorts()) {
 				Map<Class<? extends PortInterface>, List<ComponentInstance.PortInstance>> forDirection =
-						EbUtil.getLinkedHashMapFromMap(ports, port.port.getClass().getInterfaces()[0]);
+						EbUtil.getLinkedHashMapFromMap(ports, (Class<? extends PortPrototype>) port.port.getClass().getInterfaces()[0]);
 				List<ComponentInstance.PortInstance> forInterfacType =
-						EbUtil.getArrayListFromMap(forDirection, port.portInterface.arInterface.getClass().getInterfaces()[0]);
+						EbUtil.getArrayListFromMap(forDirection, (Class<? extends PortInterface>) port.portInterface.arInterface.getClass().getInterfaces()[0]);
 				forInterfacType.add(port);
 			}
 

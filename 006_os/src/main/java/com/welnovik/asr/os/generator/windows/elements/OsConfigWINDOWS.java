@@ -7,6 +7,7 @@ import com.welnovik.asr.os.generator.base.MessageRouter;
 import com.welnovik.asr.os.generator.base.NotInitializedException;
 import com.welnovik.asr.os.generator.elements.HwTimer;
 import com.welnovik.asr.os.generator.elements.Interrupt;
+import com.welnovik.asr.os.generator.elements.Interrupt.InterruptType;
 import com.welnovik.asr.os.generator.elements.OsConfig;
 
 /**
