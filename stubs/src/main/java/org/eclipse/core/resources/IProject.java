@@ -21,7 +21,7 @@ public interface IProject extends IResource {
     /** The file handle at {@code path} relative to the project; the file need not exist. */
     IFile getFile(IPath path);
 
-    /** The files of the project. */
+    /** The linked files of the project (the only files this stand-in records). */
     IResource[] members();
 
     void refreshLocal(int depth, IProgressMonitor monitor) throws CoreException;

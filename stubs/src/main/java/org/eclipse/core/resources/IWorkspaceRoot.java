@@ -7,6 +7,6 @@ public interface IWorkspaceRoot extends IResource {
     /** The project handle of that name (the same handle on every call); the project need not exist. */
     IProject getProject(String name);
 
-    /** The file of an open project whose location is {@code location}, or null. */
+    /** The linked file of a project whose location is {@code location}, or null. */
     IFile getFileForLocation(IPath location);
 }
