@@ -436,7 +436,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
 
             if (arg.name.equalsIgnoreCase("-EcuFilter"))
             {
-                return String.format("-EcuFilters[EcuFilter[Name=%s]]", arg.value);
+                return String.format("-EcuFilters_2[EcuFilter[Name=%s]]", arg.value);
             }
 
             if (arg.name.equalsIgnoreCase("-TpMessage"))
@@ -444,7 +444,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 // Legacy "-TpMessage" is "id,type,channel". The type is lowercased and "res"/"req"
                 // are shortened to "rs"/"rq" before it is passed on as the Type field.
                 String mapping[] = arg.value.split(",");
-                return String.format("-TpMessages/TpMessage[MessageId=%s;Type=%s;ChannelName=%s]", mapping[0],
+                return String.format("-TpMessages/TpMessage[MessageID=%s;Type=%s;ConnectionName=%s]", mapping[0],
                         mapping[1].toLowerCase().replaceAll("res", "rs").replaceAll("req", "rq"), mapping[2]);
             }
 
