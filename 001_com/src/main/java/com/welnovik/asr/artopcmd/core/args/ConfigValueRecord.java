@@ -214,7 +214,7 @@ public abstract class ConfigValueRecord extends ConfigValueComplex {
 		}
 		ConfigValueAbstract child = getChild(m.group(1));
 		if (child == null) {
-			Log.get().Error("'%s': no such argument '%s'. Available: %s", getPath(), m.group(1), getHelpTopics());
+			Log.get().Error("No such argument '%s/%s'. Available: %s", getPath(), m.group(1), getHelpTopics());
 			return null;
 		}
 		return child.loadCommandLine(m.group(2));
