@@ -28,7 +28,7 @@ import org.w3c.dom.Document;
 public abstract class ConfigurationRootBase extends ConfigValueRecord {
 
 	/** all raw arguments, for code that reads the old arguments directly */
-	public ArgumentParser legacyParser = new ArgumentParser(new String[0]);
+	public ArgumentParser legacyParser = new ArgumentParser(new String[0], ":=");
 
 	private SystemModelBase<?> systemModel;
 
