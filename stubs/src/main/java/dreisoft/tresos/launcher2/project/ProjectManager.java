@@ -1,0 +1,17 @@
+// Stand-in for the configuration studio's project manager: the configuration project of a name.
+package dreisoft.tresos.launcher2.project;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ProjectManager {
+
+    private static final Map<String, ConfigurationProject> PROJECTS = new HashMap<>();
+
+    private ProjectManager() {
+    }
+
+    public static synchronized ConfigurationProject getConfigurationProject(String projectName) {
+        return PROJECTS.computeIfAbsent(projectName, ConfigurationProject::new);
+    }
+}
