@@ -2,6 +2,7 @@ package com.welnovik.asr.outputframework.generator;
 
 import com.welnovik.asr.modelapi.ecuc.conf.IGConfModule;
 import com.welnovik.asr.modelapi.ecuc.implementation.GConfModule;
+import com.welnovik.asr.os.generator.Version;
 import com.welnovik.asr.projecthandling.configproject.ConfigProject;
 import com.welnovik.asr.projecthandling.configproject.IConfigProject;
 
@@ -42,6 +43,9 @@ public class GeneratorContext {
         m_outputDirectoryPath = cGenContext.getOutputPath().getAbsolutePath();
         // Always empty; no project path is taken from the generator context.
         m_projectPath = "";
+
+        // Target and derivative of the generator are those of this context.
+        Version.setGeneratorContext(this);
     }
 
     public String getTarget() {

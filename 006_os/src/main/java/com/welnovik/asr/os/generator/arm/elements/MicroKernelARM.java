@@ -13,6 +13,7 @@ import com.welnovik.asr.os.generator.elements.MicroKernel;
 public class MicroKernelARM extends MicroKernel {
     // exceptions - begin
     private final static String MK_EXCEPTION_HANDLING = "MkExceptionHandling";
+    private static final String MK_RESET_VECTOR = "MkResetVector";
     // exceptions - end
 
     // memory configuration - begin
@@ -114,5 +115,16 @@ public class MicroKernelARM extends MicroKernel {
      */
     public boolean hasDualRedundancyScheme() {
         return getConfValueAsBoolean(MK_ARM_DUALREDUNDANCYSCHEME);
+    }
+
+    /**
+     * Returns the configured reset vector function of the MkExceptionHandling container, or null if that
+     * container is not configured.
+     */
+    public String getConfigResetVector() {
+        if (m_exceptionHandlingCtr == null) {
+            return null;
+        }
+        return getConfValueAsString(m_exceptionHandlingCtr, MK_RESET_VECTOR);
     }
 }

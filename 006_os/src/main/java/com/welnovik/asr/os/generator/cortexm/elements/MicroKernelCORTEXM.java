@@ -15,6 +15,7 @@ import com.welnovik.asr.os.generator.utils.FlagList;
 public class MicroKernelCORTEXM extends MicroKernel {
 
     private static final String MK_EXCEPTION_HANDLING = "MkExceptionHandling";
+    private static final String MK_RESET_VECTOR = "MkResetVector";
     private static final String MK_CORTEXM_MEMORY_REGIONS = "MkCORTEXMMemoryRegions";
     private static final String MK_CORTEXM_RAMGLOBALDATASIZE = "MkCORTEXMRamGlobalDataSize";
     private static final String MK_CORTEXM_RAMGLOBALDATATYPE = "MkCORTEXMRamGlobalDataType";
@@ -269,4 +270,15 @@ public class MicroKernelCORTEXM extends MicroKernel {
         }
     }
 
+
+    /**
+     * Returns the configured reset vector function of the MkExceptionHandling container, or null if that
+     * container is not configured.
+     */
+    public String getConfigResetVector() {
+        if (m_exceptionHandlingCtr == null) {
+            return null;
+        }
+        return getConfValueAsString(m_exceptionHandlingCtr, MK_RESET_VECTOR);
+    }
 }
