@@ -23,6 +23,7 @@ public final class PluginHost {
     private static final Map<String, Bundle> BUNDLES = new LinkedHashMap<>();
     private static final List<Object[]> STARTED = new ArrayList<>();
     private static IExtensionRegistry registry;
+    private static Object token;
 
     private PluginHost() {
     }
@@ -31,7 +32,7 @@ public final class PluginHost {
         if (registry != null) {
             return;
         }
-        Object token = new Object();
+        token = new Object();
         registry = RegistryFactory.createRegistry(null, token, null);
         final IExtensionRegistry reg = registry;
         RegistryFactory.setDefaultRegistryProvider(() -> reg);
@@ -40,6 +41,9 @@ public final class PluginHost {
         for (Enumeration<URL> e = loader.getResources("plugin.xml"); e.hasMoreElements();) {
             URL pluginXml = e.nextElement();
             String root = pluginXml.toString().substring(0, pluginXml.toString().length() - "plugin.xml".length());
+            if (!root.startsWith("file:")) {
+                continue; // TEMP: plug-in folders only, not library jars
+            }
             URL manifestUrl = new URL(root + "META-INF/MANIFEST.MF");
             Manifest manifest;
             try (InputStream in = manifestUrl.openStream()) {
@@ -73,7 +77,7 @@ public final class PluginHost {
         STARTED.clear();
         BUNDLES.clear();
         if (registry != null) {
-            registry.stop(null);
+            registry.stop(token);
             registry = null;
         }
     }

@@ -1,0 +1,142 @@
+// Stand-in for the configuration studio's start of a code generator: starts the plug-ins, reads the module
+// configuration from an XDM file, runs the registered generator's verifySystemModel and generate, prints the messages.
+package dreisoft.tresos.launcher2;
+
+import dreisoft.tresos.datamodel2.api.model.DCtxt;
+import dreisoft.tresos.generator.api.generator.CodeGeneratorContext;
+import dreisoft.tresos.generator.api.generator.ICodeGenerator2;
+import dreisoft.tresos.generator.api.generator.ParameterSet;
+import dreisoft.tresos.launcher2.module.ModuleRegistry;
+import dreisoft.tresos.launcher2.module.ModuleVersion;
+import dreisoft.tresos.lib2.api.log.APIOperationStatus;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.jar.Manifest;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.equinox.launcher.PluginHost;
+import org.osgi.framework.Bundle;
+
+public final class StudioStart {
+
+    /** Extension point under which plug-ins register code generators (element "generator", attribute "class"). */
+    public static final String GENERATORS_POINT = "dreisoft.tresos.generator.api.generators";
+
+    private static final String USAGE = "usage: osgen <module.xdm> <output-folder> <os_target> [<os_derivat>] [<mode>]";
+
+    private StudioStart() {
+    }
+
+    public static void main(String[] args) throws Exception {
+        System.exit(run(args, System.out));
+    }
+
+    /**
+     * Runs the start in a class loader of its own over the plug-in folders and this stand-in: the Eclipse libraries
+     * are signed jars, and the stand-ins of org.eclipse.core.runtime (Platform, FileLocator) share their package, which
+     * one class loader refuses to mix. Answers the exit code.
+     */
+    public static int run(String[] args, PrintStream out) throws Exception {
+        List<URL> folders = new ArrayList<>();
+        folders.add(StudioStart.class.getProtectionDomain().getCodeSource().getLocation());
+        for (Enumeration<URL> e = StudioStart.class.getClassLoader().getResources("plugin.xml"); e.hasMoreElements();) {
+            String url = e.nextElement().toString();
+            if (url.startsWith("file:")) {
+                folders.add(new URL(url.substring(0, url.length() - "plugin.xml".length())));
+            }
+        }
+        ClassLoader parent = StudioStart.class.getClassLoader();
+        try (FolderFirstClassLoader loader = new FolderFirstClassLoader(folders.toArray(new URL[0]), parent)) {
+            Thread thread = Thread.currentThread();
+            ClassLoader previous = thread.getContextClassLoader();
+            thread.setContextClassLoader(loader);
+            try {
+                Class<?> start = loader.loadClass(StudioStart.class.getName());
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                int rc = (Integer) start.getMethod("start", String[].class, PrintStream.class).invoke(null, args,
+                        new PrintStream(text, true, "UTF-8"));
+                out.print(text.toString("UTF-8"));
+                return rc;
+            } finally {
+                thread.setContextClassLoader(previous);
+            }
+        }
+    }
+
+    /** The studio's part: answers 0 on success, 1 when errors were reported, 2 on wrong arguments. */
+    public static int start(String[] args, PrintStream out) throws Exception {
+        if (args.length < 3 || args.length > 5) {
+            out.println(USAGE);
+            return 2;
+        }
+        File xdm = new File(args[0]);
+        File output = new File(args[1]).getAbsoluteFile();
+        ParameterSet parameters = new ParameterSet();
+        parameters.put("os_target", args[2]);
+        parameters.put("os_derivat", args.length > 3 && !args[3].isEmpty() ? args[3] : null);
+
+        PluginHost.start();
+        try {
+            IExtensionRegistry registry = Platform.getExtensionRegistry();
+            registerModules(registry);
+            IConfigurationElement[] generators = registry.getConfigurationElementsFor(GENERATORS_POINT);
+            if (generators.length == 0) {
+                out.println("ERROR no code generator is registered under " + GENERATORS_POINT);
+                return 1;
+            }
+            String className = generators[0].getAttribute("class");
+            ICodeGenerator2 generator = (ICodeGenerator2) Class.forName(className, true,
+                    StudioStart.class.getClassLoader()).getDeclaredConstructor().newInstance();
+            String mode = args.length > 4 ? args[4] : generator.getDefaultMode();
+
+            DCtxt module;
+            try {
+                module = DCtxt.load(xdm);
+            } catch (Exception e) {
+                out.println("ERROR cannot read the module configuration " + xdm + ": " + e.getMessage());
+                return 1;
+            }
+            String project = xdm.getName().replaceFirst("\\.[^.]*$", "");
+            output.mkdirs();
+            CodeGeneratorContext context = new CodeGeneratorContext(mode, parameters, project, module, output, true);
+
+            boolean failed = false;
+            try {
+                generator.verifySystemModel(context, new APIOperationStatus(null, APIOperationStatus.INFO, null, false));
+                generator.generate(context);
+            } catch (RuntimeException e) {
+                out.println("ERROR generator " + generators[0].getAttribute("id") + " failed: " + e);
+                failed = true;
+            }
+            for (APIOperationStatus message : context.getMessages()) {
+                out.println(message);
+            }
+            return failed || context.hasErrors() ? 1 : 0;
+        } finally {
+            PluginHost.stop();
+        }
+    }
+
+    /** Every started plug-in is a module of the project: id = symbolic name, version = Bundle-Version. */
+    private static void registerModules(IExtensionRegistry registry) throws Exception {
+        for (String name : registry.getNamespaces()) {
+            Bundle bundle = Platform.getBundle(name);
+            URL manifestUrl = bundle == null ? null : bundle.getEntry("META-INF/MANIFEST.MF");
+            if (manifestUrl != null) {
+                try (InputStream in = manifestUrl.openStream()) {
+                    String version = new Manifest(in).getMainAttributes().getValue("Bundle-Version");
+                    ModuleRegistry.register(name, ModuleVersion.parse(version), bundle);
+                }
+            }
+        }
+    }
+}
