@@ -114,7 +114,8 @@ public final class StudioStart {
                 generator.verifySystemModel(context, new APIOperationStatus(null, APIOperationStatus.INFO, null, false));
                 generator.generate(context);
             } catch (RuntimeException e) {
-                out.println("ERROR generator " + generators[0].getAttribute("id") + " failed: " + e);
+                out.println("ERROR generator " + generators[0].getAttribute("id") + " failed: " + e
+                        + (e.getCause() != null ? " (" + e.getCause() + ")" : ""));
                 failed = true;
             }
             for (APIOperationStatus message : context.getMessages()) {
