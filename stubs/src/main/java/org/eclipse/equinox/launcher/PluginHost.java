@@ -79,6 +79,7 @@ public final class PluginHost {
         if (registry != null) {
             registry.stop(token);
             registry = null;
+            org.eclipse.core.internal.registry.RegistryProviderFactory.releaseDefault();
         }
     }
 
