@@ -62,7 +62,6 @@ public interface IGConfInstanceReferenceValue extends IGConfAbstractReferenceVal
      *
      * @return The element to get the definition from.
      */
-    @Override
     IGDefReferenceInstance getDefinition();
 
     /**

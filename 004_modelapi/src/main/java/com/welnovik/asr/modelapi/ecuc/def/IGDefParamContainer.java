@@ -7,12 +7,12 @@ public interface IGDefParamContainer extends IGDefAcceptSubContainers, IGDefCont
 	/**
 	 * Lookups by name return a single parameter or reference definition.
 	 */
-	List<IGDefParameter<?>> getDefParameters();
+	List<IGDefParameter> getDefParameters();
 
 	List<IGDefReference> getDefReferences();
 
 	IGDefReference getDefReference(String name);
 
-	IGDefParameter<?> getDefParameter(String name);
+	IGDefParameter getDefParameter(String name);
 
 }

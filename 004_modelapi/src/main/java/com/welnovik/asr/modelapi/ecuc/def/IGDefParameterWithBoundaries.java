@@ -1,6 +1,6 @@
 package com.welnovik.asr.modelapi.ecuc.def;
 
-public interface IGDefParameterWithBoundaries<T> extends IGDefParameter<T> {
+public interface IGDefParameterWithBoundaries<T> extends IGDefParameter {
 
     /**
      * Minimum and maximum are typed by T, for example Double or BigInteger.

@@ -3,6 +3,6 @@ package com.welnovik.asr.modelapi.ecuc.def;
 /**
  * Marker subtype that declares no members of its own.
  */
-public interface IGDefParameterWithRange<T> extends IGDefParameter<T> {
+public interface IGDefParameterWithRange<T> extends IGDefParameter {
 
 }

@@ -37,7 +37,7 @@ public interface IConfModelHandler extends IBaseModelHandler {
      * The definition-based and category-based lookups both return lists, since a definition may
      * have several values.
      */
-    List<IGConfParameterValue<?>> getParameter(IGDefParameter<?> definition,
+    List<IGConfParameterValue<?>> getParameter(IGDefParameter definition,
             UnaryOperator<List<IGConfParameterValue<?>>> unaryOperator);
 
     List<IGConfParameterValue<?>> getParameter(String mmCategory, UnaryOperator<List<IGConfParameterValue<?>>> mapper);
@@ -78,7 +78,7 @@ public interface IConfModelHandler extends IBaseModelHandler {
 
 	Long getIndex();
 
-	IGConfParameterValue<?> addParameter(IGDefParameter<?> parameterDefinition);
+	IGConfParameterValue<?> addParameter(IGDefParameter parameterDefinition);
 
 	List<IGConfContainer> getContainers(UnaryOperator<List<IGConfContainer>> mapper);
 
@@ -115,7 +115,7 @@ public interface IConfModelHandler extends IBaseModelHandler {
 
 	String getValue(boolean withName);
 
-	String getDefaultValue(IGDefParameter<?> definition);
+	String getDefaultValue(IGDefParameter definition);
 
     /**
      * Comment and source accessors come in three forms: on the node, on a child named by category,

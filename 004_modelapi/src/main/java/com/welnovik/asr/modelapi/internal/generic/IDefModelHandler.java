@@ -19,7 +19,7 @@ import java.util.List;
 public interface IDefModelHandler extends IBaseModelHandler {
     List<IGConfElement> getAllEcuCElements();
 
-    List<IGDefParameter<?>> getDefParameters();
+    List<IGDefParameter> getDefParameters();
 
 	int getLowerMultiplicity();
 
@@ -76,7 +76,7 @@ public interface IDefModelHandler extends IBaseModelHandler {
 
 	IGDefReference getDefReference(String mmCategory);
 
-	IGDefParameter<?> getDefParameter(String mmCategory);
+	IGDefParameter getDefParameter(String mmCategory);
 
 	List<EGDefEcucConfigurationVariantEnum> getSupportedConfigVariants();
 

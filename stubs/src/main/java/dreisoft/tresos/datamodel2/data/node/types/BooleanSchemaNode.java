@@ -1,0 +1,21 @@
+// Stand-in for the configuration studio's data model: the definition of a boolean.
+package dreisoft.tresos.datamodel2.data.node.types;
+
+import dreisoft.tresos.datamodel2.data.node.BaseNode;
+import dreisoft.tresos.datamodel2.data.node.ISchemaNode;
+import dreisoft.tresos.datamodel2.data.node.NodeFactory;
+
+/** The definition of a boolean. */
+public class BooleanSchemaNode extends BaseNode implements ISchemaNode {
+
+    public BooleanSchemaNode(String name, String nodeType) {
+        super(name, nodeType);
+    }
+
+    private final NodeFactory factory = new NodeFactory();
+
+    @Override
+    public NodeFactory getFactory() {
+        return factory;
+    }
+}
