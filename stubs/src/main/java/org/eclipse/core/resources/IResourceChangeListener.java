@@ -1,0 +1,6 @@
+// TEMP (H7): Stand-in for the Eclipse workspace API; the workspace stand-in's owner replaces this file.
+package org.eclipse.core.resources;
+
+/** A listener on workspace changes. */
+public interface IResourceChangeListener {
+}
