@@ -1,0 +1,237 @@
+// Stand-in for the AUTOSAR metamodel library: the ARXML names of the metamodel's types and features
+// (taken from their ExtendedMetaData names) and the text form of attribute values.
+package autosar40.util;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.eclipse.emf.common.util.Enumerator;
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EClassifier;
+import org.eclipse.emf.ecore.EDataType;
+import org.eclipse.emf.ecore.EEnum;
+import org.eclipse.emf.ecore.EEnumLiteral;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.resource.ResourceSet;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.emf.ecore.util.ExtendedMetaData;
+
+public final class ArxmlMetaData {
+    public static final String NS = "http://autosar.org/schema/r4.0";
+
+    private static final Map<EPackage, ArxmlMetaData> CACHE = new HashMap<>();
+
+    final EPackage ePackage;
+    private final Map<String, EClass> classByXmlName = new HashMap<>();
+    private final Map<String, EClass> classByName = new HashMap<>();
+    private final Map<EClass, Map<String, EStructuralFeature>> featuresByTag = new HashMap<>();
+
+    private ArxmlMetaData(EPackage ePackage) {
+        this.ePackage = ePackage;
+        collect(ePackage);
+    }
+
+    private void collect(EPackage p) {
+        for (EClassifier c : p.getEClassifiers()) {
+            if (c instanceof EClass) {
+                classByXmlName.putIfAbsent(xmlName(c), (EClass) c);
+                classByName.putIfAbsent(c.getName(), (EClass) c);
+            }
+        }
+        for (EPackage sub : p.getESubpackages())
+            collect(sub);
+    }
+
+    static synchronized ArxmlMetaData get(EPackage p) {
+        return CACHE.computeIfAbsent(p, ArxmlMetaData::new);
+    }
+
+    /** The AUTOSAR 4 package: from the resource set's registry, the global registry or the package class. */
+    static EPackage findPackage(ResourceSet rs) {
+        EPackage p = rs == null ? null : rs.getPackageRegistry().getEPackage(NS);
+        if (p == null)
+            p = EPackage.Registry.INSTANCE.getEPackage(NS);
+        if (p == null)
+            p = Autosar40Package.eINSTANCE;
+        return p;
+    }
+
+    static String xmlName(EClassifier c) {
+        return ExtendedMetaData.INSTANCE.getName(c);
+    }
+
+    static String xmlName(EStructuralFeature f) {
+        return ExtendedMetaData.INSTANCE.getName(f);
+    }
+
+    /** Concrete or abstract class with this AUTOSAR XML name, or null. */
+    EClass eClass(String xmlName) {
+        return classByXmlName.get(xmlName);
+    }
+
+    /** Class with this model (Java interface) name, or null. */
+    EClass eClassByName(String name) {
+        return classByName.get(name);
+    }
+
+    /** A concrete class that is the given one or one of its subclasses, for proxies of abstract types. */
+    EClass concrete(EClass type) {
+        if (!type.isAbstract() && !type.isInterface())
+            return type;
+        for (EClass c : classByXmlName.values())
+            if (!c.isAbstract() && !c.isInterface() && type.isSuperTypeOf(c))
+                return c;
+        return null;
+    }
+
+    /** Features written to XML: not transient, derived or container, and not the schema location map. */
+    static boolean isWritten(EStructuralFeature f) {
+        if (f.isTransient() || f.isDerived() || "xSISchemaLocation".equals(f.getName()))
+            return false;
+        return !(f instanceof EReference) || !((EReference) f).isContainer();
+    }
+
+    /** Feature whose value is the element's own text (mixed text, or the value of an SD). */
+    static EStructuralFeature textFeature(EClass c) {
+        EStructuralFeature f = c.getEStructuralFeature("mixedText");
+        if (f == null && "SD".equals(xmlName(c)))
+            f = c.getEStructuralFeature("value");
+        return (f instanceof EAttribute && !f.isMany()) ? f : null;
+    }
+
+    /** UUID and GID, and every other single attribute of a class holding text, are XML attributes. */
+    static boolean isXmlAttribute(EClass c, EStructuralFeature f) {
+        if (!(f instanceof EAttribute) || f.isMany())
+            return false;
+        if ("uuid".equals(f.getName()) || "gid".equals(f.getName()))
+            return true;
+        EStructuralFeature text = textFeature(c);
+        return text != null && text != f;
+    }
+
+    static String singular(String name) {
+        if (name.endsWith("IES"))
+            return name.substring(0, name.length() - 3) + "Y";
+        if (name.endsWith("SSES"))
+            return name.substring(0, name.length() - 2);
+        if (name.endsWith("S"))
+            return name.substring(0, name.length() - 1);
+        return name;
+    }
+
+    /** XML tag of a feature: its name, NAME-REF for a reference, SINGULAR-REFS for a reference list. */
+    static String tag(EStructuralFeature f) {
+        String n = xmlName(f);
+        if (f instanceof EReference && !((EReference) f).isContainment())
+            return f.isMany() ? singular(n) + "-REFS" : n + "-REF";
+        return n;
+    }
+
+    /** Feature of the class read from an XML tag or XML attribute name, or null. */
+    EStructuralFeature feature(EClass c, String tag) {
+        Map<String, EStructuralFeature> m = featuresByTag.get(c);
+        if (m == null) {
+            m = new LinkedHashMap<>();
+            for (EStructuralFeature f : c.getEAllStructuralFeatures()) {
+                if (!isWritten(f))
+                    continue;
+                m.putIfAbsent(tag(f), f);
+                if (f instanceof EReference && !((EReference) f).isContainment()) {
+                    m.putIfAbsent(xmlName(f) + (f.isMany() ? "-REFS" : "-REF"), f);
+                    m.putIfAbsent(singular(xmlName(f)) + "-REF", f);
+                }
+            }
+            featuresByTag.put(c, m);
+        }
+        return m.get(tag);
+    }
+
+    /** Short name of a referrable (an object whose class has the feature shortName), else null. */
+    public static String shortName(EObject o) {
+        EStructuralFeature f = o.eClass().getEStructuralFeature("shortName");
+        return f == null ? null : (String) o.eGet(f);
+    }
+
+    static boolean isReferrable(EObject o) {
+        return o.eClass().getEStructuralFeature("shortName") != null;
+    }
+
+    static String toText(EDataType type, Object value) {
+        if (value == null)
+            return "";
+        if (value instanceof Enumerator)
+            return ((Enumerator) value).getLiteral();
+        if (value instanceof String || value instanceof Number || value instanceof Boolean)
+            return value.toString();
+        return EcoreUtil.convertToString(type, value);
+    }
+
+    static Object fromText(EDataType type, String text) {
+        Class<?> c = type.getInstanceClass();
+        String t = text.trim();
+        if (c == String.class)
+            return text;
+        if (type instanceof EEnum) {
+            if (c != null && c.isEnum()) {
+                for (Object k : c.getEnumConstants()) {
+                    if (k instanceof Enumerator
+                            ? ((Enumerator) k).getLiteral().equals(t) || ((Enumerator) k).getName().equals(t)
+                            : ((Enum<?>) k).name().equals(t))
+                        return k;
+                }
+            }
+            EEnumLiteral l = ((EEnum) type).getEEnumLiteralByLiteral(t);
+            if (l == null)
+                l = ((EEnum) type).getEEnumLiteral(t);
+            return l == null ? null : (l.getInstance() != null ? l.getInstance() : l);
+        }
+        if (c == Boolean.class || c == boolean.class)
+            return "true".equals(t) || "1".equals(t);
+        if (c == Integer.class || c == int.class)
+            return integer(t).intValue();
+        if (c == Long.class || c == long.class)
+            return integer(t).longValue();
+        if (c == Short.class || c == short.class)
+            return integer(t).shortValue();
+        if (c == BigInteger.class)
+            return integer(t);
+        if (c == Double.class || c == double.class)
+            return number(t);
+        if (c == Float.class || c == float.class)
+            return (float) number(t);
+        if (c == BigDecimal.class)
+            return new BigDecimal(t);
+        return EcoreUtil.createFromString(type, t);
+    }
+
+    /** AUTOSAR integers may be written decimal, 0x hexadecimal or 0b binary. */
+    private static BigInteger integer(String t) {
+        boolean neg = t.startsWith("-");
+        String s = neg || t.startsWith("+") ? t.substring(1) : t;
+        BigInteger v;
+        if (s.startsWith("0x") || s.startsWith("0X"))
+            v = new BigInteger(s.substring(2), 16);
+        else if (s.startsWith("0b") || s.startsWith("0B"))
+            v = new BigInteger(s.substring(2), 2);
+        else
+            v = new BigInteger(s);
+        return neg ? v.negate() : v;
+    }
+
+    private static double number(String t) {
+        if ("INF".equals(t))
+            return Double.POSITIVE_INFINITY;
+        if ("-INF".equals(t))
+            return Double.NEGATIVE_INFINITY;
+        if (t.startsWith("0x") || t.startsWith("0X") || t.startsWith("0b") || t.startsWith("0B"))
+            return integer(t).doubleValue();
+        return Double.parseDouble(t);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for the AUTOSAR metamodel library: AUTOSAR paths (/Pkg/Sub/Name) of model objects.
+package org.artop.aal.common.resource;
+
+import org.artop.aal.gautosar.services.splitting.Splitable;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EStructuralFeature;
+import org.eclipse.emf.ecore.InternalEObject;
+
+public final class AutosarURIFactory {
+    private AutosarURIFactory() {
+    }
+
+    /**
+     * The short names of the object and its referrable ancestors joined by "/", e.g. /Pkg/Sub/Name.
+     * A proxy answers the path it carries; an object that is not referrable the path of its
+     * nearest referrable ancestor.
+     */
+    public static String getAbsoluteQualifiedName(EObject eObject) {
+        if (eObject instanceof Splitable)
+            eObject = ((Splitable) eObject).wrappedElement();
+        if (eObject == null)
+            return null;
+        if (eObject.eIsProxy()) {
+            URI uri = ((InternalEObject) eObject).eProxyURI();
+            String fragment = uri.fragment() != null ? uri.fragment() : uri.toString();
+            int q = fragment.indexOf('?');
+            return q < 0 ? fragment : fragment.substring(0, q);
+        }
+        StringBuilder path = new StringBuilder();
+        for (EObject o = eObject; o != null; o = o.eContainer()) {
+            EStructuralFeature f = o.eClass().getEStructuralFeature("shortName");
+            if (f != null) {
+                Object name = o.eGet(f);
+                path.insert(0, name == null ? "" : name).insert(0, '/');
+            }
+        }
+        return path.length() == 0 ? "/" : path.toString();
+    }
+}
