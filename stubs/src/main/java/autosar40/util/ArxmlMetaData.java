@@ -4,6 +4,7 @@ package autosar40.util;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -106,6 +107,21 @@ public final class ArxmlMetaData {
         return (f instanceof EAttribute && !f.isMany()) ? f : null;
     }
 
+    /** Single containment written inline into its owner's element (the contents of an SDG). */
+    static boolean isFlat(EStructuralFeature f) {
+        return "sdgContentsType".equals(f.getName());
+    }
+
+    /** List whose items stand directly in the owner's element, without a plural wrapper. */
+    static boolean isUnwrapped(EStructuralFeature f) {
+        return f.isMany() && ("SdgContents".equals(f.getEContainingClass().getName()) || isRoleItems(f));
+    }
+
+    /** List of language paragraphs (L-1, L-2, ...): each item is an element named after the feature. */
+    static boolean isRoleItems(EStructuralFeature f) {
+        return f.getName().matches("l\\d+");
+    }
+
     /** UUID and GID, and every other single attribute of a class holding text, are XML attributes. */
     static boolean isXmlAttribute(EClass c, EStructuralFeature f) {
         if (!(f instanceof EAttribute) || f.isMany())
@@ -148,9 +164,12 @@ public final class ArxmlMetaData {
                     m.putIfAbsent(singular(xmlName(f)) + "-REF", f);
                 }
             }
+            for (Map.Entry<String, EStructuralFeature> e : new ArrayList<>(m.entrySet()))
+                m.putIfAbsent(e.getKey().replace("-", ""), e.getValue());
             featuresByTag.put(c, m);
         }
-        return m.get(tag);
+        EStructuralFeature f = m.get(tag);
+        return f != null ? f : m.get(tag.replace("-", ""));
     }
 
     /** Short name of a referrable (an object whose class has the feature shortName), else null. */

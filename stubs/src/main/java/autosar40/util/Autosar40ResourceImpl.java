@@ -6,6 +6,7 @@ package autosar40.util;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -131,13 +132,43 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             o.eSet(text, ArxmlMetaData.fromText(((EAttribute) text).getEAttributeType(), e.getTextContent()));
             return;
         }
-        for (Element child : children(e)) {
-            EStructuralFeature f = meta.feature(c, local(child));
-            if (f == null)
+        for (Element child : children(e))
+            if (!readChild(meta, o, child))
                 warn("Unknown element " + local(child) + " in " + local(e));
-            else
-                readFeature(meta, o, f, child);
+    }
+
+    /** One child element: a feature, an item of a list without wrapper, or content of an inline child. */
+    @SuppressWarnings("unchecked")
+    private boolean readChild(ArxmlMetaData meta, EObject o, Element child) {
+        EClass c = o.eClass();
+        EStructuralFeature f = meta.feature(c, local(child));
+        if (f != null && !ArxmlMetaData.isUnwrapped(f)) {
+            readFeature(meta, o, f, child);
+            return true;
         }
+        EClass type = meta.eClass(local(child));
+        for (EReference r : c.getEAllContainments()) {
+            if (r.isMany() && ArxmlMetaData.isUnwrapped(r)) {
+                EClass ic = ArxmlMetaData.isRoleItems(r) ? (r == f ? meta.concrete(r.getEReferenceType()) : null) : type;
+                if (ic != null && !ic.isAbstract() && r.getEReferenceType().isSuperTypeOf(ic)) {
+                    EObject item = create(ic);
+                    ((List<Object>) o.eGet(r)).add(item);
+                    read(meta, item, child);
+                    return true;
+                }
+            }
+        }
+        for (EReference r : c.getEAllContainments()) {
+            if (ArxmlMetaData.isFlat(r) && !r.isMany() && !r.getEReferenceType().isAbstract()) {
+                EObject inline = (EObject) o.eGet(r);
+                if (inline == null) {
+                    inline = create(r.getEReferenceType());
+                    o.eSet(r, inline);
+                }
+                return readChild(meta, inline, child);
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -382,6 +413,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
 
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
+            t.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n".getBytes(StandardCharsets.UTF_8));
             t.setOutputProperty(OutputKeys.INDENT, "yes");
             t.setOutputProperty("{http://xml.apache.org/xslt}indent-amount", "2");
             t.transform(new DOMSource(doc), new StreamResult(out));
@@ -461,6 +494,19 @@ public class Autosar40ResourceImpl extends ResourceImpl {
     private static void writeReference(Document doc, EReference r, Object value, Element e) {
         Element fe = element(doc, ArxmlMetaData.tag(r));
         if (r.isContainment()) {
+            if (ArxmlMetaData.isFlat(r)) {
+                write(doc, unwrap(value), e);
+                return;
+            }
+            if (ArxmlMetaData.isUnwrapped(r)) {
+                for (Object v : (Collection<?>) value) {
+                    EObject child = unwrap(v);
+                    Element ie = element(doc, ArxmlMetaData.isRoleItems(r) ? ArxmlMetaData.xmlName(r) : ArxmlMetaData.xmlName(child.eClass()));
+                    write(doc, child, ie);
+                    e.appendChild(ie);
+                }
+                return;
+            }
             if (r.isMany()) {
                 for (Object v : (Collection<?>) value) {
                     EObject child = unwrap(v);
