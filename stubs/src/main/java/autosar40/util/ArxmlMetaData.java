@@ -119,7 +119,12 @@ public final class ArxmlMetaData {
 
     /** List of language paragraphs (L-1, L-2, ...): each item is an element named after the feature. */
     static boolean isRoleItems(EStructuralFeature f) {
-        return f.getName().matches("l\\d+");
+        return f.getName().matches("l\\d+s?");
+    }
+
+    /** Element name of one language paragraph: L-1, L-2, ... */
+    static String roleTag(EStructuralFeature f) {
+        return "L-" + f.getName().replaceAll("\\D", "");
     }
 
     /** UUID and GID, and every other single attribute of a class holding text, are XML attributes. */

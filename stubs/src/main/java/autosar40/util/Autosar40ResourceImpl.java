@@ -149,7 +149,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
         EClass type = meta.eClass(local(child));
         for (EReference r : c.getEAllContainments()) {
             if (r.isMany() && ArxmlMetaData.isUnwrapped(r)) {
-                EClass ic = ArxmlMetaData.isRoleItems(r) ? (r == f ? meta.concrete(r.getEReferenceType()) : null) : type;
+                EClass ic = !ArxmlMetaData.isRoleItems(r) ? type
+                        : local(child).equals(ArxmlMetaData.roleTag(r)) ? meta.concrete(r.getEReferenceType()) : null;
                 if (ic != null && !ic.isAbstract() && r.getEReferenceType().isSuperTypeOf(ic)) {
                     EObject item = create(ic);
                     ((List<Object>) o.eGet(r)).add(item);
@@ -471,6 +472,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
                 e.setTextContent(ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), value));
             } else if (ArxmlMetaData.isXmlAttribute(c, f)) {
                 e.setAttribute(ArxmlMetaData.xmlName(f), ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), value));
+            } else if (text != null) {
+                continue; // an element holding text has attributes only
             } else if (f instanceof EAttribute) {
                 EAttribute a = (EAttribute) f;
                 Element fe = element(doc, ArxmlMetaData.tag(f));
@@ -501,7 +504,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             if (ArxmlMetaData.isUnwrapped(r)) {
                 for (Object v : (Collection<?>) value) {
                     EObject child = unwrap(v);
-                    Element ie = element(doc, ArxmlMetaData.isRoleItems(r) ? ArxmlMetaData.xmlName(r) : ArxmlMetaData.xmlName(child.eClass()));
+                    Element ie = element(doc, ArxmlMetaData.isRoleItems(r) ? ArxmlMetaData.roleTag(r) : ArxmlMetaData.xmlName(child.eClass()));
                     write(doc, child, ie);
                     e.appendChild(ie);
                 }

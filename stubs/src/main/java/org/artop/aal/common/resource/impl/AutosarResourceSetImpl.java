@@ -15,9 +15,13 @@ public class AutosarResourceSetImpl extends ResourceSetImpl {
         if (!"ar".equals(uri.scheme()))
             return super.getEObject(uri, loadOnDemand);
         for (Resource r : new ArrayList<>(getResources())) {
-            EObject o = r.getEObject(uri.fragment());
-            if (o != null)
-                return o;
+            try {
+                EObject o = r.getEObject(uri.fragment());
+                if (o != null)
+                    return o;
+            } catch (RuntimeException e) {
+                // not a resource answering AUTOSAR paths
+            }
         }
         return null;
     }
