@@ -10,14 +10,10 @@ import dreisoft.tresos.launcher2.module.ModuleRegistry;
 import dreisoft.tresos.launcher2.module.ModuleVersion;
 import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Enumeration;
-import java.util.List;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.runtime.IConfigurationElement;
@@ -40,40 +36,8 @@ public final class StudioStart {
         System.exit(run(args, System.out));
     }
 
-    /**
-     * Runs the start in a class loader of its own over the plug-in folders and this stand-in: the Eclipse libraries
-     * are signed jars, and the stand-ins of org.eclipse.core.runtime (Platform, FileLocator) share their package, which
-     * one class loader refuses to mix. Answers the exit code.
-     */
-    public static int run(String[] args, PrintStream out) throws Exception {
-        List<URL> folders = new ArrayList<>();
-        folders.add(StudioStart.class.getProtectionDomain().getCodeSource().getLocation());
-        for (Enumeration<URL> e = StudioStart.class.getClassLoader().getResources("plugin.xml"); e.hasMoreElements();) {
-            String url = e.nextElement().toString();
-            if (url.startsWith("file:")) {
-                folders.add(new URL(url.substring(0, url.length() - "plugin.xml".length())));
-            }
-        }
-        ClassLoader parent = StudioStart.class.getClassLoader();
-        try (FolderFirstClassLoader loader = new FolderFirstClassLoader(folders.toArray(new URL[0]), parent)) {
-            Thread thread = Thread.currentThread();
-            ClassLoader previous = thread.getContextClassLoader();
-            thread.setContextClassLoader(loader);
-            try {
-                Class<?> start = loader.loadClass(StudioStart.class.getName());
-                ByteArrayOutputStream text = new ByteArrayOutputStream();
-                int rc = (Integer) start.getMethod("start", String[].class, PrintStream.class).invoke(null, args,
-                        new PrintStream(text, true, "UTF-8"));
-                out.print(text.toString("UTF-8"));
-                return rc;
-            } finally {
-                thread.setContextClassLoader(previous);
-            }
-        }
-    }
-
     /** The studio's part: answers 0 on success, 1 when errors were reported, 2 on wrong arguments. */
-    public static int start(String[] args, PrintStream out) throws Exception {
+    public static int run(String[] args, PrintStream out) throws Exception {
         if (args.length < 3 || args.length > 5) {
             out.println(USAGE);
             return 2;

@@ -1,19 +1,20 @@
-// TEMP (H4 owns this): stand-in for the Eclipse Platform, answering from the plug-in host.
+// Stand-in for org.eclipse.core.runtime.Platform (outside OSGi): the registry and the plug-ins of the plug-in host.
 package org.eclipse.core.runtime;
 
-import org.eclipse.equinox.launcher.PluginHost;
+import org.eclipse.equinox.launcher.PluginBundle;
 import org.osgi.framework.Bundle;
 
 public final class Platform {
-
     private Platform() {
     }
 
-    public static Bundle getBundle(String symbolicName) {
-        return PluginHost.getBundle(symbolicName);
-    }
-
+    /** The default registry, i.e. the one the plug-in host filled. */
     public static IExtensionRegistry getExtensionRegistry() {
         return RegistryFactory.getRegistry();
+    }
+
+    /** The plug-in started under this symbolic name, or null. */
+    public static Bundle getBundle(String symbolicName) {
+        return PluginBundle.get(symbolicName);
     }
 }

@@ -1,130 +1,85 @@
-// TEMP (H4 owns this): stand-in for the Equinox framework start, only as far as the OS generator start needs it.
+// Stand-in for the Equinox framework start: hosts the plug-ins found on the class path without OSGi.
 package org.eclipse.equinox.launcher;
 
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.jar.Manifest;
 
 import org.eclipse.core.runtime.ContributorFactorySimple;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
-import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
-import org.osgi.framework.BundleContext;
 
 public final class PluginHost {
-
-    private static final Map<String, Bundle> BUNDLES = new LinkedHashMap<>();
-    private static final List<Object[]> STARTED = new ArrayList<>();
+    private static final Object TOKEN = new Object();
     private static IExtensionRegistry registry;
-    private static Object token;
+    private static boolean providerSet;
+    private static final List<BundleActivator> started = new ArrayList<>();
+    private static final List<PluginBundle> startedBundles = new ArrayList<>();
 
     private PluginHost() {
     }
 
-    public static synchronized void start() throws Exception {
-        if (registry != null) {
-            return;
+    /** Finds every classpath root holding plugin.xml + META-INF/MANIFEST.MF, contributes each plugin.xml to a real
+     *  registry (RegistryFactory.createRegistry + addContribution) under its Bundle-SymbolicName, makes it the default
+     *  registry, and starts each Bundle-Activator with a BundleContext whose bundle answers getEntry from that root. */
+    public static void start() throws Exception {
+        registry = RegistryFactory.createRegistry(null, TOKEN, TOKEN);
+        if (!providerSet) {
+            // The default provider can be set once per JVM; it always answers the registry of the latest start.
+            RegistryFactory.setDefaultRegistryProvider(() -> registry);
+            providerSet = true;
         }
-        token = new Object();
-        registry = RegistryFactory.createRegistry(null, token, null);
-        final IExtensionRegistry reg = registry;
-        RegistryFactory.setDefaultRegistryProvider(() -> reg);
-        ClassLoader loader = PluginHost.class.getClassLoader();
-        List<Object[]> activators = new ArrayList<>();
-        for (Enumeration<URL> e = loader.getResources("plugin.xml"); e.hasMoreElements();) {
-            URL pluginXml = e.nextElement();
-            String root = pluginXml.toString().substring(0, pluginXml.toString().length() - "plugin.xml".length());
-            if (!root.startsWith("file:")) {
-                continue; // TEMP: plug-in folders only, not library jars
-            }
-            URL manifestUrl = new URL(root + "META-INF/MANIFEST.MF");
-            Manifest manifest;
-            try (InputStream in = manifestUrl.openStream()) {
-                manifest = new Manifest(in);
-            } catch (Exception notAPlugin) {
+        PluginBundle.clear();
+        List<PluginBundle> bundles = new ArrayList<>();
+        Enumeration<URL> pluginXmls = PluginHost.class.getClassLoader().getResources("plugin.xml");
+        for (URL pluginXml : Collections.list(pluginXmls)) {
+            String s = pluginXml.toString();
+            URL root = new URL(s.substring(0, s.length() - "plugin.xml".length()));
+            Manifest manifest = readManifest(new URL(root, "META-INF/MANIFEST.MF"));
+            String symbolicName = manifest == null ? null : manifest.getMainAttributes().getValue("Bundle-SymbolicName");
+            if (symbolicName == null) {
                 continue;
             }
-            String name = manifest.getMainAttributes().getValue("Bundle-SymbolicName").split(";")[0].trim();
-            Bundle bundle = bundle(name, root, manifest);
-            BUNDLES.put(name, bundle);
+            symbolicName = symbolicName.split(";")[0].trim();
+            PluginBundle bundle = new PluginBundle(symbolicName, root, bundles.size() + 1);
             try (InputStream in = pluginXml.openStream()) {
-                registry.addContribution(in, ContributorFactorySimple.createContributor(name), false, name, null, token);
+                registry.addContribution(in, ContributorFactorySimple.createContributor(symbolicName), false,
+                        pluginXml.toString(), null, TOKEN);
             }
+            PluginBundle.add(bundle);
+            bundles.add(bundle);
             String activator = manifest.getMainAttributes().getValue("Bundle-Activator");
-            if (activator != null) {
-                activators.add(new Object[] { activator.trim(), bundle });
+            // The Eclipse libraries on the class path (org.eclipse.*) set themselves up outside OSGi and this host
+            // does the framework's part, so only the activators of the project's own plug-ins are started.
+            if (activator != null && !symbolicName.startsWith("org.eclipse.")) {
+                BundleActivator a = (BundleActivator) Class.forName(activator.trim()).getDeclaredConstructor().newInstance();
+                a.start(bundle.getBundleContext());
+                started.add(a);
+                startedBundles.add(bundle);
             }
         }
-        for (Object[] a : activators) {
-            BundleActivator act = (BundleActivator) loader.loadClass((String) a[0]).getDeclaredConstructor().newInstance();
-            BundleContext ctx = context((Bundle) a[1]);
-            act.start(ctx);
-            STARTED.add(new Object[] { act, ctx });
+    }
+
+    /** Stops the started activators in reverse order. */
+    public static void stop() throws Exception {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            started.get(i).stop(startedBundles.get(i).getBundleContext());
         }
+        started.clear();
+        startedBundles.clear();
     }
 
-    public static synchronized void stop() throws Exception {
-        for (int i = STARTED.size() - 1; i >= 0; i--) {
-            ((BundleActivator) STARTED.get(i)[0]).stop((BundleContext) STARTED.get(i)[1]);
+    private static Manifest readManifest(URL url) {
+        try (InputStream in = url.openStream()) {
+            return new Manifest(in);
+        } catch (Exception e) {
+            return null;
         }
-        STARTED.clear();
-        BUNDLES.clear();
-        if (registry != null) {
-            registry.stop(token);
-            registry = null;
-            org.eclipse.core.internal.registry.RegistryProviderFactory.releaseDefault();
-        }
-    }
-
-    public static synchronized Bundle getBundle(String symbolicName) {
-        return BUNDLES.get(symbolicName);
-    }
-
-    private static Bundle bundle(String name, String root, Manifest manifest) {
-        return (Bundle) Proxy.newProxyInstance(PluginHost.class.getClassLoader(), new Class<?>[] { Bundle.class },
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                    case "getSymbolicName":
-                        return name;
-                    case "getEntry": {
-                        URL url = new URL(root + ((String) args[0]).replaceFirst("^/", ""));
-                        try (InputStream in = url.openStream()) {
-                            return url;
-                        } catch (Exception missing) {
-                            return null;
-                        }
-                    }
-                    case "getHeaders": {
-                        java.util.Hashtable<String, String> h = new java.util.Hashtable<>();
-                        manifest.getMainAttributes().forEach((k, v) -> h.put(k.toString(), v.toString()));
-                        return h;
-                    }
-                    case "hashCode":
-                        return System.identityHashCode(proxy);
-                    case "equals":
-                        return proxy == args[0];
-                    case "toString":
-                        return name;
-                    default:
-                        throw new UnsupportedOperationException(method.getName());
-                    }
-                });
-    }
-
-    private static BundleContext context(Bundle bundle) {
-        return (BundleContext) Proxy.newProxyInstance(PluginHost.class.getClassLoader(),
-                new Class<?>[] { BundleContext.class }, (proxy, method, args) -> {
-                    if (method.getName().equals("getBundle") && (args == null || args.length == 0)) {
-                        return bundle;
-                    }
-                    throw new UnsupportedOperationException(method.getName());
-                });
     }
 }
