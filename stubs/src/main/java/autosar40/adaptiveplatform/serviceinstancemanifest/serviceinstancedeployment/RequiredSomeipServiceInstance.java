@@ -1,0 +1,14 @@
+// Stand-in for the AUTOSAR metamodel library: model type RequiredSomeipServiceInstance.
+package autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancedeployment;
+
+import autosar40.adaptiveplatform.serviceinstancemanifest.serviceinterfacedeployment.ServiceInterfaceDeployment;
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.util.Feature;
+import autosar40.util.Ref;
+import org.eclipse.emf.common.util.EList;
+
+public interface RequiredSomeipServiceInstance extends ARObject {
+    default EList<SomeipMethodProps> getMethodRequestProps() { return Feature.get(this, "methodRequestProps"); }
+    @Ref default ServiceInterfaceDeployment getServiceInterfaceDeployment() { return Feature.get(this, "serviceInterfaceDeployment"); }
+    @Ref default void setServiceInterfaceDeployment(ServiceInterfaceDeployment value) { Feature.set(this, "serviceInterfaceDeployment", value); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type MemorySection.
+package autosar40.commonstructure.resourceconsumption.memorysectionusage;
+
+import autosar40.commonstructure.auxillaryobjects.SwAddrMethod;
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.util.Feature;
+import org.eclipse.emf.common.util.EList;
+
+public interface MemorySection extends ARObject {
+    default EList<String> getOptions() { return Feature.get(this, "options"); }
+    default void setSwAddrmethod(SwAddrMethod value) { Feature.set(this, "swAddrmethod", value); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AUTOSAR metamodel library: model type DiagnosticCommonElement.
+package autosar40.diagnosticextract.commondiagnostics;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+
+public interface DiagnosticCommonElement extends ARObject {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AUTOSAR metamodel library: model type DiagnosticCommonElementRefConditional.
+package autosar40.diagnosticextract.commondiagnostics;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.util.Feature;
+
+public interface DiagnosticCommonElementRefConditional extends ARObject {
+    default void setDiagnosticCommonElement(DiagnosticCommonElement value) { Feature.set(this, "diagnosticCommonElement", value); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AUTOSAR metamodel library: model type DiagnosticServiceClass.
+package autosar40.diagnosticextract.dcm.diagnosticservice.commonservice;
+
+import autosar40.diagnosticextract.dcm.DiagnosticAccessPermission;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.util.Feature;
+
+public interface DiagnosticServiceClass extends Referrable {
+    default void setARPackage(ARPackage value) { Feature.set(this, "aRPackage", value); }
+    default void setAccessPermission(DiagnosticAccessPermission value) { Feature.set(this, "accessPermission", value); }
+    default void setAccessPermissionValidity(DiagnosticAccessPermissionValidityEnum value) { Feature.set(this, "accessPermissionValidity", value); }
+}

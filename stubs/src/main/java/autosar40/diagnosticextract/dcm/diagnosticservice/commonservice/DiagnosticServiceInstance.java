@@ -1,0 +1,11 @@
+// Stand-in for the AUTOSAR metamodel library: model type DiagnosticServiceInstance.
+package autosar40.diagnosticextract.dcm.diagnosticservice.commonservice;
+
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElement;
+import autosar40.diagnosticextract.dcm.DiagnosticAccessPermission;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
+import autosar40.util.Feature;
+
+public interface DiagnosticServiceInstance extends DiagnosticCommonElement, PackageableElement {
+    default void setAccessPermission(DiagnosticAccessPermission value) { Feature.set(this, "accessPermission", value); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AUTOSAR metamodel library: model type DiagnosticEcuReset.
+package autosar40.diagnosticextract.dcm.diagnosticservice.ecureset;
+
+import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
+import autosar40.util.Feature;
+
+public interface DiagnosticEcuReset extends DiagnosticServiceInstance {
+    default void setEcuResetClass(DiagnosticEcuResetClass value) { Feature.set(this, "ecuResetClass", value); }
+}

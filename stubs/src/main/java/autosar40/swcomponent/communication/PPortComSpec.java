@@ -1,0 +1,7 @@
+// Stand-in for the AUTOSAR metamodel library: model type PPortComSpec.
+package autosar40.swcomponent.communication;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+
+public interface PPortComSpec extends ARObject {
+}

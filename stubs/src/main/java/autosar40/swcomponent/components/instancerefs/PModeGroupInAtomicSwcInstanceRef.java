@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type PModeGroupInAtomicSwcInstanceRef.
+package autosar40.swcomponent.components.instancerefs;
+
+import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.PPortPrototype;
+import autosar40.util.Feature;
+
+public interface PModeGroupInAtomicSwcInstanceRef extends ARObject {
+    default void setContextPPort(PPortPrototype value) { Feature.set(this, "contextPPort", value); }
+    default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type RModeGroupInAtomicSWCInstanceRef.
+package autosar40.swcomponent.components.instancerefs;
+
+import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.RPortPrototype;
+import autosar40.util.Feature;
+
+public interface RModeGroupInAtomicSWCInstanceRef extends ARObject {
+    default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
+    default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
+}

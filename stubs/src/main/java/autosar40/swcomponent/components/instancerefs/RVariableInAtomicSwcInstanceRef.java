@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type RVariableInAtomicSwcInstanceRef.
+package autosar40.swcomponent.components.instancerefs;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.RPortPrototype;
+import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
+import autosar40.util.Feature;
+
+public interface RVariableInAtomicSwcInstanceRef extends ARObject {
+    default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
+    default void setTargetDataElement(VariableDataPrototype value) { Feature.set(this, "targetDataElement", value); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AUTOSAR metamodel library: model type SwComponentPrototype.
+package autosar40.swcomponent.composition;
+
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.swcomponent.components.SwComponentType;
+import autosar40.util.Feature;
+import autosar40.util.Ref;
+
+public interface SwComponentPrototype extends Referrable {
+    @Ref default CompositionSwComponentType getCompositionSwComponentType() { return Feature.get(this, "compositionSwComponentType"); }
+    @Ref default SwComponentType getType() { return Feature.get(this, "type"); }
+    @Ref default void setType(SwComponentType value) { Feature.set(this, "type", value); }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the AUTOSAR metamodel library: model type PortInCompositionTypeInstanceRef.
+package autosar40.swcomponent.composition.instancerefs;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.composition.DelegationSwConnector;
+import autosar40.util.Feature;
+
+public interface PortInCompositionTypeInstanceRef extends ARObject {
+    default DelegationSwConnector getDelegationSwConnector() { return Feature.get(this, "delegationSwConnector"); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AUTOSAR metamodel library: model type CompuConstContent.
+package autosar40.swcomponent.datatype.computationmethod;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+
+public interface CompuConstContent extends ARObject {
+}

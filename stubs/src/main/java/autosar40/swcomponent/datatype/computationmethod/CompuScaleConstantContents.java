@@ -1,0 +1,10 @@
+// Stand-in for the AUTOSAR metamodel library: model type CompuScaleConstantContents.
+package autosar40.swcomponent.datatype.computationmethod;
+
+import autosar40.util.Feature;
+
+public interface CompuScaleConstantContents extends CompuScaleContents {
+    default CompuConst getCompuConst() { return Feature.get(this, "compuConst"); }
+    default void setCompuConst(CompuConst value) { Feature.set(this, "compuConst", value); }
+    default void setCompuScale(CompuScale value) { Feature.set(this, "compuScale", value); }
+}

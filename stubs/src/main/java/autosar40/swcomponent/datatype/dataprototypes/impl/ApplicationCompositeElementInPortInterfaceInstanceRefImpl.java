@@ -1,0 +1,8 @@
+// Stand-in for the AUTOSAR metamodel library: concrete class of ApplicationCompositeElementInPortInterfaceInstanceRef.
+package autosar40.swcomponent.datatype.dataprototypes.impl;
+
+import autosar40.util.Autosar40Object;
+import autosar40.swcomponent.datatype.dataprototypes.ApplicationCompositeElementInPortInterfaceInstanceRef;
+
+public class ApplicationCompositeElementInPortInterfaceInstanceRefImpl extends Autosar40Object implements ApplicationCompositeElementInPortInterfaceInstanceRef {
+}

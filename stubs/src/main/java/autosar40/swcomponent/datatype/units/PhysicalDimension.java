@@ -1,0 +1,7 @@
+// Stand-in for the AUTOSAR metamodel library: model type PhysicalDimension.
+package autosar40.swcomponent.datatype.units;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+
+public interface PhysicalDimension extends ARObject {
+}

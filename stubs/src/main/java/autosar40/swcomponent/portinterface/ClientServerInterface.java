@@ -1,0 +1,11 @@
+// Stand-in for the AUTOSAR metamodel library: model type ClientServerInterface.
+package autosar40.swcomponent.portinterface;
+
+import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
+import autosar40.util.Feature;
+import org.eclipse.emf.common.util.EList;
+
+public interface ClientServerInterface extends PortInterface {
+    default void setARPackage(ARPackage value) { Feature.set(this, "aRPackage", value); }
+    default EList<ClientServerOperation> getOperations() { return Feature.get(this, "operations"); }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the AUTOSAR metamodel library: model type RunnableEntity.
+package autosar40.swcomponent.swcinternalbehavior;
+
+import autosar40.commonstructure.auxillaryobjects.SwAddrMethod;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.swcomponent.swcinternalbehavior.dataelements.VariableAccess;
+import autosar40.swcomponent.swcinternalbehavior.servercall.ServerCallPoint;
+import autosar40.util.Feature;
+import autosar40.util.Ref;
+import org.eclipse.emf.common.util.EList;
+
+public interface RunnableEntity extends Referrable {
+    default void setCanBeInvokedConcurrently(Boolean value) { Feature.set(this, "canBeInvokedConcurrently", value); }
+    default EList<VariableAccess> getDataReadAccess() { return Feature.get(this, "dataReadAccess"); }
+    default EList<VariableAccess> getDataReceivePointByArguments() { return Feature.get(this, "dataReceivePointByArguments"); }
+    @Ref default EList<VariableAccess> getDataReceivePointByValues() { return Feature.get(this, "dataReceivePointByValues"); }
+    default EList<VariableAccess> getDataSendPoints() { return Feature.get(this, "dataSendPoints"); }
+    default EList<VariableAccess> getDataWriteAccess() { return Feature.get(this, "dataWriteAccess"); }
+    default void setMinimumStartInterval(Double value) { Feature.set(this, "minimumStartInterval", value); }
+    default EList<ServerCallPoint> getServerCallPoints() { return Feature.get(this, "serverCallPoints"); }
+    default void setSwAddrMethod(SwAddrMethod value) { Feature.set(this, "swAddrMethod", value); }
+    default void setSymbol(String value) { Feature.set(this, "symbol", value); }
+}

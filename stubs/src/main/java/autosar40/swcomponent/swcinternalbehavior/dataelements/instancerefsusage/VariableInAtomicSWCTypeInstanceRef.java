@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type VariableInAtomicSWCTypeInstanceRef.
+package autosar40.swcomponent.swcinternalbehavior.dataelements.instancerefsusage;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.PortPrototype;
+import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
+import autosar40.util.Feature;
+
+public interface VariableInAtomicSWCTypeInstanceRef extends ARObject {
+    default void setPortPrototype(PortPrototype value) { Feature.set(this, "portPrototype", value); }
+    default void setTargetDataPrototype(VariableDataPrototype value) { Feature.set(this, "targetDataPrototype", value); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type TriggerToSignalMapping.
+package autosar40.system.datamapping;
+
+import autosar40.commonstructure.triggerdeclaration.Trigger;
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.corecommunication.SystemSignal;
+import autosar40.util.Feature;
+
+public interface TriggerToSignalMapping extends ARObject {
+    default void setTrigger(Trigger value) { Feature.set(this, "trigger", value); }
+    default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the AUTOSAR metamodel library: enumeration Ipv6AddressSourceEnum.
+package autosar40.system.fibex.fibex4ethernet.ethernettopology;
+
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum Ipv6AddressSourceEnum implements Enumerator {
+    DHCPV6("DHCPV-6"),
+    FIXED("FIXED"),
+    LINK_LOCAL("LINK-LOCAL"),
+    LINK_LOCAL_DOIP("LINK-LOCAL-DOIP"),
+    ROUTER_ADVERTISEMENT("ROUTER-ADVERTISEMENT");
+
+    private final String literal;
+
+    Ipv6AddressSourceEnum(String literal) { this.literal = literal; }
+
+    /** Answers the constant whose literal or name is the given text, else null. */
+    public static Ipv6AddressSourceEnum get(String text) {
+        for (Ipv6AddressSourceEnum v : values()) if (v.literal.equals(text) || v.name().equals(text) || v.name().replace('_', '-').equals(text)) return v;
+        return null;
+    }
+
+    @Override public int getValue() { return ordinal(); }
+    @Override public String getName() { return name(); }
+    @Override public String getLiteral() { return literal; }
+    @Override public String toString() { return literal; }
+}

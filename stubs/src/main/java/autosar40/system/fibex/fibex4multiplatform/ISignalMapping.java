@@ -1,0 +1,11 @@
+// Stand-in for the AUTOSAR metamodel library: model type ISignalMapping.
+package autosar40.system.fibex.fibex4multiplatform;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.corecommunication.ISignalTriggering;
+import autosar40.util.Feature;
+
+public interface ISignalMapping extends ARObject {
+    default void setTargetSignal(ISignalTriggering value) { Feature.set(this, "targetSignal", value); }
+    default void setSourceSignal(ISignalTriggering value) { Feature.set(this, "sourceSignal", value); }
+}

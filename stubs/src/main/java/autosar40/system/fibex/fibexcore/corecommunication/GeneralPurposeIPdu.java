@@ -1,0 +1,6 @@
+// Stand-in for the AUTOSAR metamodel library: model type GeneralPurposeIPdu.
+package autosar40.system.fibex.fibexcore.corecommunication;
+
+
+public interface GeneralPurposeIPdu extends Pdu {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the AUTOSAR metamodel library: enumeration CycleRepetitionType.
+package autosar40.system.fibex.fibexcore.coretopology;
+
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum CycleRepetitionType implements Enumerator {
+    CYCLE_REPETITION1("CYCLE-REPETITION-1");
+
+    private final String literal;
+
+    CycleRepetitionType(String literal) { this.literal = literal; }
+
+    /** Answers the constant whose literal or name is the given text, else null. */
+    public static CycleRepetitionType get(String text) {
+        for (CycleRepetitionType v : values()) if (v.literal.equals(text) || v.name().equals(text) || v.name().replace('_', '-').equals(text)) return v;
+        return null;
+    }
+
+    @Override public int getValue() { return ordinal(); }
+    @Override public String getName() { return name(); }
+    @Override public String getLiteral() { return literal; }
+    @Override public String toString() { return literal; }
+}

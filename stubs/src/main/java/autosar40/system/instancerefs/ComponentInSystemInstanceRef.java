@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type ComponentInSystemInstanceRef.
+package autosar40.system.instancerefs;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.composition.SwComponentPrototype;
+import autosar40.system.RootSwCompositionPrototype;
+import autosar40.util.Feature;
+
+public interface ComponentInSystemInstanceRef extends ARObject {
+    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    default void setTargetComponent(SwComponentPrototype value) { Feature.set(this, "targetComponent", value); }
+}

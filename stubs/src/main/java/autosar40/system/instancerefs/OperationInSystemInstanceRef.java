@@ -1,0 +1,19 @@
+// Stand-in for the AUTOSAR metamodel library: model type OperationInSystemInstanceRef.
+package autosar40.system.instancerefs;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.PortPrototype;
+import autosar40.swcomponent.composition.SwComponentPrototype;
+import autosar40.swcomponent.portinterface.ClientServerOperation;
+import autosar40.system.RootSwCompositionPrototype;
+import autosar40.util.Feature;
+import autosar40.util.Ref;
+import org.eclipse.emf.common.util.EList;
+
+public interface OperationInSystemInstanceRef extends ARObject {
+    @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
+    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
+    @Ref default ClientServerOperation getTargetOperation() { return Feature.get(this, "targetOperation"); }
+    @Ref default void setTargetOperation(ClientServerOperation value) { Feature.set(this, "targetOperation", value); }
+}

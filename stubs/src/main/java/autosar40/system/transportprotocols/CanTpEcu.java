@@ -1,0 +1,10 @@
+// Stand-in for the AUTOSAR metamodel library: model type CanTpEcu.
+package autosar40.system.transportprotocols;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.coretopology.EcuInstance;
+import autosar40.util.Feature;
+
+public interface CanTpEcu extends ARObject {
+    default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the AUTOSAR metamodel library: model type EthTpConnection.
+package autosar40.system.transportprotocols;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
+import autosar40.util.Feature;
+import org.eclipse.emf.common.util.EList;
+
+public interface EthTpConnection extends ARObject {
+    default EList<PduTriggering> getTpSdus() { return Feature.get(this, "tpSdus"); }
+}

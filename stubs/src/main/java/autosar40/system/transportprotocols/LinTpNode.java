@@ -1,0 +1,12 @@
+// Stand-in for the AUTOSAR metamodel library: model type LinTpNode.
+package autosar40.system.transportprotocols;
+
+import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.util.Feature;
+
+public interface LinTpNode extends ARObject {
+    default Double getP2Max() { return Feature.get(this, "p2Max"); }
+    default void setP2Max(Double value) { Feature.set(this, "p2Max", value); }
+    default Double getP2Timing() { return Feature.get(this, "p2Timing"); }
+    default void setP2Timing(Double value) { Feature.set(this, "p2Timing", value); }
+}
