@@ -1,15 +1,12 @@
 // Stand-in for the AUTOSAR metamodel library: model type System.
 package autosar40.system;
 
-import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.system.fibex.fibexcore.FibexElementRefConditional;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface System extends Referrable {
-    @Ref default ARPackage getARPackage() { return Feature.get(this, "aRPackage"); }
+public interface System extends PackageableElement {
     default EList<FibexElementRefConditional> getFibexElements() { return Feature.get(this, "fibexElements"); }
     default EList<SystemMapping> getMappings() { return Feature.get(this, "mappings"); }
     default Long getPncVectorLength() { return Feature.get(this, "pncVectorLength"); }

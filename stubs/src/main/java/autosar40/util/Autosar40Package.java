@@ -56,6 +56,7 @@ public class Autosar40Package extends EPackageImpl {
 
     private Autosar40Package() {
         super(NS_URI, Autosar40Factory.eINSTANCE);
+        setNsURI(NS_URI);
         setName("autosar40");
         setNsPrefix("AR");
         build();

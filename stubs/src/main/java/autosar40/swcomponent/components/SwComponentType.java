@@ -1,13 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type SwComponentType.
 package autosar40.swcomponent.components;
 
-import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface SwComponentType extends Referrable {
-    @Ref default ARPackage getARPackage() { return Feature.get(this, "aRPackage"); }
+public interface SwComponentType extends PackageableElement {
     default EList<PortPrototype> getPorts() { return Feature.get(this, "ports"); }
 }

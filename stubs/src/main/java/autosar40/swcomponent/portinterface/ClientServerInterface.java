@@ -1,11 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type ClientServerInterface.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface ClientServerInterface extends PortInterface {
-    default void setARPackage(ARPackage value) { Feature.set(this, "aRPackage", value); }
+public interface ClientServerInterface extends PortInterface, PackageableElement {
     default EList<ClientServerOperation> getOperations() { return Feature.get(this, "operations"); }
 }

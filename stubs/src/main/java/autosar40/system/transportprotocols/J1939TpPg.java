@@ -5,14 +5,12 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.IPdu;
 import autosar40.system.fibex.fibexcore.corecommunication.NPdu;
 import autosar40.util.Feature;
-import autosar40.util.Parent;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface J1939TpPg extends ARObject {
     default void setDirectPdu(NPdu value) { Feature.set(this, "directPdu", value); }
     default void setPgn(Integer value) { Feature.set(this, "pgn", value); }
-    @Parent("tpPgs") default void setTpSdu(IPdu value) { Feature.set(this, "tpSdu", value); }
+    @Ref default void setTpSdu(IPdu value) { Feature.set(this, "tpSdu", value); }
     @Ref default EList<IPdu> getSdus() { return Feature.get(this, "sdus"); }
-    default IPdu getTpSdu() { return Feature.get(this, "tpSdu"); }
 }

@@ -2,12 +2,10 @@
 package autosar40.diagnosticextract.dcm.diagnosticservice.commonservice;
 
 import autosar40.diagnosticextract.dcm.DiagnosticAccessPermission;
-import autosar40.genericstructure.generaltemplateclasses.arpackage.ARPackage;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 
-public interface DiagnosticServiceClass extends Referrable {
-    default void setARPackage(ARPackage value) { Feature.set(this, "aRPackage", value); }
+public interface DiagnosticServiceClass extends PackageableElement {
     default void setAccessPermission(DiagnosticAccessPermission value) { Feature.set(this, "accessPermission", value); }
     default void setAccessPermissionValidity(DiagnosticAccessPermissionValidityEnum value) { Feature.set(this, "accessPermissionValidity", value); }
 }
