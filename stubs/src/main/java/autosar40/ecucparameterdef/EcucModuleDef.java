@@ -5,6 +5,6 @@ import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableEl
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface EcucModuleDef extends PackageableElement {
+public interface EcucModuleDef extends EcucDefinitionElement, PackageableElement {
     default EList<EcucContainerDef> getContainers() { return Feature.get(this, "containers"); }
 }

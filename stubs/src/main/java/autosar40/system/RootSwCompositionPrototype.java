@@ -11,5 +11,5 @@ public interface RootSwCompositionPrototype extends Identifiable {
     @Ref default CompositionSwComponentType getSoftwareComposition() { return Feature.get(this, "softwareComposition"); }
     @Ref default void setSoftwareComposition(CompositionSwComponentType value) { Feature.set(this, "softwareComposition", value); }
     @Parent("rootSoftwareCompositions") default void setSystem(System value) { Feature.set(this, "system", value); }
-    default System getSystem() { return Feature.get(this, "system"); }
+    @Parent("rootSoftwareCompositions") default System getSystem() { return Feature.get(this, "system"); }
 }

@@ -16,5 +16,5 @@ public interface SystemMapping extends Identifiable {
     default EList<SwcToImplMapping> getSwImplMappings() { return Feature.get(this, "swImplMappings"); }
     default EList<SwcToEcuMapping> getSwMappings() { return Feature.get(this, "swMappings"); }
     @Parent("mappings") default void setSystem(System value) { Feature.set(this, "system", value); }
-    default System getSystem() { return Feature.get(this, "system"); }
+    @Parent("mappings") default System getSystem() { return Feature.get(this, "system"); }
 }

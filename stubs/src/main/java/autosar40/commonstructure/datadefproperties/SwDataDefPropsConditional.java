@@ -25,5 +25,5 @@ public interface SwDataDefPropsConditional extends ARObject {
     @Ref default Unit getUnit() { return Feature.get(this, "unit"); }
     default void setSwCalibrationAccess(SwCalibrationAccessEnum value) { Feature.set(this, "swCalibrationAccess", value); }
     @Parent("swDataDefPropsVariants") default void setSwDataDefProps(SwDataDefProps value) { Feature.set(this, "swDataDefProps", value); }
-    default SwDataDefProps getSwDataDefProps() { return Feature.get(this, "swDataDefProps"); }
+    @Parent("swDataDefPropsVariants") default SwDataDefProps getSwDataDefProps() { return Feature.get(this, "swDataDefProps"); }
 }

@@ -11,5 +11,5 @@ public interface DataConstrRule extends ARObject {
     default InternalConstrs getInternalConstrs() { return Feature.get(this, "internalConstrs"); }
     default void setInternalConstrs(InternalConstrs value) { Feature.set(this, "internalConstrs", value); }
     default PhysConstrs getPhysConstrs() { return Feature.get(this, "physConstrs"); }
-    default DataConstr getDataConstr() { return Feature.get(this, "dataConstr"); }
+    @Parent("dataConstrRules") default DataConstr getDataConstr() { return Feature.get(this, "dataConstr"); }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the AUTOSAR metamodel library: model type ModeDeclarationGroupPrototype.
 package autosar40.commonstructure.modedeclaration;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
 
-public interface ModeDeclarationGroupPrototype extends Referrable {
+public interface ModeDeclarationGroupPrototype extends Identifiable {
     default void setType(ModeDeclarationGroup value) { Feature.set(this, "type", value); }
 }

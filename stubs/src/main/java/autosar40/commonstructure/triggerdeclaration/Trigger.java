@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type Trigger.
 package autosar40.commonstructure.triggerdeclaration;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 
-public interface Trigger extends ARObject {
+public interface Trigger extends Identifiable {
 }

@@ -1,10 +1,9 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticAbstractDataIdentifier.
 package autosar40.diagnosticextract.commondiagnostics;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.genericstructure.varianthandling.attributevaluevariationpoints.PositiveIntegerValueVariationPoint;
 import autosar40.util.Feature;
 
-public interface DiagnosticAbstractDataIdentifier extends ARObject {
+public interface DiagnosticAbstractDataIdentifier extends DiagnosticCommonElement {
     default void setId(PositiveIntegerValueVariationPoint value) { Feature.set(this, "id", value); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticCommonElement.
 package autosar40.diagnosticextract.commondiagnostics;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 
-public interface DiagnosticCommonElement extends ARObject {
+public interface DiagnosticCommonElement extends PackageableElement {
 }

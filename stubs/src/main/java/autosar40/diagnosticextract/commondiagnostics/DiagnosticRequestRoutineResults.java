@@ -1,11 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticRequestRoutineResults.
 package autosar40.diagnosticextract.commondiagnostics;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface DiagnosticRequestRoutineResults extends ARObject {
+public interface DiagnosticRequestRoutineResults extends Identifiable {
     default EList<DiagnosticParameter> getRequests() { return Feature.get(this, "requests"); }
     default EList<DiagnosticParameter> getResponses() { return Feature.get(this, "responses"); }
 }

@@ -2,12 +2,11 @@
 package autosar40.diagnosticextract.dcm;
 
 import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElement;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface DiagnosticAccessPermission extends DiagnosticCommonElement, Identifiable {
+public interface DiagnosticAccessPermission extends DiagnosticCommonElement {
     @Ref default EList<DiagnosticSession> getDiagnosticSessions() { return Feature.get(this, "diagnosticSessions"); }
     @Ref default EList<DiagnosticSecurityLevel> getSecurityLevels() { return Feature.get(this, "securityLevels"); }
 }

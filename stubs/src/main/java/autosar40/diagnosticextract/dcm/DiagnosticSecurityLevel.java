@@ -2,10 +2,9 @@
 package autosar40.diagnosticextract.dcm;
 
 import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElement;
-import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 
-public interface DiagnosticSecurityLevel extends DiagnosticCommonElement, PackageableElement {
+public interface DiagnosticSecurityLevel extends DiagnosticCommonElement {
     default void setAccessDataRecordSize(Long value) { Feature.set(this, "accessDataRecordSize", value); }
     default void setKeySize(Long value) { Feature.set(this, "keySize", value); }
     default void setNumFailedSecurityAccess(Long value) { Feature.set(this, "numFailedSecurityAccess", value); }

@@ -1,15 +1,15 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticServiceTable.
 package autosar40.diagnosticextract.diagnosticcontribution;
 
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElement;
 import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.diagnosticconnection.DiagnosticConnectionRefConditional;
 import autosar40.system.fibex.fibexcore.coretopology.EcuInstance;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface DiagnosticServiceTable extends ARObject {
+public interface DiagnosticServiceTable extends DiagnosticCommonElement {
     default EList<DiagnosticConnectionRefConditional> getDiagnosticConnections() { return Feature.get(this, "diagnosticConnections"); }
     default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
     default void setProtocolKind(String value) { Feature.set(this, "protocolKind", value); }

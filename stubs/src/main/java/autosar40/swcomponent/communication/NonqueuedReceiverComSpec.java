@@ -3,22 +3,17 @@ package autosar40.swcomponent.communication;
 
 import autosar40.commonstructure.constants.ValueSpecification;
 import autosar40.genericstructure.varianthandling.attributevaluevariationpoints.BooleanValueVariationPoint;
-import autosar40.swcomponent.datatype.dataprototypes.AutosarDataPrototype;
 import autosar40.util.Feature;
 
-public interface NonqueuedReceiverComSpec extends RPortComSpec {
+public interface NonqueuedReceiverComSpec extends RPortComSpec, ReceiverComSpec {
     default void setAliveTimeout(Double value) { Feature.set(this, "aliveTimeout", value); }
-    default AutosarDataPrototype getDataElement() { return Feature.get(this, "dataElement"); }
-    default void setDataElement(AutosarDataPrototype value) { Feature.set(this, "dataElement", value); }
     default void setEnableUpdate(Boolean value) { Feature.set(this, "enableUpdate", value); }
     default boolean isSetHandleNeverReceived() { return Feature.isSet(this, "handleNeverReceived"); }
     default void setHandleNeverReceived(Boolean value) { Feature.set(this, "handleNeverReceived", value); }
     default boolean isSetHandleOutOfRange() { return Feature.isSet(this, "handleOutOfRange"); }
-    default void setHandleOutOfRange(HandleOutOfRangeEnum value) { Feature.set(this, "handleOutOfRange", value); }
     default boolean isSetHandleTimeoutType() { return Feature.isSet(this, "handleTimeoutType"); }
     default void setHandleTimeoutType(HandleTimeoutEnum value) { Feature.set(this, "handleTimeoutType", value); }
     default ValueSpecification getInitValue() { return Feature.get(this, "initValue"); }
     default void setInitValue(ValueSpecification value) { Feature.set(this, "initValue", value); }
     default BooleanValueVariationPoint getUsesEndToEndProtection() { return Feature.get(this, "usesEndToEndProtection"); }
-    default void setUsesEndToEndProtection(BooleanValueVariationPoint value) { Feature.set(this, "usesEndToEndProtection", value); }
 }

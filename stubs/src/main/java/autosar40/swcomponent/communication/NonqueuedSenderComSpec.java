@@ -3,16 +3,11 @@ package autosar40.swcomponent.communication;
 
 import autosar40.commonstructure.constants.ValueSpecification;
 import autosar40.genericstructure.varianthandling.attributevaluevariationpoints.BooleanValueVariationPoint;
-import autosar40.swcomponent.datatype.dataprototypes.AutosarDataPrototype;
 import autosar40.util.Feature;
 
-public interface NonqueuedSenderComSpec extends PPortComSpec {
-    default AutosarDataPrototype getDataElement() { return Feature.get(this, "dataElement"); }
-    default void setDataElement(AutosarDataPrototype value) { Feature.set(this, "dataElement", value); }
+public interface NonqueuedSenderComSpec extends PPortComSpec, SenderComSpec {
     default boolean isSetHandleOutOfRange() { return Feature.isSet(this, "handleOutOfRange"); }
-    default void setHandleOutOfRange(HandleOutOfRangeEnum value) { Feature.set(this, "handleOutOfRange", value); }
     default ValueSpecification getInitValue() { return Feature.get(this, "initValue"); }
     default void setInitValue(ValueSpecification value) { Feature.set(this, "initValue", value); }
     default BooleanValueVariationPoint getUsesEndToEndProtection() { return Feature.get(this, "usesEndToEndProtection"); }
-    default void setUsesEndToEndProtection(BooleanValueVariationPoint value) { Feature.set(this, "usesEndToEndProtection", value); }
 }

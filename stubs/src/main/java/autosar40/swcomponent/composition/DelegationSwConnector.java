@@ -1,13 +1,12 @@
 // Stand-in for the AUTOSAR metamodel library: model type DelegationSwConnector.
 package autosar40.swcomponent.composition;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.components.PortPrototype;
 import autosar40.swcomponent.composition.instancerefs.PortInCompositionTypeInstanceRef;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 
-public interface DelegationSwConnector extends SwConnector, Identifiable {
+public interface DelegationSwConnector extends SwConnector {
     default void setCompositionSwComponentType(CompositionSwComponentType value) { Feature.set(this, "compositionSwComponentType", value); }
     @Ref default PortInCompositionTypeInstanceRef getInnerPort() { return Feature.get(this, "innerPort"); }
     @Ref default void setInnerPort(PortInCompositionTypeInstanceRef value) { Feature.set(this, "innerPort", value); }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type SwConnector.
 package autosar40.swcomponent.composition;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 
-public interface SwConnector extends ARObject {
+public interface SwConnector extends Identifiable {
 }

@@ -1,10 +1,9 @@
 // Stand-in for the AUTOSAR metamodel library: model type ClientServerInterface.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface ClientServerInterface extends PortInterface, PackageableElement {
+public interface ClientServerInterface extends PortInterface {
     default EList<ClientServerOperation> getOperations() { return Feature.get(this, "operations"); }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type ClientServerOperation.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface ClientServerOperation extends Referrable {
+public interface ClientServerOperation extends Identifiable {
     default EList<ArgumentDataPrototype> getArguments() { return Feature.get(this, "arguments"); }
     default EList<ApplicationError> getPossibleErrors() { return Feature.get(this, "possibleErrors"); }
 }

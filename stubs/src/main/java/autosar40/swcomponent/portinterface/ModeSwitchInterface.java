@@ -2,9 +2,8 @@
 package autosar40.swcomponent.portinterface;
 
 import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
 
-public interface ModeSwitchInterface extends ARObject {
+public interface ModeSwitchInterface extends PortInterface {
     default void setModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "modeGroup", value); }
 }

@@ -1,9 +1,9 @@
 // Stand-in for the AUTOSAR metamodel library: model type PortInterface.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 
-public interface PortInterface extends Referrable {
+public interface PortInterface extends PackageableElement {
     default void setIsService(Boolean value) { Feature.set(this, "isService", value); }
 }

@@ -1,12 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type SenderReceiverInterface.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface SenderReceiverInterface extends PackageableElement, PortInterface {
+public interface SenderReceiverInterface extends PortInterface {
     default EList<VariableDataPrototype> getDataElements() { return Feature.get(this, "dataElements"); }
     default EList<InvalidationPolicy> getInvalidationPolicies() { return Feature.get(this, "invalidationPolicies"); }
 }

@@ -4,12 +4,12 @@ package autosar40.swcomponent.swcimplementation;
 import autosar40.commonstructure.implementation.Code;
 import autosar40.commonstructure.implementation.ProgramminglanguageEnum;
 import autosar40.commonstructure.resourceconsumption.ResourceConsumption;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.swcomponent.swcinternalbehavior.SwcInternalBehavior;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface SwcImplementation extends ARObject {
+public interface SwcImplementation extends PackageableElement {
     default void setBehavior(SwcInternalBehavior value) { Feature.set(this, "behavior", value); }
     default EList<Code> getCodeDescriptors() { return Feature.get(this, "codeDescriptors"); }
     default void setProgrammingLanguage(ProgramminglanguageEnum value) { Feature.set(this, "programmingLanguage", value); }

@@ -2,14 +2,14 @@
 package autosar40.swcomponent.swcinternalbehavior;
 
 import autosar40.commonstructure.auxillaryobjects.SwAddrMethod;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.swcinternalbehavior.dataelements.VariableAccess;
 import autosar40.swcomponent.swcinternalbehavior.servercall.ServerCallPoint;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface RunnableEntity extends Referrable {
+public interface RunnableEntity extends Identifiable {
     default void setCanBeInvokedConcurrently(Boolean value) { Feature.set(this, "canBeInvokedConcurrently", value); }
     default EList<VariableAccess> getDataReadAccess() { return Feature.get(this, "dataReadAccess"); }
     default EList<VariableAccess> getDataReceivePointByArguments() { return Feature.get(this, "dataReceivePointByArguments"); }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type SwcInternalBehavior.
 package autosar40.swcomponent.swcinternalbehavior;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.components.AtomicSwComponentType;
 import autosar40.swcomponent.datatype.datatypes.DataTypeMappingSet;
 import autosar40.swcomponent.swcinternalbehavior.perinstancememory.PerInstanceMemory;
@@ -11,7 +11,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface SwcInternalBehavior extends ARObject {
+public interface SwcInternalBehavior extends Identifiable {
     @Ref default AtomicSwComponentType getAtomicSwComponentType() { return Feature.get(this, "atomicSwComponentType"); }
     @Ref default EList<DataTypeMappingSet> getDataTypeMappings() { return Feature.get(this, "dataTypeMappings"); }
     default EList<RTEEvent> getEvents() { return Feature.get(this, "events"); }

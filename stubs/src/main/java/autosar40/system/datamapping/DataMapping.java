@@ -17,5 +17,5 @@ public interface DataMapping extends ARObject {
     default EList<EventHandler> getEventHandlers() { return Feature.get(this, "eventHandlers"); }
     default EList<ConsumedServiceInstance> getServiceInstances() { return Feature.get(this, "serviceInstances"); }
     @Parent("dataMappings") default void setSystemMapping(SystemMapping value) { Feature.set(this, "systemMapping", value); }
-    default SystemMapping getSystemMapping() { return Feature.get(this, "systemMapping"); }
+    @Parent("dataMappings") default SystemMapping getSystemMapping() { return Feature.get(this, "systemMapping"); }
 }

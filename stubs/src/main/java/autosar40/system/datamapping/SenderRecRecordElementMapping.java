@@ -15,5 +15,5 @@ public interface SenderRecRecordElementMapping extends ARObject {
     @Parent("recordElementMappings") default void setSenderRecRecordTypeMapping(SenderRecRecordTypeMapping value) { Feature.set(this, "senderRecRecordTypeMapping", value); }
     @Ref default SystemSignal getSystemSignal() { return Feature.get(this, "systemSignal"); }
     @Ref default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
-    default SenderRecRecordTypeMapping getSenderRecRecordTypeMapping() { return Feature.get(this, "senderRecRecordTypeMapping"); }
+    @Parent("recordElementMappings") default SenderRecRecordTypeMapping getSenderRecRecordTypeMapping() { return Feature.get(this, "senderRecRecordTypeMapping"); }
 }

@@ -2,11 +2,10 @@
 package autosar40.system.datamapping;
 
 import autosar40.commonstructure.triggerdeclaration.Trigger;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.SystemSignal;
 import autosar40.util.Feature;
 
-public interface TriggerToSignalMapping extends ARObject {
+public interface TriggerToSignalMapping extends DataMapping {
     default void setTrigger(Trigger value) { Feature.set(this, "trigger", value); }
     default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
 }

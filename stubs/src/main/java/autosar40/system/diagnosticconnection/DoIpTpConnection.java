@@ -1,20 +1,18 @@
 // Stand-in for the AUTOSAR metamodel library: model type DoIpTpConnection.
 package autosar40.system.diagnosticconnection;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.system.transportprotocols.DoIpLogicAddress;
 import autosar40.system.transportprotocols.DoIpTpConfig;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
 
-public interface DoIpTpConnection extends ARObject {
+public interface DoIpTpConnection extends TpConnection {
     default void setDoIpSourceAddress(DoIpLogicAddress value) { Feature.set(this, "doIpSourceAddress", value); }
     default void setDoIpTargetAddress(DoIpLogicAddress value) { Feature.set(this, "doIpTargetAddress", value); }
     @Parent("tpConnections") default void setDoIpTpConfig(DoIpTpConfig value) { Feature.set(this, "doIpTpConfig", value); }
     default TpConnectionIdent getIdent() { return Feature.get(this, "ident"); }
-    default void setIdent(TpConnectionIdent value) { Feature.set(this, "ident", value); }
     default PduTriggering getTpSdu() { return Feature.get(this, "tpSdu"); }
     default void setTpSdu(PduTriggering value) { Feature.set(this, "tpSdu", value); }
-    default DoIpTpConfig getDoIpTpConfig() { return Feature.get(this, "doIpTpConfig"); }
+    @Parent("tpConnections") default DoIpTpConfig getDoIpTpConfig() { return Feature.get(this, "doIpTpConfig"); }
 }

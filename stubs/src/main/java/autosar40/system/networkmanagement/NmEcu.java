@@ -14,5 +14,5 @@ public interface NmEcu extends Identifiable {
     @Parent("nmIfEcus") default void setNmConfig(NmConfig value) { Feature.set(this, "nmConfig", value); }
     default Boolean getNmNodeIdEnabled() { return Feature.get(this, "nmNodeIdEnabled"); }
     default void setNmNodeIdEnabled(Boolean value) { Feature.set(this, "nmNodeIdEnabled", value); }
-    default NmConfig getNmConfig() { return Feature.get(this, "nmConfig"); }
+    @Parent("nmIfEcus") default NmConfig getNmConfig() { return Feature.get(this, "nmConfig"); }
 }

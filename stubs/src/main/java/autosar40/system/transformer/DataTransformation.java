@@ -8,7 +8,7 @@ import org.eclipse.emf.common.util.EList;
 
 public interface DataTransformation extends Identifiable {
     default void setDataTransformationKind(DataTransformationKindEnum value) { Feature.set(this, "dataTransformationKind", value); }
-    default DataTransformationSet getDataTransformationSet() { return Feature.get(this, "dataTransformationSet"); }
+    @Parent("dataTransformations") default DataTransformationSet getDataTransformationSet() { return Feature.get(this, "dataTransformationSet"); }
     @Parent("dataTransformations") default void setDataTransformationSet(DataTransformationSet value) { Feature.set(this, "dataTransformationSet", value); }
     default void setExecuteDespiteDataUnavailability(Boolean value) { Feature.set(this, "executeDespiteDataUnavailability", value); }
     default EList<TransformationTechnology> getTransformerChains() { return Feature.get(this, "transformerChains"); }

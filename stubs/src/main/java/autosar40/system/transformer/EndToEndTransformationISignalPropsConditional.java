@@ -1,12 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type EndToEndTransformationISignalPropsConditional.
 package autosar40.system.transformer;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
 import org.eclipse.emf.common.util.EList;
 
-public interface EndToEndTransformationISignalPropsConditional extends ARObject {
+public interface EndToEndTransformationISignalPropsConditional extends TransformationISignalPropsContent {
     default EList<Long> getDataIds() { return Feature.get(this, "dataIds"); }
     default Long getDataLength() { return Feature.get(this, "dataLength"); }
     default void setDataLength(Long value) { Feature.set(this, "dataLength", value); }
@@ -15,5 +14,5 @@ public interface EndToEndTransformationISignalPropsConditional extends ARObject 
     default void setMinDataLength(Long value) { Feature.set(this, "minDataLength", value); }
     default TransformationTechnology getTransformer() { return Feature.get(this, "transformer"); }
     default void setTransformer(TransformationTechnology value) { Feature.set(this, "transformer", value); }
-    default EndToEndTransformationISignalProps getEndToEndTransformationISignalProps() { return Feature.get(this, "endToEndTransformationISignalProps"); }
+    @Parent("endToEndTransformationISignalPropsVariants") default EndToEndTransformationISignalProps getEndToEndTransformationISignalProps() { return Feature.get(this, "endToEndTransformationISignalProps"); }
 }

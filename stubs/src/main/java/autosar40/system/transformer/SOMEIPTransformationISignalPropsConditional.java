@@ -1,12 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type SOMEIPTransformationISignalPropsConditional.
 package autosar40.system.transformer;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface SOMEIPTransformationISignalPropsConditional extends ARObject {
+public interface SOMEIPTransformationISignalPropsConditional extends TransformationISignalPropsContent {
     default Long getInterfaceVersion() { return Feature.get(this, "interfaceVersion"); }
     default void setInterfaceVersion(Long value) { Feature.set(this, "interfaceVersion", value); }
     default void setIsDynamicLengthFieldSize(Boolean value) { Feature.set(this, "isDynamicLengthFieldSize", value); }

@@ -9,7 +9,7 @@ import org.eclipse.emf.common.util.EList;
 public interface TransformationTechnology extends Identifiable {
     default BufferProperties getBufferProperties() { return Feature.get(this, "bufferProperties"); }
     default void setBufferProperties(BufferProperties value) { Feature.set(this, "bufferProperties", value); }
-    default DataTransformationSet getDataTransformationSet() { return Feature.get(this, "dataTransformationSet"); }
+    @Parent("transformationTechnologies") default DataTransformationSet getDataTransformationSet() { return Feature.get(this, "dataTransformationSet"); }
     @Parent("transformationTechnologies") default void setDataTransformationSet(DataTransformationSet value) { Feature.set(this, "dataTransformationSet", value); }
     default void setNeedsOriginalData(Boolean value) { Feature.set(this, "needsOriginalData", value); }
     default String getProtocol() { return Feature.get(this, "protocol"); }

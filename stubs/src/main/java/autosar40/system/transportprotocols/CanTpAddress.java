@@ -6,7 +6,7 @@ import autosar40.util.Feature;
 import autosar40.util.Parent;
 
 public interface CanTpAddress extends Referrable {
-    default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
+    @Parent("tpAddress") default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
     @Parent("tpAddress") default void setCanTpConfig(CanTpConfig value) { Feature.set(this, "canTpConfig", value); }
     default Integer getTpAddress() { return Feature.get(this, "tpAddress"); }
     default void setTpAddress(Integer value) { Feature.set(this, "tpAddress", value); }

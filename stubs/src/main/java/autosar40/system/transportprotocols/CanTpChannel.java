@@ -6,7 +6,7 @@ import autosar40.util.Feature;
 import autosar40.util.Parent;
 
 public interface CanTpChannel extends Identifiable {
-    default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
+    @Parent("tpChannels") default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
     @Parent("tpChannels") default void setCanTpConfig(CanTpConfig value) { Feature.set(this, "canTpConfig", value); }
     default CanTpChannelModeType getChannelMode() { return Feature.get(this, "channelMode"); }
     default void setChannelMode(CanTpChannelModeType value) { Feature.set(this, "channelMode", value); }

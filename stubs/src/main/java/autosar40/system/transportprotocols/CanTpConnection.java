@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type CanTpConnection.
 package autosar40.system.transportprotocols;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.diagnosticconnection.TpConnection;
 import autosar40.system.diagnosticconnection.TpConnectionIdent;
 import autosar40.system.fibex.fibexcore.corecommunication.IPdu;
 import autosar40.system.fibex.fibexcore.corecommunication.NPdu;
@@ -10,12 +10,12 @@ import autosar40.util.Parent;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface CanTpConnection extends ARObject {
+public interface CanTpConnection extends TpConnection {
     default CanTpAddressingFormatType getAddressingFormat() { return Feature.get(this, "addressingFormat"); }
     default void setAddressingFormat(CanTpAddressingFormatType value) { Feature.set(this, "addressingFormat", value); }
     default CanTpChannel getCanTpChannel() { return Feature.get(this, "canTpChannel"); }
     default void setCanTpChannel(CanTpChannel value) { Feature.set(this, "canTpChannel", value); }
-    default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
+    @Parent("tpConnections") default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
     @Parent("tpConnections") default void setCanTpConfig(CanTpConfig value) { Feature.set(this, "canTpConfig", value); }
     @Ref default NPdu getDataPdu() { return Feature.get(this, "dataPdu"); }
     @Ref default void setDataPdu(NPdu value) { Feature.set(this, "dataPdu", value); }

@@ -14,5 +14,5 @@ public interface CanTpNode extends Identifiable {
     default Double getStMin() { return Feature.get(this, "stMin"); }
     default void setStMin(Double value) { Feature.set(this, "stMin", value); }
     @Ref default CanTpAddress getTpAddress() { return Feature.get(this, "tpAddress"); }
-    default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
+    @Parent("tpNodes") default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type FlexrayArTpConnection.
 package autosar40.system.transportprotocols;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.diagnosticconnection.TpConnection;
 import autosar40.system.fibex.fibexcore.corecommunication.IPdu;
 import autosar40.system.fibex.fibexcore.corecommunication.NPdu;
 import autosar40.util.Feature;
@@ -9,11 +9,11 @@ import autosar40.util.Parent;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface FlexrayArTpConnection extends ARObject {
+public interface FlexrayArTpConnection extends TpConnection {
     default void setConnectionPrioPdus(Integer value) { Feature.set(this, "connectionPrioPdus", value); }
     @Ref default IPdu getDirectTpSdu() { return Feature.get(this, "directTpSdu"); }
     @Ref default void setDirectTpSdu(IPdu value) { Feature.set(this, "directTpSdu", value); }
-    default FlexrayArTpChannel getFlexrayArTpChannel() { return Feature.get(this, "flexrayArTpChannel"); }
+    @Parent("tpConnections") default FlexrayArTpChannel getFlexrayArTpChannel() { return Feature.get(this, "flexrayArTpChannel"); }
     @Parent("tpConnections") default void setFlexrayArTpChannel(FlexrayArTpChannel value) { Feature.set(this, "flexrayArTpChannel", value); }
     @Ref default NPdu getFlowControlPdu() { return Feature.get(this, "flowControlPdu"); }
     @Ref default void setFlowControlPdu(NPdu value) { Feature.set(this, "flowControlPdu", value); }

@@ -1,14 +1,14 @@
 // Stand-in for the AUTOSAR metamodel library: model type J1939TpConnection.
 package autosar40.system.transportprotocols;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.diagnosticconnection.TpConnection;
 import autosar40.system.fibex.fibexcore.corecommunication.IPdu;
 import autosar40.system.fibex.fibexcore.corecommunication.NPdu;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface J1939TpConnection extends ARObject {
+public interface J1939TpConnection extends TpConnection {
     default void setBroadcast(Boolean value) { Feature.set(this, "broadcast", value); }
     default void setDataPdu(NPdu value) { Feature.set(this, "dataPdu", value); }
     @Ref default EList<NPdu> getFlowControlPdus() { return Feature.get(this, "flowControlPdus"); }

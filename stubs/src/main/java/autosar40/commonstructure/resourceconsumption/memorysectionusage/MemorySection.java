@@ -2,11 +2,11 @@
 package autosar40.commonstructure.resourceconsumption.memorysectionusage;
 
 import autosar40.commonstructure.auxillaryobjects.SwAddrMethod;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface MemorySection extends ARObject {
+public interface MemorySection extends Identifiable {
     default EList<String> getOptions() { return Feature.get(this, "options"); }
     default void setSwAddrmethod(SwAddrMethod value) { Feature.set(this, "swAddrmethod", value); }
 }

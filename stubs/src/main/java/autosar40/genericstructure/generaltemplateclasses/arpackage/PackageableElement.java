@@ -6,6 +6,6 @@ import autosar40.util.Feature;
 import autosar40.util.Parent;
 
 public interface PackageableElement extends Identifiable {
-    default ARPackage getARPackage() { return Feature.get(this, "aRPackage"); }
+    @Parent("elements") default ARPackage getARPackage() { return Feature.get(this, "aRPackage"); }
     @Parent("elements") default void setARPackage(ARPackage value) { Feature.set(this, "aRPackage", value); }
 }

@@ -14,5 +14,5 @@ public interface Sd extends ARObject {
     default String getValue() { return Feature.get(this, "value"); }
     default void setValue(String value) { Feature.set(this, "value", value); }
     @Parent("sds") default void setSdgContents(SdgContents value) { Feature.set(this, "sdgContents", value); }
-    default SdgContents getSdgContents() { return Feature.get(this, "sdgContents"); }
+    @Parent("sds") default SdgContents getSdgContents() { return Feature.get(this, "sdgContents"); }
 }

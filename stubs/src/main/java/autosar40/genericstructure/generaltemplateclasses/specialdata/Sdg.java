@@ -9,6 +9,6 @@ public interface Sdg extends ARObject {
     default String getGid() { return Feature.get(this, "gid"); }
     default void setGid(String value) { Feature.set(this, "gid", value); }
     default void setSdgCaption(SdgCaption value) { Feature.set(this, "sdgCaption", value); }
-    default SdgContents getSdgContentsType() { return Feature.get(this, "sdgContentsType"); }
+    @Parent("sdgs") default SdgContents getSdgContentsType() { return Feature.get(this, "sdgContentsType"); }
     @Parent("sdgs") default void setSdgContentsType(SdgContents value) { Feature.set(this, "sdgContentsType", value); }
 }

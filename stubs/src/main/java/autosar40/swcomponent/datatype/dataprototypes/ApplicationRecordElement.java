@@ -2,12 +2,11 @@
 package autosar40.swcomponent.datatype.dataprototypes;
 
 import autosar40.commonstructure.datadefproperties.SwDataDefProps;
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.datatype.datatypes.ApplicationArrayDataType;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 
-public interface ApplicationRecordElement extends DataPrototype, Identifiable {
+public interface ApplicationRecordElement extends DataPrototype {
     default void setIsOptional(Boolean value) { Feature.set(this, "isOptional", value); }
     @Ref default ApplicationArrayDataType getType() { return Feature.get(this, "type"); }
     @Ref default void setType(ApplicationArrayDataType value) { Feature.set(this, "type", value); }

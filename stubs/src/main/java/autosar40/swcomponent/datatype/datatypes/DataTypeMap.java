@@ -13,5 +13,5 @@ public interface DataTypeMap extends ARObject {
     @Parent("dataTypeMaps") default void setDataTypeMappingSet(DataTypeMappingSet value) { Feature.set(this, "dataTypeMappingSet", value); }
     @Ref default ImplementationDataType getImplementationDataType() { return Feature.get(this, "implementationDataType"); }
     @Ref default void setImplementationDataType(ImplementationDataType value) { Feature.set(this, "implementationDataType", value); }
-    default DataTypeMappingSet getDataTypeMappingSet() { return Feature.get(this, "dataTypeMappingSet"); }
+    @Parent("dataTypeMaps") default DataTypeMappingSet getDataTypeMappingSet() { return Feature.get(this, "dataTypeMappingSet"); }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type RTEEvent.
 package autosar40.swcomponent.swcinternalbehavior.rteevents;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.swcinternalbehavior.RunnableEntity;
 import autosar40.util.Feature;
 
-public interface RTEEvent extends ARObject {
+public interface RTEEvent extends Identifiable {
     default void setStartOnEvent(RunnableEntity value) { Feature.set(this, "startOnEvent", value); }
 }

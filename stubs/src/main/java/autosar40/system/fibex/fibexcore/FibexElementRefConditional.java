@@ -10,6 +10,6 @@ import autosar40.util.Ref;
 public interface FibexElementRefConditional extends ARObject {
     @Ref default FibexElement getFibexElement() { return Feature.get(this, "fibexElement"); }
     @Ref default void setFibexElement(FibexElement value) { Feature.set(this, "fibexElement", value); }
-    default System getSystem() { return Feature.get(this, "system"); }
+    @Parent("fibexElements") default System getSystem() { return Feature.get(this, "system"); }
     @Parent("fibexElements") default void setSystem(System value) { Feature.set(this, "system", value); }
 }

@@ -3,9 +3,8 @@ package autosar40.diagnosticextract.dcm.diagnosticservice.commonservice;
 
 import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElement;
 import autosar40.diagnosticextract.dcm.DiagnosticAccessPermission;
-import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.util.Feature;
 
-public interface DiagnosticServiceInstance extends DiagnosticCommonElement, PackageableElement {
+public interface DiagnosticServiceInstance extends DiagnosticCommonElement {
     default void setAccessPermission(DiagnosticAccessPermission value) { Feature.set(this, "accessPermission", value); }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticComControlClass.
 package autosar40.diagnosticextract.dcm.diagnosticservice.communicationcontrol;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceClass;
 
-public interface DiagnosticComControlClass extends ARObject {
+public interface DiagnosticComControlClass extends DiagnosticServiceClass {
 }

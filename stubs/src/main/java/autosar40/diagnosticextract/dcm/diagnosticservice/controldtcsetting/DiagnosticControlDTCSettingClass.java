@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type DiagnosticControlDTCSettingClass.
 package autosar40.diagnosticextract.dcm.diagnosticservice.controldtcsetting;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceClass;
 
-public interface DiagnosticControlDTCSettingClass extends ARObject {
+public interface DiagnosticControlDTCSettingClass extends DiagnosticServiceClass {
 }

@@ -3,10 +3,10 @@ package autosar40.swcomponent.swcinternalbehavior.dataelements.instancerefsusage
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.PortPrototype;
-import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
+import autosar40.swcomponent.datatype.dataprototypes.DataPrototype;
 import autosar40.util.Feature;
 
 public interface VariableInAtomicSWCTypeInstanceRef extends ARObject {
     default void setPortPrototype(PortPrototype value) { Feature.set(this, "portPrototype", value); }
-    default void setTargetDataPrototype(VariableDataPrototype value) { Feature.set(this, "targetDataPrototype", value); }
+    default void setTargetDataPrototype(DataPrototype value) { Feature.set(this, "targetDataPrototype", value); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type CanCommunicationConnector.
 package autosar40.system.fibex.fibex4can.cantopology;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationConnector;
 
-public interface CanCommunicationConnector extends CommunicationConnector, Identifiable {
+public interface CanCommunicationConnector extends CommunicationConnector {
 }

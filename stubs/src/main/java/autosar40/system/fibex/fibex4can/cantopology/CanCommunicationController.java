@@ -1,8 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type CanCommunicationController.
 package autosar40.system.fibex.fibex4can.cantopology;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationController;
 
-public interface CanCommunicationController extends CommunicationController, Identifiable {
+public interface CanCommunicationController extends CommunicationController {
 }

@@ -1,10 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type J1939ClusterConditional.
 package autosar40.system.fibex.fibex4can.cantopology;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.coretopology.CommunicationClusterContent;
 import autosar40.util.Feature;
 import java.math.BigInteger;
 
-public interface J1939ClusterConditional extends ARObject {
+public interface J1939ClusterConditional extends CommunicationClusterContent {
     default void setCanFdBaudrate(BigInteger value) { Feature.set(this, "canFdBaudrate", value); }
 }

@@ -9,5 +9,5 @@ import org.eclipse.emf.common.util.EList;
 public interface NetworkEndpoint extends Identifiable {
     @Parent("networkEndpoints") default void setEthernetPhysicalChannel(EthernetPhysicalChannel value) { Feature.set(this, "ethernetPhysicalChannel", value); }
     default EList<NetworkEndpointAddress> getNetworkEndpointAddress() { return Feature.get(this, "networkEndpointAddress"); }
-    default EthernetPhysicalChannel getEthernetPhysicalChannel() { return Feature.get(this, "ethernetPhysicalChannel"); }
+    @Parent("networkEndpoints") default EthernetPhysicalChannel getEthernetPhysicalChannel() { return Feature.get(this, "ethernetPhysicalChannel"); }
 }

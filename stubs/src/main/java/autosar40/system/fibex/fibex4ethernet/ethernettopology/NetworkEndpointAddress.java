@@ -7,5 +7,5 @@ import autosar40.util.Parent;
 
 public interface NetworkEndpointAddress extends ARObject {
     @Parent("networkEndpointAddress") default void setNetworkEndpoint(NetworkEndpoint value) { Feature.set(this, "networkEndpoint", value); }
-    default NetworkEndpoint getNetworkEndpoint() { return Feature.get(this, "networkEndpoint"); }
+    @Parent("networkEndpointAddress") default NetworkEndpoint getNetworkEndpoint() { return Feature.get(this, "networkEndpoint"); }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the AUTOSAR metamodel library: model type SocketConnection.
 package autosar40.system.fibex.fibex4ethernet.obsoletemodel;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Describable;
 import autosar40.system.fibex.fibex4ethernet.serviceinstances.SocketAddress;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface SocketConnection extends Identifiable {
+public interface SocketConnection extends Describable {
     default void setClientIpAddrFromConnectionRequest(Boolean value) { Feature.set(this, "clientIpAddrFromConnectionRequest", value); }
     default SocketAddress getClientPort() { return Feature.get(this, "clientPort"); }
     default void setClientPort(SocketAddress value) { Feature.set(this, "clientPort", value); }

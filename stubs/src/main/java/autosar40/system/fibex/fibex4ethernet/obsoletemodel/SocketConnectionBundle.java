@@ -12,7 +12,7 @@ import org.eclipse.emf.common.util.EList;
 public interface SocketConnectionBundle extends Referrable {
     default EList<SocketConnection> getBundledConnections() { return Feature.get(this, "bundledConnections"); }
     default EList<SocketConnectionIpduIdentifier> getPdus() { return Feature.get(this, "pdus"); }
-    default SoAdConfig getSoAdConfig() { return Feature.get(this, "soAdConfig"); }
+    @Parent("connectionBundles") default SoAdConfig getSoAdConfig() { return Feature.get(this, "soAdConfig"); }
     @Parent("connectionBundles") default void setSoAdConfig(SoAdConfig value) { Feature.set(this, "soAdConfig", value); }
     @Ref default SocketAddress getServerPort() { return Feature.get(this, "serverPort"); }
     @Ref default void setServerPort(SocketAddress value) { Feature.set(this, "serverPort", value); }

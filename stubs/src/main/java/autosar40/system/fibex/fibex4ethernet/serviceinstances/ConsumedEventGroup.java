@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type ConsumedEventGroup.
 package autosar40.system.fibex.fibex4ethernet.serviceinstances;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibex4ethernet.ethernettopology.ApplicationEndpoint;
 import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SdClientConfig;
 import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SoAdRoutingGroup;
@@ -9,7 +9,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface ConsumedEventGroup extends ARObject {
+public interface ConsumedEventGroup extends Identifiable {
     default void setApplicationEndpoint(ApplicationEndpoint value) { Feature.set(this, "applicationEndpoint", value); }
     default ConsumedServiceInstance getConsumedServiceInstance() { return Feature.get(this, "consumedServiceInstance"); }
     default Long getEventGroupIdentifier() { return Feature.get(this, "eventGroupIdentifier"); }

@@ -1,22 +1,18 @@
 // Stand-in for the AUTOSAR metamodel library: model type ProvidedServiceInstance.
 package autosar40.system.fibex.fibex4ethernet.serviceinstances;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibex4ethernet.ethernettopology.ApplicationEndpoint;
 import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SdServerConfig;
-import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SoAdRoutingGroup;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface ProvidedServiceInstance extends Identifiable {
-    default ApplicationEndpoint getApplicationEndpoint() { return Feature.get(this, "applicationEndpoint"); }
+public interface ProvidedServiceInstance extends AbstractServiceInstance {
+    @Parent("providedServiceInstances") default ApplicationEndpoint getApplicationEndpoint() { return Feature.get(this, "applicationEndpoint"); }
     @Parent("providedServiceInstances") default void setApplicationEndpoint(ApplicationEndpoint value) { Feature.set(this, "applicationEndpoint", value); }
     default EList<EventHandler> getEventHandlers() { return Feature.get(this, "eventHandlers"); }
     default Long getInstanceIdentifier() { return Feature.get(this, "instanceIdentifier"); }
     default void setInstanceIdentifier(Long value) { Feature.set(this, "instanceIdentifier", value); }
-    @Ref default EList<SoAdRoutingGroup> getRoutingGroups() { return Feature.get(this, "routingGroups"); }
     default SdServerConfig getSdServerConfig() { return Feature.get(this, "sdServerConfig"); }
     default void setSdServerConfig(SdServerConfig value) { Feature.set(this, "sdServerConfig", value); }
     default Long getServiceIdentifier() { return Feature.get(this, "serviceIdentifier"); }

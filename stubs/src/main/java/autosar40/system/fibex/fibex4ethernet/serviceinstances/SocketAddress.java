@@ -15,6 +15,6 @@ public interface SocketAddress extends Identifiable {
     @Ref default EthernetCommunicationConnector getConnector() { return Feature.get(this, "connector"); }
     @Ref default void setConnector(EthernetCommunicationConnector value) { Feature.set(this, "connector", value); }
     @Ref default EList<EthernetCommunicationConnector> getMulticastConnectors() { return Feature.get(this, "multicastConnectors"); }
-    default SoAdConfig getSoAdConfig() { return Feature.get(this, "soAdConfig"); }
+    @Parent("socketAddress") default SoAdConfig getSoAdConfig() { return Feature.get(this, "soAdConfig"); }
     @Parent("socketAddress") default void setSoAdConfig(SoAdConfig value) { Feature.set(this, "soAdConfig", value); }
 }

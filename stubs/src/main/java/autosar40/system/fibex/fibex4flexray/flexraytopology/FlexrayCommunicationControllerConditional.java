@@ -1,11 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type FlexrayCommunicationControllerConditional.
 package autosar40.system.fibex.fibex4flexray.flexraytopology;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.coretopology.CommunicationControllerContent;
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface FlexrayCommunicationControllerConditional extends ARObject {
+public interface FlexrayCommunicationControllerConditional extends CommunicationControllerContent {
     default void setAcceptedStartupRange(Integer value) { Feature.set(this, "acceptedStartupRange", value); }
     default void setAllowHaltDueToClock(Boolean value) { Feature.set(this, "allowHaltDueToClock", value); }
     default void setAllowPassiveToActive(Integer value) { Feature.set(this, "allowPassiveToActive", value); }

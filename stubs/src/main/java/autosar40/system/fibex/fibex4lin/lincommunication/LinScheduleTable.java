@@ -10,5 +10,5 @@ import org.eclipse.emf.common.util.EList;
 public interface LinScheduleTable extends Identifiable {
     @Parent("scheduleTables") default void setLinPhysicalChannel(LinPhysicalChannel value) { Feature.set(this, "linPhysicalChannel", value); }
     default EList<ApplicationEntry> getTableEntries() { return Feature.get(this, "tableEntries"); }
-    default LinPhysicalChannel getLinPhysicalChannel() { return Feature.get(this, "linPhysicalChannel"); }
+    @Parent("scheduleTables") default LinPhysicalChannel getLinPhysicalChannel() { return Feature.get(this, "linPhysicalChannel"); }
 }

@@ -10,5 +10,5 @@ import org.eclipse.emf.common.util.EList;
 public interface LinClusterConditional extends ARObject {
     @Parent("linClusterVariants") default void setLinCluster(LinCluster value) { Feature.set(this, "linCluster", value); }
     default EList<PhysicalChannel> getPhysicalChannels() { return Feature.get(this, "physicalChannels"); }
-    default LinCluster getLinCluster() { return Feature.get(this, "linCluster"); }
+    @Parent("linClusterVariants") default LinCluster getLinCluster() { return Feature.get(this, "linCluster"); }
 }

@@ -1,8 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type LinMaster.
 package autosar40.system.fibex.fibex4lin.lintopology;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationController;
 
-public interface LinMaster extends CommunicationController, Identifiable {
+public interface LinMaster extends CommunicationController {
 }

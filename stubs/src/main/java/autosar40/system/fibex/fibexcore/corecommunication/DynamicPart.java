@@ -7,6 +7,6 @@ import org.eclipse.emf.common.util.EList;
 
 public interface DynamicPart extends MultiplexedPart {
     default EList<DynamicPartAlternative> getDynamicPartAlternatives() { return Feature.get(this, "dynamicPartAlternatives"); }
-    default MultiplexedIPdu getMultiplexedIPdu() { return Feature.get(this, "multiplexedIPdu"); }
+    @Parent("dynamicParts") default MultiplexedIPdu getMultiplexedIPdu() { return Feature.get(this, "multiplexedIPdu"); }
     @Parent("dynamicParts") default void setMultiplexedIPdu(MultiplexedIPdu value) { Feature.set(this, "multiplexedIPdu", value); }
 }

@@ -7,10 +7,10 @@ import autosar40.util.Parent;
 import autosar40.util.Ref;
 
 public interface DynamicPartAlternative extends ARObject {
-    default DynamicPart getDynamicPart() { return Feature.get(this, "dynamicPart"); }
+    @Parent("dynamicPartAlternatives") default DynamicPart getDynamicPart() { return Feature.get(this, "dynamicPart"); }
     @Parent("dynamicPartAlternatives") default void setDynamicPart(DynamicPart value) { Feature.set(this, "dynamicPart", value); }
-    @Ref default IPdu getIPdu() { return Feature.get(this, "iPdu"); }
-    @Ref default void setIPdu(IPdu value) { Feature.set(this, "iPdu", value); }
+    @Ref default ISignalIPdu getIPdu() { return Feature.get(this, "iPdu"); }
+    @Ref default void setIPdu(ISignalIPdu value) { Feature.set(this, "iPdu", value); }
     default void setInitialDynamicPart(Boolean value) { Feature.set(this, "initialDynamicPart", value); }
     default void setSelectorFieldCode(Integer value) { Feature.set(this, "selectorFieldCode", value); }
 }

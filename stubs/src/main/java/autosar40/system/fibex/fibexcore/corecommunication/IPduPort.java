@@ -1,8 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type IPduPort.
 package autosar40.system.fibex.fibexcore.corecommunication;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommConnectorPort;
 
-public interface IPduPort extends CommConnectorPort, Identifiable {
+public interface IPduPort extends CommConnectorPort {
 }

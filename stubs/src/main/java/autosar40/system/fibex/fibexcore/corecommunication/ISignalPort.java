@@ -1,11 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type ISignalPort.
 package autosar40.system.fibex.fibexcore.corecommunication;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommConnectorPort;
 import autosar40.util.Feature;
 
-public interface ISignalPort extends Identifiable, CommConnectorPort {
+public interface ISignalPort extends CommConnectorPort {
     default Double getFirstTimeout() { return Feature.get(this, "firstTimeout"); }
     default boolean isSetFirstTimeout() { return Feature.isSet(this, "firstTimeout"); }
     default void setFirstTimeout(Double value) { Feature.set(this, "firstTimeout", value); }

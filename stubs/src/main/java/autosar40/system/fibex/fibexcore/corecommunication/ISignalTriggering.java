@@ -14,6 +14,6 @@ public interface ISignalTriggering extends Identifiable {
     @Ref default ISignalGroup getISignalGroup() { return Feature.get(this, "iSignalGroup"); }
     @Ref default void setISignalGroup(ISignalGroup value) { Feature.set(this, "iSignalGroup", value); }
     @Ref default EList<ISignalPort> getISignalPorts() { return Feature.get(this, "iSignalPorts"); }
-    default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
+    @Parent("iSignalTriggerings") default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
     @Parent("iSignalTriggerings") default void setPhysicalChannel(PhysicalChannel value) { Feature.set(this, "physicalChannel", value); }
 }

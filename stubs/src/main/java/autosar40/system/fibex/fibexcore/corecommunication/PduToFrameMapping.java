@@ -8,7 +8,7 @@ import autosar40.util.Parent;
 import autosar40.util.Ref;
 
 public interface PduToFrameMapping extends Identifiable {
-    default Frame getFrame() { return Feature.get(this, "frame"); }
+    @Parent("pduToFrameMappings") default Frame getFrame() { return Feature.get(this, "frame"); }
     @Parent("pduToFrameMappings") default void setFrame(Frame value) { Feature.set(this, "frame", value); }
     default ByteOrderEnum getPackingByteOrder() { return Feature.get(this, "packingByteOrder"); }
     default void setPackingByteOrder(ByteOrderEnum value) { Feature.set(this, "packingByteOrder", value); }

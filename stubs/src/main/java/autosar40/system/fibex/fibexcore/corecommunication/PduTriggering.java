@@ -13,6 +13,6 @@ public interface PduTriggering extends Identifiable {
     @Ref default void setIPdu(Pdu value) { Feature.set(this, "iPdu", value); }
     @Ref default EList<IPduPort> getIPduPorts() { return Feature.get(this, "iPduPorts"); }
     @Ref default EList<ISignalTriggeringRefConditional> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }
-    default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
+    @Parent("pduTriggerings") default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
     @Parent("pduTriggerings") default void setPhysicalChannel(PhysicalChannel value) { Feature.set(this, "physicalChannel", value); }
 }

@@ -13,5 +13,5 @@ public interface SegmentPosition extends ARObject {
     default void setSegmentLength(Integer value) { Feature.set(this, "segmentLength", value); }
     default Integer getSegmentPosition() { return Feature.get(this, "segmentPosition"); }
     default void setSegmentPosition(Integer value) { Feature.set(this, "segmentPosition", value); }
-    default MultiplexedPart getMultiplexedPart() { return Feature.get(this, "multiplexedPart"); }
+    @Parent("segmentPositions") default MultiplexedPart getMultiplexedPart() { return Feature.get(this, "multiplexedPart"); }
 }

@@ -6,5 +6,5 @@ import autosar40.util.Feature;
 
 public interface CycleRepetition extends ARObject {
     default void setBaseCycle(Integer value) { Feature.set(this, "baseCycle", value); }
-    default void setCycleRepetition(CycleRepetition value) { Feature.set(this, "cycleRepetition", value); }
+    default void setCycleRepetition(CycleRepetitionType value) { Feature.set(this, "cycleRepetition", value); }
 }

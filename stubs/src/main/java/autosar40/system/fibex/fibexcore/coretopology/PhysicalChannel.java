@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type PhysicalChannel.
 package autosar40.system.fibex.fibexcore.coretopology;
 
-import autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.corecommunication.FrameTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.ISignalTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
@@ -9,7 +9,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface PhysicalChannel extends Referrable {
+public interface PhysicalChannel extends Identifiable {
     @Ref default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
     default CommunicationClusterContent getCommunicationClusterContent() { return Feature.get(this, "communicationClusterContent"); }
     default EList<FrameTriggering> getFrameTriggerings() { return Feature.get(this, "frameTriggerings"); }

@@ -14,5 +14,5 @@ public interface TransmissionModeCondition extends ARObject {
     @Ref default ISignalToIPduMapping getISignalInIPdu() { return Feature.get(this, "iSignalInIPdu"); }
     @Ref default void setISignalInIPdu(ISignalToIPduMapping value) { Feature.set(this, "iSignalInIPdu", value); }
     @Parent("transmissionModeConditions") default void setTransmissionModeDeclaration(TransmissionModeDeclaration value) { Feature.set(this, "transmissionModeDeclaration", value); }
-    default TransmissionModeDeclaration getTransmissionModeDeclaration() { return Feature.get(this, "transmissionModeDeclaration"); }
+    @Parent("transmissionModeConditions") default TransmissionModeDeclaration getTransmissionModeDeclaration() { return Feature.get(this, "transmissionModeDeclaration"); }
 }
