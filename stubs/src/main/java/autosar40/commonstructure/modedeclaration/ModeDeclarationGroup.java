@@ -3,10 +3,11 @@ package autosar40.commonstructure.modedeclaration;
 
 import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface ModeDeclarationGroup extends Identifiable {
-    default void setInitialMode(ModeDeclaration value) { Feature.set(this, "initialMode", value); }
+    @Ref default void setInitialMode(ModeDeclaration value) { Feature.set(this, "initialMode", value); }
     default EList<ModeDeclaration> getModeDeclarations() { return Feature.get(this, "modeDeclarations"); }
     default void setOnTransitionValue(Long value) { Feature.set(this, "onTransitionValue", value); }
 }

@@ -3,7 +3,8 @@ package autosar40.diagnosticextract.commondiagnostics;
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface DiagnosticCommonElementRefConditional extends ARObject {
-    default void setDiagnosticCommonElement(DiagnosticCommonElement value) { Feature.set(this, "diagnosticCommonElement", value); }
+    @Ref default void setDiagnosticCommonElement(DiagnosticCommonElement value) { Feature.set(this, "diagnosticCommonElement", value); }
 }

@@ -11,7 +11,7 @@ import org.eclipse.emf.common.util.EList;
 
 public interface DiagnosticServiceTable extends DiagnosticCommonElement {
     default EList<DiagnosticConnectionRefConditional> getDiagnosticConnections() { return Feature.get(this, "diagnosticConnections"); }
-    default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
+    @Ref default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
     default void setProtocolKind(String value) { Feature.set(this, "protocolKind", value); }
     @Ref default EList<DiagnosticServiceInstance> getServiceInstances() { return Feature.get(this, "serviceInstances"); }
 }

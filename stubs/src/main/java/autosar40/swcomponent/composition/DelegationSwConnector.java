@@ -7,7 +7,6 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface DelegationSwConnector extends SwConnector {
-    default void setCompositionSwComponentType(CompositionSwComponentType value) { Feature.set(this, "compositionSwComponentType", value); }
     @Ref default PortInCompositionTypeInstanceRef getInnerPort() { return Feature.get(this, "innerPort"); }
     @Ref default void setInnerPort(PortInCompositionTypeInstanceRef value) { Feature.set(this, "innerPort", value); }
     @Ref default PortPrototype getOuterPort() { return Feature.get(this, "outerPort"); }

@@ -7,10 +7,11 @@ import autosar40.commonstructure.resourceconsumption.ResourceConsumption;
 import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableElement;
 import autosar40.swcomponent.swcinternalbehavior.SwcInternalBehavior;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface SwcImplementation extends PackageableElement {
-    default void setBehavior(SwcInternalBehavior value) { Feature.set(this, "behavior", value); }
+    @Ref default void setBehavior(SwcInternalBehavior value) { Feature.set(this, "behavior", value); }
     default EList<Code> getCodeDescriptors() { return Feature.get(this, "codeDescriptors"); }
     default void setProgrammingLanguage(ProgramminglanguageEnum value) { Feature.set(this, "programmingLanguage", value); }
     default void setResourceConsumption(ResourceConsumption value) { Feature.set(this, "resourceConsumption", value); }

@@ -18,6 +18,6 @@ public interface RunnableEntity extends Identifiable {
     default EList<VariableAccess> getDataWriteAccess() { return Feature.get(this, "dataWriteAccess"); }
     default void setMinimumStartInterval(Double value) { Feature.set(this, "minimumStartInterval", value); }
     default EList<ServerCallPoint> getServerCallPoints() { return Feature.get(this, "serverCallPoints"); }
-    default void setSwAddrMethod(SwAddrMethod value) { Feature.set(this, "swAddrMethod", value); }
+    @Ref default void setSwAddrMethod(SwAddrMethod value) { Feature.set(this, "swAddrMethod", value); }
     default void setSymbol(String value) { Feature.set(this, "symbol", value); }
 }

@@ -9,13 +9,14 @@ import autosar40.system.fibex.fibex4ethernet.serviceinstances.EventHandler;
 import autosar40.system.fibex.fibexcore.corecommunication.CommunicationDirectionType;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface DataMapping extends ARObject {
     default void setCommunicationDirection(CommunicationDirectionType value) { Feature.set(this, "communicationDirection", value); }
-    default EList<ConsumedEventGroup> getEventGroups() { return Feature.get(this, "eventGroups"); }
-    default EList<EventHandler> getEventHandlers() { return Feature.get(this, "eventHandlers"); }
-    default EList<ConsumedServiceInstance> getServiceInstances() { return Feature.get(this, "serviceInstances"); }
+    @Ref default EList<ConsumedEventGroup> getEventGroups() { return Feature.get(this, "eventGroups"); }
+    @Ref default EList<EventHandler> getEventHandlers() { return Feature.get(this, "eventHandlers"); }
+    @Ref default EList<ConsumedServiceInstance> getServiceInstances() { return Feature.get(this, "serviceInstances"); }
     @Parent("dataMappings") default void setSystemMapping(SystemMapping value) { Feature.set(this, "systemMapping", value); }
     @Parent("dataMappings") default SystemMapping getSystemMapping() { return Feature.get(this, "systemMapping"); }
 }

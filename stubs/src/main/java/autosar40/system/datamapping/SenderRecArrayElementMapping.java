@@ -4,7 +4,8 @@ package autosar40.system.datamapping;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.SystemSignal;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface SenderRecArrayElementMapping extends ARObject {
-    default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
+    @Ref default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
 }

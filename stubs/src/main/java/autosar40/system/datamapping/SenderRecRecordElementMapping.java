@@ -10,8 +10,8 @@ import autosar40.util.Parent;
 import autosar40.util.Ref;
 
 public interface SenderRecRecordElementMapping extends ARObject {
-    default void setApplicationRecordElement(ApplicationRecordElement value) { Feature.set(this, "applicationRecordElement", value); }
-    default void setImplementationRecordElement(ImplementationDataTypeElement value) { Feature.set(this, "implementationRecordElement", value); }
+    @Ref default void setApplicationRecordElement(ApplicationRecordElement value) { Feature.set(this, "applicationRecordElement", value); }
+    @Ref default void setImplementationRecordElement(ImplementationDataTypeElement value) { Feature.set(this, "implementationRecordElement", value); }
     @Parent("recordElementMappings") default void setSenderRecRecordTypeMapping(SenderRecRecordTypeMapping value) { Feature.set(this, "senderRecRecordTypeMapping", value); }
     @Ref default SystemSignal getSystemSignal() { return Feature.get(this, "systemSignal"); }
     @Ref default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }

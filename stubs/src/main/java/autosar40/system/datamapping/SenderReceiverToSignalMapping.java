@@ -10,7 +10,7 @@ import autosar40.util.Ref;
 public interface SenderReceiverToSignalMapping extends DataMapping {
     default VariableDataPrototypeInSystemInstanceRef getDataElement() { return Feature.get(this, "dataElement"); }
     default void setDataElement(VariableDataPrototypeInSystemInstanceRef value) { Feature.set(this, "dataElement", value); }
-    default SystemMapping getSystemMapping() { return Feature.get(this, "systemMapping"); }
+    @Ref default SystemMapping getSystemMapping() { return Feature.get(this, "systemMapping"); }
     @Ref default SystemSignal getSystemSignal() { return Feature.get(this, "systemSignal"); }
     @Ref default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
 }

@@ -5,8 +5,9 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.system.RootSwCompositionPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface ComponentInSystemInstanceRef extends ARObject {
-    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
-    default void setTargetComponent(SwComponentPrototype value) { Feature.set(this, "targetComponent", value); }
+    @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    @Ref default void setTargetComponent(SwComponentPrototype value) { Feature.set(this, "targetComponent", value); }
 }

@@ -12,8 +12,8 @@ import org.eclipse.emf.common.util.EList;
 
 public interface OperationInSystemInstanceRef extends ARObject {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
-    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
-    default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
+    @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    @Ref default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
     @Ref default ClientServerOperation getTargetOperation() { return Feature.get(this, "targetOperation"); }
     @Ref default void setTargetOperation(ClientServerOperation value) { Feature.set(this, "targetOperation", value); }
 }

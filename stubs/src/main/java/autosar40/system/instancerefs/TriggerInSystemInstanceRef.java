@@ -11,7 +11,7 @@ import org.eclipse.emf.common.util.EList;
 
 public interface TriggerInSystemInstanceRef extends Trigger {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
-    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
-    default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
-    default void setTargetTrigger(Trigger value) { Feature.set(this, "targetTrigger", value); }
+    @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    @Ref default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
+    @Ref default void setTargetTrigger(Trigger value) { Feature.set(this, "targetTrigger", value); }
 }

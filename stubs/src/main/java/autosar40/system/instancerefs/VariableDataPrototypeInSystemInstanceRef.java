@@ -12,7 +12,7 @@ import org.eclipse.emf.common.util.EList;
 
 public interface VariableDataPrototypeInSystemInstanceRef extends ARObject {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
-    default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
+    @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
     @Ref default PortPrototype getContextPort() { return Feature.get(this, "contextPort"); }
     @Ref default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }
     @Ref default VariableDataPrototype getTargetDataPrototype() { return Feature.get(this, "targetDataPrototype"); }

@@ -4,9 +4,10 @@ package autosar40.system.networkmanagement;
 import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationCluster;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface CanNmCluster extends NmCluster, Identifiable {
-    default void setCommunicationCluster(CommunicationCluster value) { Feature.set(this, "communicationCluster", value); }
+    @Ref default void setCommunicationCluster(CommunicationCluster value) { Feature.set(this, "communicationCluster", value); }
     default Integer getNmCbvPosition() { return Feature.get(this, "nmCbvPosition"); }
     default boolean isSetNmCbvPosition() { return Feature.isSet(this, "nmCbvPosition"); }
     default void setNmCbvPosition(Integer value) { Feature.set(this, "nmCbvPosition", value); }

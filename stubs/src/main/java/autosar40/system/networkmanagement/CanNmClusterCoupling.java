@@ -9,6 +9,5 @@ import org.eclipse.emf.common.util.EList;
 public interface CanNmClusterCoupling extends ARObject {
     @Ref default EList<CanNmCluster> getCoupledClusters() { return Feature.get(this, "coupledClusters"); }
     default void setNmBusloadReductionEnabled(Boolean value) { Feature.set(this, "nmBusloadReductionEnabled", value); }
-    default void setNmConfig(NmConfig value) { Feature.set(this, "nmConfig", value); }
     default void setNmImmediateRestartEnabled(Boolean value) { Feature.set(this, "nmImmediateRestartEnabled", value); }
 }

@@ -10,5 +10,5 @@ import org.eclipse.emf.common.util.EList;
 
 public interface SwcToEcuMapping extends Identifiable {
     @Ref default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
-    default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
+    @Ref default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
 }

@@ -9,6 +9,6 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface SwcToImplMapping extends Identifiable {
-    default void setComponentImplementation(SwcImplementation value) { Feature.set(this, "componentImplementation", value); }
+    @Ref default void setComponentImplementation(SwcImplementation value) { Feature.set(this, "componentImplementation", value); }
     @Ref default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
 }

@@ -6,12 +6,13 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.datatype.dataprototypes.ApplicationRecordElement;
 import autosar40.swcomponent.portinterface.ArgumentDataPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface TlvDataIdDefinition extends ARObject {
     default void setId(Long value) { Feature.set(this, "id", value); }
-    default ArgumentDataPrototype getTlvArgument() { return Feature.get(this, "tlvArgument"); }
-    default void setTlvArgument(ArgumentDataPrototype value) { Feature.set(this, "tlvArgument", value); }
-    default ImplementationDataTypeElement getTlvImplementationDataTypeElement() { return Feature.get(this, "tlvImplementationDataTypeElement"); }
-    default ApplicationRecordElement getTlvRecordElement() { return Feature.get(this, "tlvRecordElement"); }
-    default void setTlvRecordElement(ApplicationRecordElement value) { Feature.set(this, "tlvRecordElement", value); }
+    @Ref default ArgumentDataPrototype getTlvArgument() { return Feature.get(this, "tlvArgument"); }
+    @Ref default void setTlvArgument(ArgumentDataPrototype value) { Feature.set(this, "tlvArgument", value); }
+    @Ref default ImplementationDataTypeElement getTlvImplementationDataTypeElement() { return Feature.get(this, "tlvImplementationDataTypeElement"); }
+    @Ref default ApplicationRecordElement getTlvRecordElement() { return Feature.get(this, "tlvRecordElement"); }
+    @Ref default void setTlvRecordElement(ApplicationRecordElement value) { Feature.set(this, "tlvRecordElement", value); }
 }

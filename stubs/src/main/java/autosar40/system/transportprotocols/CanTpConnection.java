@@ -13,8 +13,8 @@ import org.eclipse.emf.common.util.EList;
 public interface CanTpConnection extends TpConnection {
     default CanTpAddressingFormatType getAddressingFormat() { return Feature.get(this, "addressingFormat"); }
     default void setAddressingFormat(CanTpAddressingFormatType value) { Feature.set(this, "addressingFormat", value); }
-    default CanTpChannel getCanTpChannel() { return Feature.get(this, "canTpChannel"); }
-    default void setCanTpChannel(CanTpChannel value) { Feature.set(this, "canTpChannel", value); }
+    @Ref default CanTpChannel getCanTpChannel() { return Feature.get(this, "canTpChannel"); }
+    @Ref default void setCanTpChannel(CanTpChannel value) { Feature.set(this, "canTpChannel", value); }
     @Parent("tpConnections") default CanTpConfig getCanTpConfig() { return Feature.get(this, "canTpConfig"); }
     @Parent("tpConnections") default void setCanTpConfig(CanTpConfig value) { Feature.set(this, "canTpConfig", value); }
     @Ref default NPdu getDataPdu() { return Feature.get(this, "dataPdu"); }
@@ -22,8 +22,8 @@ public interface CanTpConnection extends TpConnection {
     @Ref default NPdu getFlowControlPdu() { return Feature.get(this, "flowControlPdu"); }
     @Ref default void setFlowControlPdu(NPdu value) { Feature.set(this, "flowControlPdu", value); }
     @Ref default TpConnectionIdent getIdent() { return Feature.get(this, "ident"); }
-    default CanTpAddress getMulticast() { return Feature.get(this, "multicast"); }
-    default void setMulticast(CanTpAddress value) { Feature.set(this, "multicast", value); }
+    @Ref default CanTpAddress getMulticast() { return Feature.get(this, "multicast"); }
+    @Ref default void setMulticast(CanTpAddress value) { Feature.set(this, "multicast", value); }
     default void setPaddingActivation(Boolean value) { Feature.set(this, "paddingActivation", value); }
     @Ref default EList<CanTpNode> getReceivers() { return Feature.get(this, "receivers"); }
     default void setTaType(NetworkTargetAddressType value) { Feature.set(this, "taType", value); }

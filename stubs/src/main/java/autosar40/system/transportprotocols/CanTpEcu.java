@@ -4,7 +4,8 @@ package autosar40.system.transportprotocols;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.coretopology.EcuInstance;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface CanTpEcu extends ARObject {
-    default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
+    @Ref default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
 }

@@ -4,8 +4,9 @@ package autosar40.system.transportprotocols;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface EthTpConnection extends ARObject {
-    default EList<PduTriggering> getTpSdus() { return Feature.get(this, "tpSdus"); }
+    @Ref default EList<PduTriggering> getTpSdus() { return Feature.get(this, "tpSdus"); }
 }

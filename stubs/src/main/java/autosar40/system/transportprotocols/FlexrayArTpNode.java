@@ -9,5 +9,5 @@ import org.eclipse.emf.common.util.EList;
 
 public interface FlexrayArTpNode extends Identifiable {
     @Ref default EList<CommunicationConnector> getConnectors() { return Feature.get(this, "connectors"); }
-    default void setTpAddress(TpAddress value) { Feature.set(this, "tpAddress", value); }
+    @Ref default void setTpAddress(TpAddress value) { Feature.set(this, "tpAddress", value); }
 }

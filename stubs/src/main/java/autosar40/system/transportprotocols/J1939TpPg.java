@@ -9,7 +9,7 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface J1939TpPg extends ARObject {
-    default void setDirectPdu(NPdu value) { Feature.set(this, "directPdu", value); }
+    @Ref default void setDirectPdu(NPdu value) { Feature.set(this, "directPdu", value); }
     default void setPgn(Integer value) { Feature.set(this, "pgn", value); }
     @Ref default void setTpSdu(IPdu value) { Feature.set(this, "tpSdu", value); }
     @Ref default EList<IPdu> getSdus() { return Feature.get(this, "sdus"); }

@@ -5,8 +5,9 @@ import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.PPortPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface PModeGroupInAtomicSwcInstanceRef extends ARObject {
-    default void setContextPPort(PPortPrototype value) { Feature.set(this, "contextPPort", value); }
-    default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
+    @Ref default void setContextPPort(PPortPrototype value) { Feature.set(this, "contextPPort", value); }
+    @Ref default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
 }

@@ -5,8 +5,9 @@ import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.RPortPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface RModeGroupInAtomicSWCInstanceRef extends ARObject {
-    default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
-    default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
+    @Ref default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
+    @Ref default void setTargetModeGroup(ModeDeclarationGroupPrototype value) { Feature.set(this, "targetModeGroup", value); }
 }

@@ -8,7 +8,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface ROperationInAtomicSwcInstanceRef extends ARObject {
-    default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
+    @Ref default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
     @Ref default ClientServerOperation getTargetRequiredOperation() { return Feature.get(this, "targetRequiredOperation"); }
     @Ref default void setTargetRequiredOperation(ClientServerOperation value) { Feature.set(this, "targetRequiredOperation", value); }
 }

@@ -5,8 +5,9 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.RPortPrototype;
 import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface RVariableInAtomicSwcInstanceRef extends ARObject {
-    default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
-    default void setTargetDataElement(VariableDataPrototype value) { Feature.set(this, "targetDataElement", value); }
+    @Ref default void setContextRPort(RPortPrototype value) { Feature.set(this, "contextRPort", value); }
+    @Ref default void setTargetDataElement(VariableDataPrototype value) { Feature.set(this, "targetDataElement", value); }
 }

@@ -4,7 +4,8 @@ package autosar40.swcomponent.swcinternalbehavior.rteevents;
 import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
 import autosar40.swcomponent.swcinternalbehavior.RunnableEntity;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface RTEEvent extends Identifiable {
-    default void setStartOnEvent(RunnableEntity value) { Feature.set(this, "startOnEvent", value); }
+    @Ref default void setStartOnEvent(RunnableEntity value) { Feature.set(this, "startOnEvent", value); }
 }

@@ -4,7 +4,8 @@ package autosar40.system.fibex.fibex4multiplatform;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface TargetIPduRef extends ARObject {
-    default void setTargetIPdu(PduTriggering value) { Feature.set(this, "targetIPdu", value); }
+    @Ref default void setTargetIPdu(PduTriggering value) { Feature.set(this, "targetIPdu", value); }
 }

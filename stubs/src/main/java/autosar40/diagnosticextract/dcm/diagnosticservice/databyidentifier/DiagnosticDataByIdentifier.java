@@ -4,7 +4,8 @@ package autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier;
 import autosar40.diagnosticextract.commondiagnostics.DiagnosticDataIdentifier;
 import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface DiagnosticDataByIdentifier extends DiagnosticServiceInstance {
-    default void setDataIdentifier(DiagnosticDataIdentifier value) { Feature.set(this, "dataIdentifier", value); }
+    @Ref default void setDataIdentifier(DiagnosticDataIdentifier value) { Feature.set(this, "dataIdentifier", value); }
 }

@@ -7,5 +7,5 @@ import autosar40.util.Ref;
 
 public interface DiagnosticReadDataByIdentifier extends DiagnosticDataByIdentifier {
     @Ref default DiagnosticAccessPermission getAccessPermission() { return Feature.get(this, "accessPermission"); }
-    default void setReadClass(DiagnosticReadDataByIdentifierClass value) { Feature.set(this, "readClass", value); }
+    @Ref default void setReadClass(DiagnosticReadDataByIdentifierClass value) { Feature.set(this, "readClass", value); }
 }

@@ -9,5 +9,5 @@ import autosar40.util.Ref;
 public interface DiagnosticWriteDataByIdentifier extends DiagnosticDataByIdentifier {
     @Ref default DiagnosticAccessPermission getAccessPermission() { return Feature.get(this, "accessPermission"); }
     @Ref default DiagnosticAbstractDataIdentifier getDataIdentifier() { return Feature.get(this, "dataIdentifier"); }
-    default void setWriteClass(DiagnosticWriteDataByIdentifierClass value) { Feature.set(this, "writeClass", value); }
+    @Ref default void setWriteClass(DiagnosticWriteDataByIdentifierClass value) { Feature.set(this, "writeClass", value); }
 }

@@ -3,7 +3,8 @@ package autosar40.diagnosticextract.dcm.diagnosticservice.ecureset;
 
 import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface DiagnosticEcuReset extends DiagnosticServiceInstance {
-    default void setEcuResetClass(DiagnosticEcuResetClass value) { Feature.set(this, "ecuResetClass", value); }
+    @Ref default void setEcuResetClass(DiagnosticEcuResetClass value) { Feature.set(this, "ecuResetClass", value); }
 }

@@ -3,7 +3,8 @@ package autosar40.diagnosticextract.dcm.diagnosticservice.readdtcinformation;
 
 import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface DiagnosticReadDTCInformation extends DiagnosticServiceInstance {
-    default void setReadDTCInformationClass(DiagnosticReadDTCInformationClass value) { Feature.set(this, "readDTCInformationClass", value); }
+    @Ref default void setReadDTCInformationClass(DiagnosticReadDTCInformationClass value) { Feature.set(this, "readDTCInformationClass", value); }
 }

@@ -11,5 +11,5 @@ public interface DiagnosticRoutineControl extends DiagnosticServiceInstance {
     @Ref default DiagnosticAccessPermission getAccessPermission() { return Feature.get(this, "accessPermission"); }
     @Ref default DiagnosticRoutine getRoutine() { return Feature.get(this, "routine"); }
     @Ref default void setRoutine(DiagnosticRoutine value) { Feature.set(this, "routine", value); }
-    default void setRoutineControlClass(DiagnosticRoutineControlClass value) { Feature.set(this, "routineControlClass", value); }
+    @Ref default void setRoutineControlClass(DiagnosticRoutineControlClass value) { Feature.set(this, "routineControlClass", value); }
 }

@@ -4,8 +4,9 @@ package autosar40.diagnosticextract.dcm.diagnosticservice.sessioncontrol;
 import autosar40.diagnosticextract.dcm.DiagnosticSession;
 import autosar40.diagnosticextract.dcm.diagnosticservice.commonservice.DiagnosticServiceInstance;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface DiagnosticSessionControl extends DiagnosticServiceInstance {
-    default void setDiagnosticSession(DiagnosticSession value) { Feature.set(this, "diagnosticSession", value); }
-    default void setSessionControlClass(DiagnosticSessionControlClass value) { Feature.set(this, "sessionControlClass", value); }
+    @Ref default void setDiagnosticSession(DiagnosticSession value) { Feature.set(this, "diagnosticSession", value); }
+    @Ref default void setSessionControlClass(DiagnosticSessionControlClass value) { Feature.set(this, "sessionControlClass", value); }
 }

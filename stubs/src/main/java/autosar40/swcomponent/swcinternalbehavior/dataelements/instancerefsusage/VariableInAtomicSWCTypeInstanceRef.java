@@ -5,8 +5,9 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.PortPrototype;
 import autosar40.swcomponent.datatype.dataprototypes.DataPrototype;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface VariableInAtomicSWCTypeInstanceRef extends ARObject {
-    default void setPortPrototype(PortPrototype value) { Feature.set(this, "portPrototype", value); }
-    default void setTargetDataPrototype(DataPrototype value) { Feature.set(this, "targetDataPrototype", value); }
+    @Ref default void setPortPrototype(PortPrototype value) { Feature.set(this, "portPrototype", value); }
+    @Ref default void setTargetDataPrototype(DataPrototype value) { Feature.set(this, "targetDataPrototype", value); }
 }

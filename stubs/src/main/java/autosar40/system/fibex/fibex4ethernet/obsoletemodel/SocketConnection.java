@@ -4,12 +4,13 @@ package autosar40.system.fibex.fibex4ethernet.obsoletemodel;
 import autosar40.genericstructure.generaltemplateclasses.identifiable.Describable;
 import autosar40.system.fibex.fibex4ethernet.serviceinstances.SocketAddress;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface SocketConnection extends Describable {
     default void setClientIpAddrFromConnectionRequest(Boolean value) { Feature.set(this, "clientIpAddrFromConnectionRequest", value); }
-    default SocketAddress getClientPort() { return Feature.get(this, "clientPort"); }
-    default void setClientPort(SocketAddress value) { Feature.set(this, "clientPort", value); }
+    @Ref default SocketAddress getClientPort() { return Feature.get(this, "clientPort"); }
+    @Ref default void setClientPort(SocketAddress value) { Feature.set(this, "clientPort", value); }
     default void setClientPortFromConnectionRequest(Boolean value) { Feature.set(this, "clientPortFromConnectionRequest", value); }
     default void setPduCollectionMaxBufferSize(Long value) { Feature.set(this, "pduCollectionMaxBufferSize", value); }
     default void setPduCollectionTimeout(Double value) { Feature.set(this, "pduCollectionTimeout", value); }

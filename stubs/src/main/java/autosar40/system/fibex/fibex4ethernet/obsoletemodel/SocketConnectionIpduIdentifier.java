@@ -15,7 +15,7 @@ public interface SocketConnectionIpduIdentifier extends ARObject {
     default void setHeaderId(Long value) { Feature.set(this, "headerId", value); }
     default void setPduCollectionSemantics(PduCollectionSemanticsEnum value) { Feature.set(this, "pduCollectionSemantics", value); }
     default void setPduCollectionTrigger(PduCollectionTriggerEnum value) { Feature.set(this, "pduCollectionTrigger", value); }
-    default PduTriggering getPduTriggering() { return Feature.get(this, "pduTriggering"); }
-    default void setPduTriggering(PduTriggering value) { Feature.set(this, "pduTriggering", value); }
+    @Ref default PduTriggering getPduTriggering() { return Feature.get(this, "pduTriggering"); }
+    @Ref default void setPduTriggering(PduTriggering value) { Feature.set(this, "pduTriggering", value); }
     @Ref default EList<SoAdRoutingGroup> getRoutingGroups() { return Feature.get(this, "routingGroups"); }
 }

@@ -10,8 +10,8 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface EventHandler extends Referrable {
-    default void setApplicationEndpoint(ApplicationEndpoint value) { Feature.set(this, "applicationEndpoint", value); }
-    default EList<ConsumedEventGroup> getConsumedEventGroups() { return Feature.get(this, "consumedEventGroups"); }
+    @Ref default void setApplicationEndpoint(ApplicationEndpoint value) { Feature.set(this, "applicationEndpoint", value); }
+    @Ref default EList<ConsumedEventGroup> getConsumedEventGroups() { return Feature.get(this, "consumedEventGroups"); }
     default void setMulticastThreshold(Long value) { Feature.set(this, "multicastThreshold", value); }
     @Ref default EList<SoAdRoutingGroup> getRoutingGroups() { return Feature.get(this, "routingGroups"); }
     default void setSdServerConfig(SdServerConfig value) { Feature.set(this, "sdServerConfig", value); }

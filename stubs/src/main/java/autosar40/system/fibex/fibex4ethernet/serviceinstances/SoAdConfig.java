@@ -5,10 +5,11 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.system.fibex.fibex4ethernet.ethernettopology.EthernetPhysicalChannel;
 import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SocketConnectionBundle;
 import autosar40.util.Feature;
+import autosar40.util.Parent;
 import org.eclipse.emf.common.util.EList;
 
 public interface SoAdConfig extends ARObject {
     default EList<SocketConnectionBundle> getConnectionBundles() { return Feature.get(this, "connectionBundles"); }
-    default EthernetPhysicalChannel getEthernetPhysicalChannel() { return Feature.get(this, "ethernetPhysicalChannel"); }
+    @Parent("soAdConfig") default EthernetPhysicalChannel getEthernetPhysicalChannel() { return Feature.get(this, "ethernetPhysicalChannel"); }
     default EList<SocketAddress> getSocketAddress() { return Feature.get(this, "socketAddress"); }
 }

@@ -3,12 +3,13 @@ package autosar40.system.fibex.fibex4flexray.flexraytopology;
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface FlexrayFifoConfiguration extends ARObject {
     default void setAdmitWithoutMessageId(Boolean value) { Feature.set(this, "admitWithoutMessageId", value); }
     default void setBaseCycle(Integer value) { Feature.set(this, "baseCycle", value); }
-    default void setChannel(FlexrayPhysicalChannel value) { Feature.set(this, "channel", value); }
+    @Ref default void setChannel(FlexrayPhysicalChannel value) { Feature.set(this, "channel", value); }
     default void setCycleRepetition(Integer value) { Feature.set(this, "cycleRepetition", value); }
     default void setFifoDepth(Integer value) { Feature.set(this, "fifoDepth", value); }
     default EList<FlexrayFifoRange> getFifoRanges() { return Feature.get(this, "fifoRanges"); }

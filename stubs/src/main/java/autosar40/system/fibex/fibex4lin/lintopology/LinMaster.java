@@ -2,6 +2,9 @@
 package autosar40.system.fibex.fibex4lin.lintopology;
 
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationController;
+import autosar40.util.Feature;
+import org.eclipse.emf.common.util.EList;
 
 public interface LinMaster extends CommunicationController {
+    default EList<LinMasterConditional> getLinMasterVariants() { return Feature.get(this, "linMasterVariants"); }
 }
