@@ -1,5 +1,10 @@
+// Stand-in for Sphinx's metamodel descriptor: names one metamodel (release) and its namespace.
 package org.eclipse.sphinx.emf.metamodel;
 
-// TEMP stand-in for Sphinx's metamodel descriptor type (owned by the metamodel helper; replaced at merge).
 public interface IMetaModelDescriptor {
+    String getIdentifier();
+
+    String getName();
+
+    String getNamespace();
 }
