@@ -321,6 +321,261 @@ import autosar40.system.transportprotocols.impl.CanTpConfigImpl;
 import autosar40.system.transportprotocols.impl.CanTpEcuImpl;
 import autosar40.system.transportprotocols.impl.CanTpNodeImpl;
 import autosar40.system.transportprotocols.impl.J1939TpConfigImpl;
+import autosar40.commonstructure.auxillaryobjects.SwAddrMethod;
+import autosar40.commonstructure.auxillaryobjects.impl.SwAddrMethodImpl;
+import autosar40.commonstructure.basetypes.SwBaseType;
+import autosar40.commonstructure.basetypes.impl.SwBaseTypeImpl;
+import autosar40.commonstructure.implementation.Code;
+import autosar40.commonstructure.implementation.impl.CodeImpl;
+import autosar40.commonstructure.modedeclaration.ModeDeclaration;
+import autosar40.commonstructure.modedeclaration.ModeDeclarationGroup;
+import autosar40.commonstructure.modedeclaration.ModeDeclarationGroupPrototype;
+import autosar40.commonstructure.modedeclaration.impl.ModeDeclarationGroupImpl;
+import autosar40.commonstructure.modedeclaration.impl.ModeDeclarationGroupPrototypeImpl;
+import autosar40.commonstructure.modedeclaration.impl.ModeDeclarationImpl;
+import autosar40.commonstructure.resourceconsumption.ResourceConsumption;
+import autosar40.commonstructure.resourceconsumption.impl.ResourceConsumptionImpl;
+import autosar40.commonstructure.resourceconsumption.memorysectionusage.MemorySection;
+import autosar40.commonstructure.resourceconsumption.memorysectionusage.impl.MemorySectionImpl;
+import autosar40.commonstructure.triggerdeclaration.Trigger;
+import autosar40.commonstructure.triggerdeclaration.impl.TriggerImpl;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticCommonElementRefConditional;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticDataElement;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticDataIdentifier;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticParameter;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticRequestRoutineResults;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticRoutine;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticStartRoutine;
+import autosar40.diagnosticextract.commondiagnostics.DiagnosticStopRoutine;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticCommonElementRefConditionalImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticDataElementImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticDataIdentifierImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticParameterImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticRequestRoutineResultsImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticRoutineImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticStartRoutineImpl;
+import autosar40.diagnosticextract.commondiagnostics.impl.DiagnosticStopRoutineImpl;
+import autosar40.diagnosticextract.dcm.DiagnosticAccessPermission;
+import autosar40.diagnosticextract.dcm.DiagnosticSecurityLevel;
+import autosar40.diagnosticextract.dcm.diagnosticservice.cleardiagnosticinfo.DiagnosticClearDiagnosticInformation;
+import autosar40.diagnosticextract.dcm.diagnosticservice.cleardiagnosticinfo.DiagnosticClearDiagnosticInformationClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.cleardiagnosticinfo.impl.DiagnosticClearDiagnosticInformationClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.cleardiagnosticinfo.impl.DiagnosticClearDiagnosticInformationImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.DiagnosticReadDataByIdentifier;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.DiagnosticReadDataByIdentifierClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.DiagnosticWriteDataByIdentifier;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.DiagnosticWriteDataByIdentifierClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.impl.DiagnosticReadDataByIdentifierClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.impl.DiagnosticReadDataByIdentifierImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.impl.DiagnosticWriteDataByIdentifierClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.impl.DiagnosticWriteDataByIdentifierImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.ecureset.DiagnosticEcuReset;
+import autosar40.diagnosticextract.dcm.diagnosticservice.ecureset.DiagnosticEcuResetClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.ecureset.impl.DiagnosticEcuResetClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.ecureset.impl.DiagnosticEcuResetImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.readdtcinformation.DiagnosticReadDTCInformation;
+import autosar40.diagnosticextract.dcm.diagnosticservice.readdtcinformation.DiagnosticReadDTCInformationClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.readdtcinformation.impl.DiagnosticReadDTCInformationClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.readdtcinformation.impl.DiagnosticReadDTCInformationImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.routinecontrol.DiagnosticRoutineControl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.routinecontrol.DiagnosticRoutineControlClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.routinecontrol.impl.DiagnosticRoutineControlClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.routinecontrol.impl.DiagnosticRoutineControlImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.securityaccess.DiagnosticSecurityAccess;
+import autosar40.diagnosticextract.dcm.diagnosticservice.securityaccess.DiagnosticSecurityAccessClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.securityaccess.impl.DiagnosticSecurityAccessClassImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.securityaccess.impl.DiagnosticSecurityAccessImpl;
+import autosar40.diagnosticextract.dcm.diagnosticservice.sessioncontrol.DiagnosticSessionControlClass;
+import autosar40.diagnosticextract.dcm.diagnosticservice.sessioncontrol.impl.DiagnosticSessionControlClassImpl;
+import autosar40.diagnosticextract.dcm.impl.DiagnosticAccessPermissionImpl;
+import autosar40.diagnosticextract.dcm.impl.DiagnosticSecurityLevelImpl;
+import autosar40.diagnosticextract.diagnosticcontribution.DiagnosticContributionSet;
+import autosar40.diagnosticextract.diagnosticcontribution.DiagnosticServiceTable;
+import autosar40.diagnosticextract.diagnosticcontribution.DiagnosticServiceTableRefConditional;
+import autosar40.diagnosticextract.diagnosticcontribution.impl.DiagnosticContributionSetImpl;
+import autosar40.diagnosticextract.diagnosticcontribution.impl.DiagnosticServiceTableImpl;
+import autosar40.diagnosticextract.diagnosticcontribution.impl.DiagnosticServiceTableRefConditionalImpl;
+import autosar40.genericstructure.generaltemplateclasses.engineeringobject.AutosarEngineeringObject;
+import autosar40.genericstructure.generaltemplateclasses.engineeringobject.impl.AutosarEngineeringObjectImpl;
+import autosar40.swcomponent.components.ApplicationSwComponentType;
+import autosar40.swcomponent.components.ComplexDeviceDriverSwComponentType;
+import autosar40.swcomponent.components.impl.ApplicationSwComponentTypeImpl;
+import autosar40.swcomponent.components.impl.ComplexDeviceDriverSwComponentTypeImpl;
+import autosar40.swcomponent.composition.AssemblySwConnector;
+import autosar40.swcomponent.composition.SwComponentPrototype;
+import autosar40.swcomponent.composition.impl.AssemblySwConnectorImpl;
+import autosar40.swcomponent.composition.impl.SwComponentPrototypeImpl;
+import autosar40.swcomponent.datatype.datatypes.DataTypeMappingSet;
+import autosar40.swcomponent.datatype.datatypes.impl.DataTypeMappingSetImpl;
+import autosar40.swcomponent.portinterface.ApplicationError;
+import autosar40.swcomponent.portinterface.ArgumentDataPrototype;
+import autosar40.swcomponent.portinterface.ClientServerInterface;
+import autosar40.swcomponent.portinterface.ClientServerOperation;
+import autosar40.swcomponent.portinterface.ModeSwitchInterface;
+import autosar40.swcomponent.portinterface.TriggerInterface;
+import autosar40.swcomponent.portinterface.impl.ApplicationErrorImpl;
+import autosar40.swcomponent.portinterface.impl.ArgumentDataPrototypeImpl;
+import autosar40.swcomponent.portinterface.impl.ClientServerInterfaceImpl;
+import autosar40.swcomponent.portinterface.impl.ClientServerOperationImpl;
+import autosar40.swcomponent.portinterface.impl.ModeSwitchInterfaceImpl;
+import autosar40.swcomponent.portinterface.impl.TriggerInterfaceImpl;
+import autosar40.swcomponent.swcimplementation.SwcImplementation;
+import autosar40.swcomponent.swcimplementation.impl.SwcImplementationImpl;
+import autosar40.swcomponent.swcinternalbehavior.RunnableEntity;
+import autosar40.swcomponent.swcinternalbehavior.SwcInternalBehavior;
+import autosar40.swcomponent.swcinternalbehavior.impl.RunnableEntityImpl;
+import autosar40.swcomponent.swcinternalbehavior.impl.SwcInternalBehaviorImpl;
+import autosar40.swcomponent.swcinternalbehavior.modedeclarationgroup.ModeAccessPoint;
+import autosar40.swcomponent.swcinternalbehavior.modedeclarationgroup.ModeSwitchPoint;
+import autosar40.swcomponent.swcinternalbehavior.modedeclarationgroup.impl.ModeAccessPointImpl;
+import autosar40.swcomponent.swcinternalbehavior.modedeclarationgroup.impl.ModeSwitchPointImpl;
+import autosar40.swcomponent.swcinternalbehavior.perinstancememory.PerInstanceMemory;
+import autosar40.swcomponent.swcinternalbehavior.perinstancememory.impl.PerInstanceMemoryImpl;
+import autosar40.swcomponent.swcinternalbehavior.portapioptions.PortAPIOption;
+import autosar40.swcomponent.swcinternalbehavior.portapioptions.impl.PortAPIOptionImpl;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.DataReceivedEvent;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.InitEvent;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.OperationInvokedEvent;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.TimingEvent;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.impl.DataReceivedEventImpl;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.impl.InitEventImpl;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.impl.OperationInvokedEventImpl;
+import autosar40.swcomponent.swcinternalbehavior.rteevents.impl.TimingEventImpl;
+import autosar40.swcomponent.swcinternalbehavior.servercall.AsynchronousServerCallPoint;
+import autosar40.swcomponent.swcinternalbehavior.servercall.SynchronousServerCallPoint;
+import autosar40.swcomponent.swcinternalbehavior.servercall.impl.AsynchronousServerCallPointImpl;
+import autosar40.swcomponent.swcinternalbehavior.servercall.impl.SynchronousServerCallPointImpl;
+import autosar40.system.datamapping.ClientServerToSignalMapping;
+import autosar40.system.datamapping.TriggerToSignalMapping;
+import autosar40.system.datamapping.impl.ClientServerToSignalMappingImpl;
+import autosar40.system.datamapping.impl.TriggerToSignalMappingImpl;
+import autosar40.system.diagnosticconnection.DoIpTpConnection;
+import autosar40.system.diagnosticconnection.impl.DoIpTpConnectionImpl;
+import autosar40.system.fibex.fibex4can.cancommunication.CanFrame;
+import autosar40.system.fibex.fibex4can.cancommunication.CanFrameTriggering;
+import autosar40.system.fibex.fibex4can.cancommunication.impl.CanFrameImpl;
+import autosar40.system.fibex.fibex4can.cancommunication.impl.CanFrameTriggeringImpl;
+import autosar40.system.fibex.fibex4can.cantopology.CanCluster;
+import autosar40.system.fibex.fibex4can.cantopology.CanClusterConditional;
+import autosar40.system.fibex.fibex4can.cantopology.CanPhysicalChannel;
+import autosar40.system.fibex.fibex4can.cantopology.J1939Cluster;
+import autosar40.system.fibex.fibex4can.cantopology.J1939ClusterConditional;
+import autosar40.system.fibex.fibex4can.cantopology.impl.CanClusterConditionalImpl;
+import autosar40.system.fibex.fibex4can.cantopology.impl.CanClusterImpl;
+import autosar40.system.fibex.fibex4can.cantopology.impl.CanPhysicalChannelImpl;
+import autosar40.system.fibex.fibex4can.cantopology.impl.J1939ClusterConditionalImpl;
+import autosar40.system.fibex.fibex4can.cantopology.impl.J1939ClusterImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.ApplicationEndpoint;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.EthernetCluster;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.EthernetCommunicationConnector;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.EthernetCommunicationController;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.Ipv4Configuration;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.TcpTp;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.UdpTp;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.VlanConfig;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.ApplicationEndpointImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.EthernetClusterImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.EthernetCommunicationConnectorImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.EthernetCommunicationControllerImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.Ipv4ConfigurationImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.TcpTpImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.UdpTpImpl;
+import autosar40.system.fibex.fibex4ethernet.ethernettopology.impl.VlanConfigImpl;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SdClientConfig;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SdServerConfig;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SoAdRoutingGroup;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SocketConnectionBundle;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.impl.SdClientConfigImpl;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.impl.SdServerConfigImpl;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.impl.SoAdRoutingGroupImpl;
+import autosar40.system.fibex.fibex4ethernet.obsoletemodel.impl.SocketConnectionBundleImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.ConsumedEventGroup;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.ConsumedServiceInstance;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.EventHandler;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.InitialSdDelayConfig;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.ProvidedServiceInstance;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.RequestResponseDelay;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.SoAdConfig;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.SocketAddress;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.ConsumedEventGroupImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.ConsumedServiceInstanceImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.EventHandlerImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.InitialSdDelayConfigImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.ProvidedServiceInstanceImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.RequestResponseDelayImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.SoAdConfigImpl;
+import autosar40.system.fibex.fibex4ethernet.serviceinstances.impl.SocketAddressImpl;
+import autosar40.system.fibex.fibex4flexray.flexraycommunication.FlexrayFrame;
+import autosar40.system.fibex.fibex4flexray.flexraycommunication.FlexrayFrameTriggering;
+import autosar40.system.fibex.fibex4flexray.flexraycommunication.impl.FlexrayFrameImpl;
+import autosar40.system.fibex.fibex4flexray.flexraycommunication.impl.FlexrayFrameTriggeringImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayCluster;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayClusterConditional;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayCommunicationConnector;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayCommunicationController;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayCommunicationControllerConditional;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayFifoConfiguration;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayFifoRange;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.FlexrayPhysicalChannel;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayClusterConditionalImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayClusterImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayCommunicationConnectorImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayCommunicationControllerConditionalImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayCommunicationControllerImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayFifoConfigurationImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayFifoRangeImpl;
+import autosar40.system.fibex.fibex4flexray.flexraytopology.impl.FlexrayPhysicalChannelImpl;
+import autosar40.system.fibex.fibex4lin.lincommunication.LinUnconditionalFrame;
+import autosar40.system.fibex.fibex4lin.lincommunication.impl.LinUnconditionalFrameImpl;
+import autosar40.system.fibex.fibexcore.corecommunication.ContainerIPdu;
+import autosar40.system.fibex.fibexcore.corecommunication.DcmIPdu;
+import autosar40.system.fibex.fibexcore.corecommunication.FramePort;
+import autosar40.system.fibex.fibexcore.corecommunication.SecureCommunicationProps;
+import autosar40.system.fibex.fibexcore.corecommunication.UserDefinedPdu;
+import autosar40.system.fibex.fibexcore.corecommunication.impl.ContainerIPduImpl;
+import autosar40.system.fibex.fibexcore.corecommunication.impl.DcmIPduImpl;
+import autosar40.system.fibex.fibexcore.corecommunication.impl.FramePortImpl;
+import autosar40.system.fibex.fibexcore.corecommunication.impl.SecureCommunicationPropsImpl;
+import autosar40.system.fibex.fibexcore.corecommunication.impl.UserDefinedPduImpl;
+import autosar40.system.impl.SystemImpl;
+import autosar40.system.instancerefs.ComponentInSystemInstanceRef;
+import autosar40.system.instancerefs.OperationInSystemInstanceRef;
+import autosar40.system.instancerefs.TriggerInSystemInstanceRef;
+import autosar40.system.instancerefs.impl.ComponentInSystemInstanceRefImpl;
+import autosar40.system.instancerefs.impl.OperationInSystemInstanceRefImpl;
+import autosar40.system.instancerefs.impl.TriggerInSystemInstanceRefImpl;
+import autosar40.system.swmapping.SwcToEcuMapping;
+import autosar40.system.swmapping.SwcToImplMapping;
+import autosar40.system.swmapping.impl.SwcToEcuMappingImpl;
+import autosar40.system.swmapping.impl.SwcToImplMappingImpl;
+import autosar40.system.transformer.DataTransformationSet;
+import autosar40.system.transformer.SOMEIPTransformationDescription;
+import autosar40.system.transformer.SOMEIPTransformationISignalProps;
+import autosar40.system.transformer.impl.DataTransformationSetImpl;
+import autosar40.system.transformer.impl.SOMEIPTransformationDescriptionImpl;
+import autosar40.system.transformer.impl.SOMEIPTransformationISignalPropsImpl;
+import autosar40.system.transportprotocols.CanTpConnection;
+import autosar40.system.transportprotocols.DoIpLogicAddress;
+import autosar40.system.transportprotocols.DoIpTpConfig;
+import autosar40.system.transportprotocols.FlexrayArTpChannel;
+import autosar40.system.transportprotocols.FlexrayArTpConfig;
+import autosar40.system.transportprotocols.FlexrayArTpConnection;
+import autosar40.system.transportprotocols.FlexrayArTpNode;
+import autosar40.system.transportprotocols.J1939TpConnection;
+import autosar40.system.transportprotocols.J1939TpNode;
+import autosar40.system.transportprotocols.J1939TpPg;
+import autosar40.system.transportprotocols.TpAddress;
+import autosar40.system.transportprotocols.impl.CanTpConnectionImpl;
+import autosar40.system.transportprotocols.impl.DoIpLogicAddressImpl;
+import autosar40.system.transportprotocols.impl.DoIpTpConfigImpl;
+import autosar40.system.transportprotocols.impl.FlexrayArTpChannelImpl;
+import autosar40.system.transportprotocols.impl.FlexrayArTpConfigImpl;
+import autosar40.system.transportprotocols.impl.FlexrayArTpConnectionImpl;
+import autosar40.system.transportprotocols.impl.FlexrayArTpNodeImpl;
+import autosar40.system.transportprotocols.impl.J1939TpConnectionImpl;
+import autosar40.system.transportprotocols.impl.J1939TpNodeImpl;
+import autosar40.system.transportprotocols.impl.J1939TpPgImpl;
+import autosar40.system.transportprotocols.impl.TpAddressImpl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.impl.EFactoryImpl;
@@ -494,4 +749,132 @@ public class Autosar40Factory extends EFactoryImpl {
     public VariableDataPrototype createVariableDataPrototype() { return new VariableDataPrototypeImpl(); }
     public VariableDataPrototypeInSystemInstanceRef createVariableDataPrototypeInSystemInstanceRef() { return new VariableDataPrototypeInSystemInstanceRefImpl(); }
     public VariableInAtomicSWCTypeInstanceRef createVariableInAtomicSWCTypeInstanceRef() { return new VariableInAtomicSWCTypeInstanceRefImpl(); }
+    public ApplicationEndpoint createApplicationEndpoint() { return new ApplicationEndpointImpl(); }
+    public ApplicationError createApplicationError() { return new ApplicationErrorImpl(); }
+    public ApplicationSwComponentType createApplicationSwComponentType() { return new ApplicationSwComponentTypeImpl(); }
+    public ArgumentDataPrototype createArgumentDataPrototype() { return new ArgumentDataPrototypeImpl(); }
+    public AssemblySwConnector createAssemblySwConnector() { return new AssemblySwConnectorImpl(); }
+    public AsynchronousServerCallPoint createAsynchronousServerCallPoint() { return new AsynchronousServerCallPointImpl(); }
+    public AutosarEngineeringObject createAutosarEngineeringObject() { return new AutosarEngineeringObjectImpl(); }
+    public CanCluster createCanCluster() { return new CanClusterImpl(); }
+    public CanClusterConditional createCanClusterConditional() { return new CanClusterConditionalImpl(); }
+    public CanFrame createCanFrame() { return new CanFrameImpl(); }
+    public CanFrameTriggering createCanFrameTriggering() { return new CanFrameTriggeringImpl(); }
+    public CanPhysicalChannel createCanPhysicalChannel() { return new CanPhysicalChannelImpl(); }
+    public CanTpConnection createCanTpConnection() { return new CanTpConnectionImpl(); }
+    public ClientServerInterface createClientServerInterface() { return new ClientServerInterfaceImpl(); }
+    public ClientServerOperation createClientServerOperation() { return new ClientServerOperationImpl(); }
+    public ClientServerToSignalMapping createClientServerToSignalMapping() { return new ClientServerToSignalMappingImpl(); }
+    public Code createCode() { return new CodeImpl(); }
+    public ComplexDeviceDriverSwComponentType createComplexDeviceDriverSwComponentType() { return new ComplexDeviceDriverSwComponentTypeImpl(); }
+    public ComponentInSystemInstanceRef createComponentInSystemInstanceRef() { return new ComponentInSystemInstanceRefImpl(); }
+    public ConsumedEventGroup createConsumedEventGroup() { return new ConsumedEventGroupImpl(); }
+    public ConsumedServiceInstance createConsumedServiceInstance() { return new ConsumedServiceInstanceImpl(); }
+    public ContainerIPdu createContainerIPdu() { return new ContainerIPduImpl(); }
+    public DataReceivedEvent createDataReceivedEvent() { return new DataReceivedEventImpl(); }
+    public DataTransformationSet createDataTransformationSet() { return new DataTransformationSetImpl(); }
+    public DataTypeMappingSet createDataTypeMappingSet() { return new DataTypeMappingSetImpl(); }
+    public DcmIPdu createDcmIPdu() { return new DcmIPduImpl(); }
+    public DiagnosticAccessPermission createDiagnosticAccessPermission() { return new DiagnosticAccessPermissionImpl(); }
+    public DiagnosticClearDiagnosticInformation createDiagnosticClearDiagnosticInformation() { return new DiagnosticClearDiagnosticInformationImpl(); }
+    public DiagnosticClearDiagnosticInformationClass createDiagnosticClearDiagnosticInformationClass() { return new DiagnosticClearDiagnosticInformationClassImpl(); }
+    public DiagnosticCommonElementRefConditional createDiagnosticCommonElementRefConditional() { return new DiagnosticCommonElementRefConditionalImpl(); }
+    public DiagnosticContributionSet createDiagnosticContributionSet() { return new DiagnosticContributionSetImpl(); }
+    public DiagnosticDataElement createDiagnosticDataElement() { return new DiagnosticDataElementImpl(); }
+    public DiagnosticDataIdentifier createDiagnosticDataIdentifier() { return new DiagnosticDataIdentifierImpl(); }
+    public DiagnosticEcuReset createDiagnosticEcuReset() { return new DiagnosticEcuResetImpl(); }
+    public DiagnosticEcuResetClass createDiagnosticEcuResetClass() { return new DiagnosticEcuResetClassImpl(); }
+    public DiagnosticParameter createDiagnosticParameter() { return new DiagnosticParameterImpl(); }
+    public DiagnosticReadDTCInformation createDiagnosticReadDTCInformation() { return new DiagnosticReadDTCInformationImpl(); }
+    public DiagnosticReadDTCInformationClass createDiagnosticReadDTCInformationClass() { return new DiagnosticReadDTCInformationClassImpl(); }
+    public DiagnosticReadDataByIdentifier createDiagnosticReadDataByIdentifier() { return new DiagnosticReadDataByIdentifierImpl(); }
+    public DiagnosticReadDataByIdentifierClass createDiagnosticReadDataByIdentifierClass() { return new DiagnosticReadDataByIdentifierClassImpl(); }
+    public DiagnosticRequestRoutineResults createDiagnosticRequestRoutineResults() { return new DiagnosticRequestRoutineResultsImpl(); }
+    public DiagnosticRoutine createDiagnosticRoutine() { return new DiagnosticRoutineImpl(); }
+    public DiagnosticRoutineControl createDiagnosticRoutineControl() { return new DiagnosticRoutineControlImpl(); }
+    public DiagnosticRoutineControlClass createDiagnosticRoutineControlClass() { return new DiagnosticRoutineControlClassImpl(); }
+    public DiagnosticSecurityAccess createDiagnosticSecurityAccess() { return new DiagnosticSecurityAccessImpl(); }
+    public DiagnosticSecurityAccessClass createDiagnosticSecurityAccessClass() { return new DiagnosticSecurityAccessClassImpl(); }
+    public DiagnosticSecurityLevel createDiagnosticSecurityLevel() { return new DiagnosticSecurityLevelImpl(); }
+    public DiagnosticServiceTable createDiagnosticServiceTable() { return new DiagnosticServiceTableImpl(); }
+    public DiagnosticServiceTableRefConditional createDiagnosticServiceTableRefConditional() { return new DiagnosticServiceTableRefConditionalImpl(); }
+    public DiagnosticSessionControlClass createDiagnosticSessionControlClass() { return new DiagnosticSessionControlClassImpl(); }
+    public DiagnosticStartRoutine createDiagnosticStartRoutine() { return new DiagnosticStartRoutineImpl(); }
+    public DiagnosticStopRoutine createDiagnosticStopRoutine() { return new DiagnosticStopRoutineImpl(); }
+    public DiagnosticWriteDataByIdentifier createDiagnosticWriteDataByIdentifier() { return new DiagnosticWriteDataByIdentifierImpl(); }
+    public DiagnosticWriteDataByIdentifierClass createDiagnosticWriteDataByIdentifierClass() { return new DiagnosticWriteDataByIdentifierClassImpl(); }
+    public DoIpLogicAddress createDoIpLogicAddress() { return new DoIpLogicAddressImpl(); }
+    public DoIpTpConfig createDoIpTpConfig() { return new DoIpTpConfigImpl(); }
+    public DoIpTpConnection createDoIpTpConnection() { return new DoIpTpConnectionImpl(); }
+    public EthernetCluster createEthernetCluster() { return new EthernetClusterImpl(); }
+    public EthernetCommunicationConnector createEthernetCommunicationConnector() { return new EthernetCommunicationConnectorImpl(); }
+    public EthernetCommunicationController createEthernetCommunicationController() { return new EthernetCommunicationControllerImpl(); }
+    public EventHandler createEventHandler() { return new EventHandlerImpl(); }
+    public FlexrayArTpChannel createFlexrayArTpChannel() { return new FlexrayArTpChannelImpl(); }
+    public FlexrayArTpConfig createFlexrayArTpConfig() { return new FlexrayArTpConfigImpl(); }
+    public FlexrayArTpConnection createFlexrayArTpConnection() { return new FlexrayArTpConnectionImpl(); }
+    public FlexrayArTpNode createFlexrayArTpNode() { return new FlexrayArTpNodeImpl(); }
+    public FlexrayCluster createFlexrayCluster() { return new FlexrayClusterImpl(); }
+    public FlexrayClusterConditional createFlexrayClusterConditional() { return new FlexrayClusterConditionalImpl(); }
+    public FlexrayCommunicationConnector createFlexrayCommunicationConnector() { return new FlexrayCommunicationConnectorImpl(); }
+    public FlexrayCommunicationController createFlexrayCommunicationController() { return new FlexrayCommunicationControllerImpl(); }
+    public FlexrayCommunicationControllerConditional createFlexrayCommunicationControllerConditional() { return new FlexrayCommunicationControllerConditionalImpl(); }
+    public FlexrayFifoConfiguration createFlexrayFifoConfiguration() { return new FlexrayFifoConfigurationImpl(); }
+    public FlexrayFifoRange createFlexrayFifoRange() { return new FlexrayFifoRangeImpl(); }
+    public FlexrayFrame createFlexrayFrame() { return new FlexrayFrameImpl(); }
+    public FlexrayFrameTriggering createFlexrayFrameTriggering() { return new FlexrayFrameTriggeringImpl(); }
+    public FlexrayPhysicalChannel createFlexrayPhysicalChannel() { return new FlexrayPhysicalChannelImpl(); }
+    public FramePort createFramePort() { return new FramePortImpl(); }
+    public InitEvent createInitEvent() { return new InitEventImpl(); }
+    public InitialSdDelayConfig createInitialSdDelayConfig() { return new InitialSdDelayConfigImpl(); }
+    public Ipv4Configuration createIpv4Configuration() { return new Ipv4ConfigurationImpl(); }
+    public J1939Cluster createJ1939Cluster() { return new J1939ClusterImpl(); }
+    public J1939ClusterConditional createJ1939ClusterConditional() { return new J1939ClusterConditionalImpl(); }
+    public J1939TpConnection createJ1939TpConnection() { return new J1939TpConnectionImpl(); }
+    public J1939TpNode createJ1939TpNode() { return new J1939TpNodeImpl(); }
+    public J1939TpPg createJ1939TpPg() { return new J1939TpPgImpl(); }
+    public LinUnconditionalFrame createLinUnconditionalFrame() { return new LinUnconditionalFrameImpl(); }
+    public MemorySection createMemorySection() { return new MemorySectionImpl(); }
+    public ModeAccessPoint createModeAccessPoint() { return new ModeAccessPointImpl(); }
+    public ModeDeclaration createModeDeclaration() { return new ModeDeclarationImpl(); }
+    public ModeDeclarationGroup createModeDeclarationGroup() { return new ModeDeclarationGroupImpl(); }
+    public ModeDeclarationGroupPrototype createModeDeclarationGroupPrototype() { return new ModeDeclarationGroupPrototypeImpl(); }
+    public ModeSwitchInterface createModeSwitchInterface() { return new ModeSwitchInterfaceImpl(); }
+    public ModeSwitchPoint createModeSwitchPoint() { return new ModeSwitchPointImpl(); }
+    public OperationInSystemInstanceRef createOperationInSystemInstanceRef() { return new OperationInSystemInstanceRefImpl(); }
+    public OperationInvokedEvent createOperationInvokedEvent() { return new OperationInvokedEventImpl(); }
+    public PerInstanceMemory createPerInstanceMemory() { return new PerInstanceMemoryImpl(); }
+    public PortAPIOption createPortAPIOption() { return new PortAPIOptionImpl(); }
+    public ProvidedServiceInstance createProvidedServiceInstance() { return new ProvidedServiceInstanceImpl(); }
+    public RequestResponseDelay createRequestResponseDelay() { return new RequestResponseDelayImpl(); }
+    public ResourceConsumption createResourceConsumption() { return new ResourceConsumptionImpl(); }
+    public RunnableEntity createRunnableEntity() { return new RunnableEntityImpl(); }
+    public SOMEIPTransformationDescription createSOMEIPTransformationDescription() { return new SOMEIPTransformationDescriptionImpl(); }
+    public SOMEIPTransformationISignalProps createSOMEIPTransformationISignalProps() { return new SOMEIPTransformationISignalPropsImpl(); }
+    public SdClientConfig createSdClientConfig() { return new SdClientConfigImpl(); }
+    public SdServerConfig createSdServerConfig() { return new SdServerConfigImpl(); }
+    public SecureCommunicationProps createSecureCommunicationProps() { return new SecureCommunicationPropsImpl(); }
+    public SoAdConfig createSoAdConfig() { return new SoAdConfigImpl(); }
+    public SoAdRoutingGroup createSoAdRoutingGroup() { return new SoAdRoutingGroupImpl(); }
+    public SocketAddress createSocketAddress() { return new SocketAddressImpl(); }
+    public SocketConnectionBundle createSocketConnectionBundle() { return new SocketConnectionBundleImpl(); }
+    public SwAddrMethod createSwAddrMethod() { return new SwAddrMethodImpl(); }
+    public SwBaseType createSwBaseType() { return new SwBaseTypeImpl(); }
+    public SwComponentPrototype createSwComponentPrototype() { return new SwComponentPrototypeImpl(); }
+    public SwcImplementation createSwcImplementation() { return new SwcImplementationImpl(); }
+    public SwcInternalBehavior createSwcInternalBehavior() { return new SwcInternalBehaviorImpl(); }
+    public SwcToEcuMapping createSwcToEcuMapping() { return new SwcToEcuMappingImpl(); }
+    public SwcToImplMapping createSwcToImplMapping() { return new SwcToImplMappingImpl(); }
+    public SynchronousServerCallPoint createSynchronousServerCallPoint() { return new SynchronousServerCallPointImpl(); }
+    public autosar40.system.System createSystem() { return new SystemImpl(); }
+    public TcpTp createTcpTp() { return new TcpTpImpl(); }
+    public TimingEvent createTimingEvent() { return new TimingEventImpl(); }
+    public TpAddress createTpAddress() { return new TpAddressImpl(); }
+    public Trigger createTrigger() { return new TriggerImpl(); }
+    public TriggerInSystemInstanceRef createTriggerInSystemInstanceRef() { return new TriggerInSystemInstanceRefImpl(); }
+    public TriggerInterface createTriggerInterface() { return new TriggerInterfaceImpl(); }
+    public TriggerToSignalMapping createTriggerToSignalMapping() { return new TriggerToSignalMappingImpl(); }
+    public UdpTp createUdpTp() { return new UdpTpImpl(); }
+    public UserDefinedPdu createUserDefinedPdu() { return new UserDefinedPduImpl(); }
+    public VlanConfig createVlanConfig() { return new VlanConfigImpl(); }
 }

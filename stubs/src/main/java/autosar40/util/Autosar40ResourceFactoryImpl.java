@@ -31,7 +31,7 @@ public class Autosar40ResourceFactoryImpl extends AutosarResourceFactoryImpl {
     public static final AutosarReleaseDescriptor AUTOSAR_4_49_RESOURCE_DESCRIPTOR = release("4.49", "AUTOSAR_00049.xsd");
 
     private static AutosarReleaseDescriptor release(String name, String schemaFile) {
-        AutosarReleaseDescriptor d = new AutosarReleaseDescriptor("AUTOSAR " + name, schemaFile);
+        AutosarReleaseDescriptor d = new Autosar40ReleaseDescriptor(name);
         SCHEMA_FILES.put(d, schemaFile);
         return d;
     }

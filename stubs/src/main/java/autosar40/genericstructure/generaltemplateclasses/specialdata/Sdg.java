@@ -3,12 +3,11 @@ package autosar40.genericstructure.generaltemplateclasses.specialdata;
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
-import autosar40.util.Parent;
 
 public interface Sdg extends ARObject {
     default String getGid() { return Feature.get(this, "gid"); }
     default void setGid(String value) { Feature.set(this, "gid", value); }
     default void setSdgCaption(SdgCaption value) { Feature.set(this, "sdgCaption", value); }
-    @Parent("sdgs") default SdgContents getSdgContentsType() { return Feature.get(this, "sdgContentsType"); }
-    @Parent("sdgs") default void setSdgContentsType(SdgContents value) { Feature.set(this, "sdgContentsType", value); }
+    default SdgContents getSdgContentsType() { return Feature.get(this, "sdgContentsType"); }
+    default void setSdgContentsType(SdgContents value) { Feature.set(this, "sdgContentsType", value); }
 }

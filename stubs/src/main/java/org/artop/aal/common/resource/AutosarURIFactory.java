@@ -30,9 +30,9 @@ public final class AutosarURIFactory {
         StringBuilder path = new StringBuilder();
         for (EObject o = eObject; o != null; o = o.eContainer()) {
             EStructuralFeature f = o.eClass().getEStructuralFeature("shortName");
-            if (f != null) {
-                Object name = o.eGet(f);
-                path.insert(0, name == null ? "" : name).insert(0, '/');
+            Object name = f == null ? null : o.eGet(f);
+            if (name != null) { // the AUTOSAR root has no name
+                path.insert(0, name).insert(0, '/');
             }
         }
         return path.length() == 0 ? "/" : path.toString();

@@ -3,7 +3,7 @@ package com.welnovik.asr.artopcmd.common.factory;
 import autosar40.diagnosticextract.commondiagnostics.DiagnosticDataIdentifier;
 import autosar40.diagnosticextract.dcm.diagnosticservice.databyidentifier.DiagnosticDataByIdentifier;
 
-public abstract class DiagnosticDataByIdentifierFactory<T extends DiagnosticDataByIdentifierFactory, O extends DiagnosticDataByIdentifier>  extends DiagnosticServiceInstanceFactory<T, O> {
+public abstract class DiagnosticDataByIdentifierFactory<T extends DiagnosticDataByIdentifierFactory<?, ?>, O extends DiagnosticDataByIdentifier>  extends DiagnosticServiceInstanceFactory<T, O> {
     protected DiagnosticDataIdentifier DataIdentifier;
     protected DiagnosticDataIdentifierFactory DataIdentifierFactory;
 

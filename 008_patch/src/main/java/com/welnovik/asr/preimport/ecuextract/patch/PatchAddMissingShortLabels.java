@@ -159,7 +159,7 @@ public class PatchAddMissingShortLabels extends PatchBase {
      * The order of references decides which one wins when several ports use it.
      */
     public String getPortPrototypeShortName(ConstantSpecification currentConstantSpecification) {
-        List<EObject> compuMethodReference = EbUtil.findAllReferences(currentConstantSpecification);
+        List<EObject> compuMethodReference = new java.util.ArrayList<>(EbUtil.findAllReferences(currentConstantSpecification));
         String portPrototypeShortName = null;
 
         for (EObject currentReference : compuMethodReference) {

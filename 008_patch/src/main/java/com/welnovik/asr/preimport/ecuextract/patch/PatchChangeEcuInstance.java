@@ -31,8 +31,8 @@ public class PatchChangeEcuInstance extends PatchBase {
         List<EcuInstance> ecuInstances = model.getElementsByType(EcuInstance.class);
         for (EcuInstance ecuInstance : ecuInstances) {
             // +todo: but what if a split ECU is in input
-            List<FibexElementRefConditional> ecuRefs = EbUtil.findAllReferences(EbUtil.unwrapSplitableObject(ecuInstance),
-                    FibexElementRefConditional.class);
+            List<FibexElementRefConditional> ecuRefs = new java.util.ArrayList<>(EbUtil.findAllReferences(EbUtil.unwrapSplitableObject(ecuInstance),
+                    FibexElementRefConditional.class));
             // An EcuInstance with no FibexElementRefConditional referring to it counts as the
             // diagnostic one; any other counts as the extract one. With several of either kind,
             // the last one in the list wins.

@@ -47,7 +47,7 @@ public class PatchIgnoreRxTransferProperties extends PatchBase
     {
         // A PDU with no triggerings, or with triggerings that have no ports, counts as received
         // and is patched.
-        List<PduTriggering> iPduTriggeringss = EbUtil.findAllReferences(iSignalIPdu, PduTriggering.class);
+        List<PduTriggering> iPduTriggeringss = new java.util.ArrayList<>(EbUtil.findAllReferences(iSignalIPdu, PduTriggering.class));
         for (PduTriggering pduTriggering : iPduTriggeringss)
         {
             List<IPduPort> iPduPorts = pduTriggering.getIPduPorts();

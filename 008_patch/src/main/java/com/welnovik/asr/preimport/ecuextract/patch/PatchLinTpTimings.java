@@ -62,7 +62,7 @@ public class PatchLinTpTimings extends PatchBase
                     {                        
                         // The nodes are reached through references to the channel's connectors,
                         // not through containment.
-                        List<LinTpNode> tpNodes = EbUtil.findAllReferences(communicationConnectorRefConditional.getCommunicationConnector(), LinTpNode.class);
+                        List<LinTpNode> tpNodes = new java.util.ArrayList<>(EbUtil.findAllReferences(communicationConnectorRefConditional.getCommunicationConnector(), LinTpNode.class));
                         for (LinTpNode tpNode : tpNodes)
                         {
                             Log s = Log.get().StartSection("Processing %s '%s'", tpNode.eClass(), tpNode);

@@ -90,7 +90,7 @@ public abstract class XlsColBase<R extends XlsRow, T> extends XlsBase<XlsRow> {
 		boolean loadRow(XlsRow xlsRow, Row row) {
 			try {
 				// A fresh column object is made per row, so values never carry over between rows.
-				XlsColBase<XlsRow, ?> xlsCol = newSubclass(xlsRow, colClass);
+				XlsColBase<XlsRow, ?> xlsCol = (XlsColBase<XlsRow, ?>) newSubclass(xlsRow, colClass);
 				xlsCol.def = this;
 				xlsCol.row = xlsRow;
 

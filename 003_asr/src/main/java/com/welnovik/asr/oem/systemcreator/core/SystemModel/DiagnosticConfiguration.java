@@ -248,7 +248,7 @@ public class DiagnosticConfiguration
 
         // first try to find a predefined service class of the requested type
         Resource resource = ((SystemModelBase.ArxmlFile) ((SystemModel) Main.instance.SystemModel).getArxmlFiles().get(0)).resource;
-        List<DiagnosticServiceClass> lst = EbUtil.getElementsByType(resource, type);
+        List<? extends DiagnosticServiceClass> lst = EbUtil.getElementsByType(resource, type);
         if( lst.isEmpty() == false)
         {
             // The first predefined element of the type found in the first ARXML file is reused and

@@ -70,7 +70,7 @@ public class TpConnectionJ1939 extends NamedObject {
 			TpConnectionIdent ident = factory40.createTpConnectionIdent();
 			ident.setShortName(m_Name);
 			J1939TpNode arTpNode = getTpNode(network);
-			m_ArTpConnection = new J1939TpConnectionFactory().Broadcast(isBroadcast).DataPdu(getDataPdu())
+			m_ArTpConnection = (J1939TpConnection) new J1939TpConnectionFactory().Broadcast(isBroadcast).DataPdu(getDataPdu())
 					.FlowControlPdu(flowControlPdus).Transmitter(arTpNode).TpConnectionIdent(ident).create();
 
 			for (Ecu receiver : getReceivers()) {
