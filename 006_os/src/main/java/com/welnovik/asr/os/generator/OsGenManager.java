@@ -12,8 +12,9 @@ import java.io.IOException;
 
 /**
  * Runs one OS generation: builds the OS model from the module configuration, takes its elements through the
- * preLink, link and setup stages, registers the output file templates and prints the files. Target managers extend
- * it and add their own templates in setupOutputFileTemplates().
+ * preLink, link and setup stages, registers the output file templates and prints the files; with OsOS/OsGenerateSWCD
+ * it then prints the SWCD templates as the SWCD generator. Target managers extend it and add their own templates in
+ * setupOutputFileTemplates().
  */
 public class OsGenManager {
 
@@ -85,6 +86,14 @@ public class OsGenManager {
         boolean success = setup();
         if (success) {
             m_currentStage = OsGeneratorStage.GENERATE;
+            setupOutputFileTemplates();
+            m_templateManager.printAllFiles();
+            success = !m_messageRouter.getIsError();
+        }
+        // OsOS/OsGenerateSWCD: the same model is printed once more as the SWCD generator, into generated_swcd/
+        if (success && m_osModel.getOsConfig().isGenerateSwcd()) {
+            m_genExtension = OsGeneratorExtensionType.SWCDGENERATOR;
+            m_templateManager = new TemplateManager(m_context);
             setupOutputFileTemplates();
             m_templateManager.printAllFiles();
             success = !m_messageRouter.getIsError();
@@ -168,6 +177,8 @@ public class OsGenManager {
         m_templateManager.addToCommonContext("context", m_context);
         if (OsGeneratorExtensionType.CODEGENERATOR.equals(m_genExtension)) {
             m_templateManager.addFile("common/Os_config.c.vm", "Os_config.c", TemplateManager.getGenSrcDir());
+        } else if (OsGeneratorExtensionType.SWCDGENERATOR.equals(m_genExtension)) {
+            m_templateManager.addFile("swcd/Os_swcd.arxml.vm", "Os_swcd.arxml", TemplateManager.getGenSwcdDir());
         }
     }
 }
