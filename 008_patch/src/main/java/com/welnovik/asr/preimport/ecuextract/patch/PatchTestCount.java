@@ -84,7 +84,7 @@ public class PatchTestCount extends PatchBase
       for (EObject o : elements) {
          // Strips the EMF "Impl" suffix so keys match model type names, e.g. "CanFrameImpl"
          // becomes "CanFrame".
-         String objectType = o.getClass().getSimpleName().replaceAll("Impl$", "");
+         String objectType = EbUtil.unwrapSplitableObject(o).getClass().getSimpleName().replaceAll("Impl$", "");
          Integer count = instanceCounts.get(objectType);
          // First sighting of a type starts at 0, so after the increment a type seen three times
          // holds 3.
@@ -94,6 +94,7 @@ public class PatchTestCount extends PatchBase
          instanceCounts.put(objectType, count);
       }
       for (Map.Entry<String, Integer> entry : instanceCounts.entrySet()) {
+         Log.get().Info("%s: %d", entry.getKey(), entry.getValue());
       }
    }
 
