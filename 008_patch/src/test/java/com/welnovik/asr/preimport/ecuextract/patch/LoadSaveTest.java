@@ -1,0 +1,149 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Loading and saving ARXML through the workspace, the model loader and the merged view of split
+ * files: the ECU extract updater is started as its start command does, on the files in loadsave/.
+ */
+public class LoadSaveTest {
+
+	private static final String DATA = new File("src/test/resources/loadsave").getAbsolutePath() + "/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** No patch: the output holds the input's packages, references, admin data and UUIDs, plus the update SDG. */
+	@Test
+	public void noPatchKeepsContentAndAddsUpdateInformation() throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		ArtopCmdRun run = run(arxml("in.arxml", out));
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		Document written = read(out);
+		Element info = null;
+		NodeList sdgs = written.getElementsByTagName("SDG");
+		for (int i = 0; i < sdgs.getLength(); i++) {
+			if (((Element) sdgs.item(i)).getAttribute("GID").equals("EcuExtractUpdateInformation")) {
+				info = (Element) sdgs.item(i);
+			}
+		}
+		assertTrue(text(out), info != null && info.getParentNode().getParentNode().getParentNode() == written.getDocumentElement());
+		assertEquals("Version", ((Element) info.getElementsByTagName("SD").item(0)).getAttribute("GID"));
+		assertEquals("SourceFile", ((Element) info.getElementsByTagName("SD").item(1)).getAttribute("GID"));
+		assertEquals("in.arxml", info.getElementsByTagName("SD").item(1).getTextContent());
+
+		info.getParentNode().removeChild(info);
+		assertTrue(text(out), read(new File(DATA + "in.arxml")).getDocumentElement().isEqualNode(written.getDocumentElement()));
+	}
+
+	/** A package split over two files: PatchTestCount counts the elements of both, each file is saved with its own. */
+	@Test
+	public void splitPackageIsCountedOnceAndSavedToItsOwnFiles() throws Exception {
+		File outA = new File(tmp.getRoot(), "a.arxml");
+		File outB = new File(tmp.getRoot(), "b.arxml");
+		ArtopCmdRun run = run(arxml("split_a.arxml", outA), arxml("split_b.arxml", outB), "-Patches/PatchTestCount");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("SystemSignal: 3") && run.output.contains("ISignal: 1"));
+
+		String a = text(outA);
+		String b = text(outB);
+		assertTrue(a, a.contains("<SHORT-NAME>Speed</SHORT-NAME>") && a.contains("<SHORT-NAME>Gear</SHORT-NAME>"));
+		assertFalse(a, a.contains("Brake") || a.contains("SpeedSig"));
+		assertTrue(b, b.contains("<SHORT-NAME>Brake</SHORT-NAME>") && b.contains("<SHORT-NAME>SpeedSig</SHORT-NAME>"));
+		assertTrue(b, b.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Speed</SYSTEM-SIGNAL-REF>"));
+		assertFalse(b, b.contains("Gear"));
+		assertTrue(b, b.contains("<SD GID=\"SourceFile\">split_b.arxml</SD>"));
+	}
+
+	/** PatchTestSplitable walks the merged model and writes Structure.xml beside the first output. */
+	@Test
+	public void testSplitableWritesStructure() throws Exception {
+		ArtopCmdRun run = run(arxml("split_a.arxml", new File(tmp.getRoot(), "a.arxml")),
+				arxml("split_b.arxml", new File(tmp.getRoot(), "b.arxml")), "-Patches/PatchTestSplitable");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String structure = text(new File(tmp.getRoot(), "Structure.xml"));
+		assertTrue(structure, structure.contains("<ARPackage N=\"Signals\" S=\"[split_a.arxml, split_b.arxml]\"/>"));
+	}
+
+	/** The release written: the highest of the inputs' schemas, else ArVersion; an unknown ArVersion is an error. */
+	@Test
+	public void releaseFromInputsOrArVersion() throws Exception {
+		File outA = new File(tmp.getRoot(), "a.arxml");
+		ArtopCmdRun run = run(arxml("split_a.arxml", outA), arxml("split_b.arxml", new File(tmp.getRoot(), "b.arxml")));
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(text(outA), text(outA).contains("xsi:schemaLocation=\"http://autosar.org/schema/r4.0 AUTOSAR_00046.xsd\""));
+
+		run = run(arxml("split_a.arxml", outA), "-ArVersion:R19-11");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(text(outA), text(outA).contains("xsi:schemaLocation=\"http://autosar.org/schema/r4.0 AUTOSAR_00048.xsd\""));
+
+		run = run(arxml("split_a.arxml", outA), "-ArVersion:4.9.9");
+		assertNotEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Failed to set AUTOSAR version to '4.9.9'"));
+	}
+
+	@Test
+	public void missingInputIsReported() throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		ArtopCmdRun run = run(arxml("missing.arxml", out));
+		assertNotEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("File does not exist: '" + DATA + "missing.arxml'"));
+		assertFalse(out.exists());
+	}
+
+	private static String arxml(String source, File destination) {
+		return "-Arxmls/Arxml[Source=" + DATA + source + ";Destination=" + destination.getPath() + "]";
+	}
+
+	private ArtopCmdRun run(String... args) throws Exception {
+		String[] all = new String[args.length + 1];
+		all[0] = "-Tool:EcuExtractUpdater";
+		System.arraycopy(args, 0, all, 1, args.length);
+		return ArtopCmdRun.run(tmp.getRoot(), all);
+	}
+
+	private static String text(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The file as DOM without whitespace-only text. */
+	private static Document read(File file) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Document doc = factory.newDocumentBuilder().parse(file);
+		strip(doc.getDocumentElement());
+		return doc;
+	}
+
+	private static void strip(Node node) {
+		for (Node child = node.getFirstChild(); child != null;) {
+			Node next = child.getNextSibling();
+			if (child.getNodeType() == Node.TEXT_NODE && child.getTextContent().trim().isEmpty()) {
+				node.removeChild(child);
+			} else {
+				strip(child);
+			}
+			child = next;
+		}
+	}
+}
