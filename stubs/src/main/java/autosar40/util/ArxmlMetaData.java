@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
@@ -28,6 +29,9 @@ public final class ArxmlMetaData {
     public static final String NS = "http://autosar.org/schema/r4.0";
 
     private static final Map<EPackage, ArxmlMetaData> CACHE = new HashMap<>();
+    /** References to the type of a prototype or port, written NAME-TREF. */
+    private static final Set<String> TYPE_REFERENCES = Set.of("type", "providedInterface", "requiredInterface",
+            "providedRequiredInterface");
 
     final EPackage ePackage;
     private final Map<String, EClass> classByXmlName = new HashMap<>();
@@ -147,11 +151,11 @@ public final class ArxmlMetaData {
         return name;
     }
 
-    /** XML tag of a feature: its name, NAME-REF for a reference, SINGULAR-REFS for a reference list. */
+    /** XML tag of a feature: its name, NAME-REF (NAME-TREF to a type) for a reference, SINGULAR-REFS for a reference list. */
     static String tag(EStructuralFeature f) {
         String n = xmlName(f);
         if (f instanceof EReference && !((EReference) f).isContainment())
-            return f.isMany() ? singular(n) + "-REFS" : n + "-REF";
+            return f.isMany() ? singular(n) + "-REFS" : n + (TYPE_REFERENCES.contains(f.getName()) ? "-TREF" : "-REF");
         return n;
     }
 
@@ -167,6 +171,7 @@ public final class ArxmlMetaData {
                 if (f instanceof EReference && !((EReference) f).isContainment()) {
                     m.putIfAbsent(xmlName(f) + (f.isMany() ? "-REFS" : "-REF"), f);
                     m.putIfAbsent(singular(xmlName(f)) + "-REF", f);
+                    m.putIfAbsent(xmlName(f) + "-TREF", f);
                 }
             }
             for (Map.Entry<String, EStructuralFeature> e : new ArrayList<>(m.entrySet()))

@@ -70,19 +70,28 @@ public class LoadSaveTest {
 		assertTrue(a, a.contains("<SHORT-NAME>Speed</SHORT-NAME>") && a.contains("<SHORT-NAME>Gear</SHORT-NAME>"));
 		assertFalse(a, a.contains("Brake") || a.contains("SpeedSig"));
 		assertTrue(b, b.contains("<SHORT-NAME>Brake</SHORT-NAME>") && b.contains("<SHORT-NAME>SpeedSig</SHORT-NAME>"));
-		assertTrue(b, b.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Speed</SYSTEM-SIGNAL-REF>"));
+		assertTrue(b, b.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Speed</SYSTEM-SIGNAL-REF>")
+				&& b.contains("<PROVIDED-INTERFACE-TREF DEST=\"SENDER-RECEIVER-INTERFACE\">/Signals/SpeedIf</PROVIDED-INTERFACE-TREF>"));
 		assertFalse(b, b.contains("Gear"));
 		assertTrue(b, b.contains("<SD GID=\"SourceFile\">split_b.arxml</SD>"));
 	}
 
-	/** PatchTestSplitable walks the merged model and writes Structure.xml beside the first output. */
+	/**
+	 * PatchTestSplitable walks the merged model, writes Structure.xml beside the first output and,
+	 * through the merged view, points every provided port at a new interface in the first file.
+	 */
 	@Test
 	public void testSplitableWritesStructure() throws Exception {
-		ArtopCmdRun run = run(arxml("split_a.arxml", new File(tmp.getRoot(), "a.arxml")),
-				arxml("split_b.arxml", new File(tmp.getRoot(), "b.arxml")), "-Patches/PatchTestSplitable");
+		File outA = new File(tmp.getRoot(), "a.arxml");
+		File outB = new File(tmp.getRoot(), "b.arxml");
+		ArtopCmdRun run = run(arxml("split_a.arxml", outA), arxml("split_b.arxml", outB), "-Patches/PatchTestSplitable");
 		assertEquals(run.toString(), 0, run.exitCode);
 		String structure = text(new File(tmp.getRoot(), "Structure.xml"));
-		assertTrue(structure, structure.contains("<ARPackage N=\"Signals\" S=\"[split_a.arxml, split_b.arxml]\"/>"));
+		assertTrue(structure, structure.contains("<ARPackage N=\"Signals\" S=\"[split_a.arxml, split_b.arxml]\"/>")
+				&& structure.contains("<ARPackage N=\"Components\" S=\"[split_b.arxml]\"/>"));
+		assertTrue(text(outA), text(outA).contains("<SHORT-NAME>NewInterface</SHORT-NAME>"));
+		assertTrue(text(outB), text(outB).contains(
+				"<PROVIDED-INTERFACE-TREF DEST=\"SENDER-RECEIVER-INTERFACE\">/SplitTest/NewInterface</PROVIDED-INTERFACE-TREF>"));
 	}
 
 	/** The release written: the highest of the inputs' schemas, else ArVersion; an unknown ArVersion is an error. */
