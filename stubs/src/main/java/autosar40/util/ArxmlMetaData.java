@@ -107,9 +107,14 @@ public final class ArxmlMetaData {
         return (f instanceof EAttribute && !f.isMany()) ? f : null;
     }
 
-    /** Single containment written inline into its owner's element (the contents of an SDG). */
+    /** Single containment written inline into its owner's element (the contents of an SDG, a base type's definition). */
     static boolean isFlat(EStructuralFeature f) {
-        return "sdgContentsType".equals(f.getName());
+        return "sdgContentsType".equals(f.getName()) || "baseTypeDefinition".equals(f.getName());
+    }
+
+    /** List whose order AUTOSAR leaves free: the sub-packages and elements of a package. */
+    static boolean isUnordered(EStructuralFeature f) {
+        return f.isMany() && "ARPackage".equals(f.getEContainingClass().getName());
     }
 
     /** List whose items stand directly in the owner's element, without a plural wrapper. */

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,6 +26,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.artop.aal.common.preferences.IAutosarPreferences;
 import org.artop.aal.common.resource.AutosarURIFactory;
 import org.artop.aal.gautosar.services.splitting.Splitable;
 import org.eclipse.emf.common.util.EMap;
@@ -160,10 +162,11 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             }
         }
         for (EReference r : c.getEAllContainments()) {
-            if (ArxmlMetaData.isFlat(r) && !r.isMany() && !r.getEReferenceType().isAbstract()) {
+            EClass ic = ArxmlMetaData.isFlat(r) && !r.isMany() ? meta.concrete(r.getEReferenceType()) : null;
+            if (ic != null) {
                 EObject inline = (EObject) o.eGet(r);
                 if (inline == null) {
-                    inline = create(r.getEReferenceType());
+                    inline = create(ic);
                     o.eSet(r, inline);
                 }
                 return readChild(meta, inline, child);
@@ -511,7 +514,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
                 return;
             }
             if (r.isMany()) {
-                for (Object v : (Collection<?>) value) {
+                for (Object v : ordered(r, (Collection<?>) value)) {
                     EObject child = unwrap(v);
                     Element ie = element(doc, ArxmlMetaData.xmlName(child.eClass()));
                     write(doc, child, ie);
@@ -535,6 +538,23 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             fe = referenceElement(doc, ArxmlMetaData.tag(r), unwrap(value));
         }
         e.appendChild(fe);
+    }
+
+    /**
+     * The items of a list in save order: a list without defined order is sorted by short name when the
+     * preference SAVE_UNORDERED_LISTS_IN_PREDICTABLE_ORDER is "true", any other keeps its order.
+     */
+    private static Collection<?> ordered(EReference r, Collection<?> items) {
+        if (!ArxmlMetaData.isUnordered(r)
+                || !"true".equals(IAutosarPreferences.SAVE_UNORDERED_LISTS_IN_PREDICTABLE_ORDER.get()))
+            return items;
+        List<Object> sorted = new ArrayList<>(items);
+        sorted.sort(Comparator.comparing(v -> {
+            EObject o = unwrap(v);
+            EStructuralFeature f = o.eClass().getEStructuralFeature("shortName");
+            return f == null || o.eGet(f) == null ? "" : o.eGet(f).toString();
+        }));
+        return sorted;
     }
 
     private static Element referenceElement(Document doc, String tag, EObject target) {
