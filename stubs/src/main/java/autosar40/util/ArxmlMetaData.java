@@ -112,9 +112,10 @@ public final class ArxmlMetaData {
         return "sdgContentsType".equals(f.getName()) || "baseTypeDefinition".equals(f.getName());
     }
 
-    /** List whose order AUTOSAR leaves free: the sub-packages and elements of a package. */
+    /** List whose order AUTOSAR leaves free: the packages of the root, the sub-packages and elements of a package. */
     static boolean isUnordered(EStructuralFeature f) {
-        return f.isMany() && "ARPackage".equals(f.getEContainingClass().getName());
+        String owner = f.getEContainingClass().getName();
+        return f.isMany() && ("ARPackage".equals(owner) || "AUTOSAR".equals(owner) && "arPackages".equals(f.getName()));
     }
 
     /** List whose items stand directly in the owner's element, without a plural wrapper. */
