@@ -189,10 +189,12 @@ public class NetworkJ1939 extends Network<MessageJ1939>
 	// Network Configuration
 	public void setBaudrate(Integer baudrate)
 	{
+		m_Baudrate = baudrate;
 	}
 	
 	public void setBaudrateCanFd(BigInteger baudrate)
 	{
+		m_BaudrateCanFd = baudrate;
 	}
 	
 	   // Ar4x functions
