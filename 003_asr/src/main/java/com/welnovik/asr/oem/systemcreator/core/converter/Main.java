@@ -474,6 +474,14 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 return "";
             }
 
+            // Legacy converter options that the converters read themselves from the raw arguments
+            if (arg.name.matches("(?i)-(UseCom|UseTp|UseNm|ChannelTimeout|SignalNamePattern|MessageNamePattern"
+                    + "|ByteArraySignal|SkipSignal|OverwriteSignalSize|SkipCanId|WriteDbc2Xml|TemplateFile|OutputFile"
+                    + "|Nm(IdBase|IdCount|MsgCycleTime|WaitBusSleepTime|TimeoutTime|RepeatMessageTime|MsgTimeoutTime))"))
+            {
+                return "";
+            }
+
             return super.processLegacyCommandLine(argument, arg);
 
         }
