@@ -86,10 +86,9 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
 
     private boolean isJ1939()
     {
-        // Either global attribute marks the file as J1939. A missing attribute must come back as a
-        // non-null value, or equalsIgnoreCase throws.
-        return m_Dbc.getGlobalAttribute("ProtocolType").equalsIgnoreCase("J1939")
-                || m_Dbc.getGlobalAttribute("VFrameFormat").equalsIgnoreCase("J1939PG");
+        // Either global attribute marks the file as J1939.
+        return "J1939".equalsIgnoreCase(m_Dbc.getGlobalAttribute("ProtocolType"))
+                || "J1939PG".equalsIgnoreCase(m_Dbc.getGlobalAttribute("VFrameFormat"));
     }
 
     @Override
