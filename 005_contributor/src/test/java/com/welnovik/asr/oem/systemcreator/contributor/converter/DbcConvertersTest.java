@@ -29,7 +29,7 @@ public class DbcConvertersTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** CAN DBC: application PDUs, an E2E signal group with its data ids, diagnostic TP, NM and XCP. */
+	/** CAN DBC: application PDUs, an E2E signal group with its data ids, a secured PDU, diagnostic TP, NM and XCP. */
 	@Test
 	public void dbc() throws Exception {
 		File out = new File(tmp.getRoot(), "out.arxml");
@@ -47,6 +47,10 @@ public class DbcConvertersTest {
 		assertEquals("0", x(doc, "count(//I-SIGNAL[SHORT-NAME='EngineTemp'])"));
 		assertEquals("10 11", x(doc, "//I-SIGNAL-GROUP[SHORT-NAME='SG_BrakeStatus_Brake']//DATA-ID[1]") + " "
 				+ x(doc, "//I-SIGNAL-GROUP[SHORT-NAME='SG_BrakeStatus_Brake']//DATA-ID[2]"));
+		// SecOC: the secured PDU spans the frame, the payload PDU leaves room for MAC and freshness value
+		assertEquals("16 48 8", x(doc, "//SECURED-I-PDU[SHORT-NAME='SEC_SecureCmd']/LENGTH") + " "
+				+ x(doc, "//SECURED-I-PDU[SHORT-NAME='SEC_SecureCmd']//AUTH-INFO-TX-LENGTH") + " "
+				+ x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='SecureCmd']/LENGTH"));
 		assertEquals("2", x(doc, "count(//DCM-I-PDU[SHORT-NAME='SDU_BCM_Req' or SHORT-NAME='SDU_BCM_Resp'])"));
 		assertEquals("2", x(doc, "count(//CAN-TP-CONNECTION[.//CAN-TP-CHANNEL-REF[contains(., '/CHNL_BCM')]])"));
 		assertEquals("1", x(doc, "count(//NM-PDU[SHORT-NAME='NM_BCM'])"));
