@@ -3,9 +3,12 @@ package com.welnovik.asr.artopcmd.core;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * Runs ArtopCmd as its start command does (Equinox stand-in launcher over the plug-ins on the test's class path), in
@@ -24,17 +27,21 @@ public final class ArtopCmdRun {
     /** Runs the program with these arguments in the folder dir. */
     public static ArtopCmdRun run(File dir, String... args) throws Exception {
         String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        // each run has a temporary folder of its own: the program writes its dummy.arxml there
+        File tmp = Files.createTempDirectory("artopcmd").toFile();
         List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.security.properties=" + ArtopCmdRun.class.getResource("/org/eclipse/equinox/launcher/unsigned-jars.security"),
+                "-Djava.io.tmpdir=" + tmp, "-Djava.security.properties=" + ArtopCmdRun.class.getResource("/org/eclipse/equinox/launcher/unsigned-jars.security"),
                 "-cp", classPath, "org.eclipse.equinox.launcher.Main"));
         command.addAll(Arrays.asList(args));
-        File log = File.createTempFile("artopcmd", ".log");
+        File log = new File(tmp, "artopcmd.log");
         try {
             Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
             int exitCode = process.waitFor();
             return new ArtopCmdRun(exitCode, new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
         } finally {
-            log.delete();
+            try (Stream<Path> files = Files.walk(tmp.toPath())) {
+                files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
         }
     }
 
