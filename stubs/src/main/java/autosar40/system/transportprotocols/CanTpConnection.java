@@ -29,6 +29,7 @@ public interface CanTpConnection extends TpConnection {
     default void setTaType(NetworkTargetAddressType value) { Feature.set(this, "taType", value); }
     @Ref default IPdu getTpSdu() { return Feature.get(this, "tpSdu"); }
     @Ref default void setTpSdu(IPdu value) { Feature.set(this, "tpSdu", value); }
+    default boolean isSetTransmitCancellation() { return Feature.isSet(this, "transmitCancellation"); }
     default void setTransmitCancellation(Boolean value) { Feature.set(this, "transmitCancellation", value); }
     @Ref default CanTpNode getTransmitter() { return Feature.get(this, "transmitter"); }
     @Ref default void setTransmitter(CanTpNode value) { Feature.set(this, "transmitter", value); }

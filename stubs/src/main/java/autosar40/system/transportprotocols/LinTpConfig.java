@@ -5,5 +5,7 @@ import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
 public interface LinTpConfig extends TpConfig {
+    // holds the LinTpNodes that PatchLinTpTimings changes
+    default EList<LinTpNode> getTpNodes() { return Feature.get(this, "tpNodes"); }
     default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
 }

@@ -60,9 +60,15 @@ public class PatchTp extends PatchBase
             }
         }
 
-        // The loop body is empty, so connections are not changed here.
+        // like the FlexRay channels: an unset TransmitCancellation of a connection is set to true
         for (CanTpConnection conn : canTpConfig.getTpConnections())
         {
+            if (!conn.isSetTransmitCancellation())
+            {
+                incPatchCount();
+                Log.get().log(Log.LogType.Info, "Setting mandatory parameter TransmitCancellation to " + "true for: " + EbUtil.getArPath(conn));
+                conn.setTransmitCancellation(true);
+            }
         }
     }
 

@@ -1,0 +1,115 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/**
+ * Patches on CAN, LIN, TP, channels and ECU instances, each run by the ECU-extract updater from the start command on
+ * an input made for it (src/test/resources/bus/); the written ARXML is read back with XPath (namespaces ignored).
+ */
+public class BusPatchesTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private ArtopCmdRun run;
+	private Document out;
+
+	@Test
+	public void canFd() throws Exception {
+		patch("can.arxml", "-Patches/PatchCanFd");
+		assertEquals(run.toString(), "true CAN-FD CAN-FD", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_Long']/*[starts-with(name(),'CAN-F')]"));
+		assertEquals(run.toString(), "true CAN-FD CAN-FD", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_Long2']/*[starts-with(name(),'CAN-F')]"));
+		assertEquals(run.toString(), "true", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_ShortFd']/CAN-FD-FRAME-SUPPORT"));
+		assertEquals(run.toString(), "false CAN-20 CAN-20", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_Short']/*[starts-with(name(),'CAN-F')]"));
+	}
+
+	@Test
+	public void canIds() throws Exception {
+		patch("can.arxml", "-Patches/PatchCanIds");
+		assertEquals(run.toString(), "EXTENDED STANDARD EXTENDED EXTENDED", text("//CAN-ADDRESSING-MODE"));
+		assertEquals(run.toString(), "2048 2047 2100 4096", text("//IDENTIFIER"));
+	}
+
+	@Test
+	public void canTpSTmin() throws Exception {
+		patch("cantp.arxml", "-Patches/PatchCanTpSTmin");
+		assertEquals(run.toString(), "0.02 0.127 0.005", text("//CAN-TP-NODE/ST-MIN"));
+	}
+
+	@Test
+	public void cleanCanIf() throws Exception {
+		patch("cantp.arxml", "-Patches/PatchCleanCanIf");
+		assertEquals(run.toString(), "F_TpUsed F_Signals", text("//CAN-FRAME/SHORT-NAME"));
+	}
+
+	@Test
+	public void tp() throws Exception {
+		patch("cantp.arxml", "-Patches/PatchTp");
+		assertEquals(run.toString(), "FULL-DUPLEX-MODE HALF-DUPLEX-MODE HALF-DUPLEX-MODE", text("//CAN-TP-CHANNEL/CHANNEL-MODE"));
+		assertEquals(run.toString(), "true false true", text("//CAN-TP-CONNECTION/TRANSMIT-CANCELLATION"));
+		assertEquals(run.toString(), "true false", text("//FLEXRAY-AR-TP-CHANNEL/CANCELLATION"));
+		assertEquals(run.toString(), "true false", text("//FLEXRAY-AR-TP-CHANNEL/TRANSMIT-CANCELLATION"));
+	}
+
+	@Test
+	public void linTpTimings() throws Exception {
+		patch("channels.arxml", "-Patches/PatchLinTpTimings/Channels[Channel[Path=/Bus/Lin1/.*;P2Max=0.5;P2Timing=0.25]]");
+		assertEquals(run.toString(), "0.5 0.5 1.0", text("//LIN-TP-NODE/P-2-MAX"));
+		assertEquals(run.toString(), "0.25 0.25 1.0", text("//LIN-TP-NODE/P-2-TIMING"));
+	}
+
+	@Test
+	public void deleteChannels() throws Exception {
+		patch("channels.arxml", "-Patches/PatchDeleteChannels/Channels[Channel[Name=LinCh1];Channel[Path=/Bus/Can1/CanCh1];Channel[Name=NoSuch]]",
+				"-Patches/PatchDeleteChannels/DeleteEmpty=true");
+		// CanCh2 has no PDU triggering; the clusters left empty go with their channels
+		assertEquals(run.toString(), "LinCh2", text("//*[contains(name(),'PHYSICAL-CHANNEL')]/SHORT-NAME"));
+		assertTrue(run.toString(), run.output.contains("Invalid Physical Channel Names : [NoSuch]"));
+		// legacy form
+		patch("channels.arxml", "-Patches/PatchDeleteChannels", "-PatchDeleteChannels:name=CanCh2");
+		assertEquals(run.toString(), "CanCh1 LinCh1 LinCh2", text("//*[contains(name(),'PHYSICAL-CHANNEL')]/SHORT-NAME"));
+	}
+
+	@Test
+	public void useClusterAsChannelName() throws Exception {
+		patch("channels.arxml", "-Patches/PatchUseClusterAsChannelName/CAN=false");
+		assertEquals(run.toString(), "CanCh1 CanCh2 Lin1 Lin2", text("//*[contains(name(),'PHYSICAL-CHANNEL')]/SHORT-NAME"));
+	}
+
+	/** runs the updater on the input (a file in resources/bus/, or several), writes out.arxml; answers the run */
+	private void patch(String input, String... args) throws Exception {
+		File dest = new File(tmp.getRoot(), "out.arxml");
+		List<String> all = new ArrayList<>(Arrays.asList("-Tool:EcuExtractUpdater",
+				"-Arxmls/Arxml[Source=src/test/resources/bus/" + input + ";Destination=" + dest.getAbsolutePath() + "]"));
+		all.addAll(Arrays.asList(args));
+		run = ArtopCmdRun.run(new File("."), all.toArray(new String[0]));
+		out = dest.exists() ? DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(dest) : null;
+	}
+
+	/** the texts of the nodes selected in the written output, joined by blanks */
+	private String text(String xpath) throws Exception {
+		NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, out, XPathConstants.NODESET);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < nodes.getLength(); i++)
+			b.append(i == 0 ? "" : " ").append(nodes.item(i).getTextContent().trim());
+		return b.toString();
+	}
+}
