@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type SecureCommunicationPropsSet.
 package autosar40.system.fibex.fibexcore.corecommunication;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.FibexElement;
 
-public interface SecureCommunicationPropsSet extends ARObject {
+public interface SecureCommunicationPropsSet extends FibexElement {
 }

@@ -94,6 +94,47 @@ public class BusPatchesTest {
 		assertEquals(run.toString(), "CanCh1 CanCh2 Lin1 Lin2", text("//*[contains(name(),'PHYSICAL-CHANNEL')]/SHORT-NAME"));
 	}
 
+	@Test
+	public void addMissingFibexElementRefs() throws Exception {
+		patch("fibex.arxml", "-Patches/PatchAddMissingFibexElementRefs");
+		assertEquals(run.toString(), "/Sys/EcuA /Sys/SecA /Sys/SecB /Sys/EcuB /Sys/Can1", text("//SYSTEM//FIBEX-ELEMENT-REF"));
+	}
+
+	@Test
+	public void removeUnusedFibexElementRefs() throws Exception {
+		patch("fibex.arxml", "-Patches/PatchRemoveUnusedFibexElementRefs");
+		assertEquals(run.toString(), "/Sys/EcuA", text("//SYSTEM//FIBEX-ELEMENT-REF"));
+		assertEquals(run.toString(), "SecA SecB", text("//SECURE-COMMUNICATION-PROPS-SET/SHORT-NAME"));
+	}
+
+	@Test
+	public void createMissingSignalPorts() throws Exception {
+		patch("signalports.arxml", "-Patches/PatchCreateMissingSignalPorts/ExcludedPdus[ExcludedPdu[Name=Pdu2]]");
+		// default mode GroupSignals: S3 is in no group with a port on Conn1, Pdu2 (S4) is excluded
+		assertEquals(run.toString(), "SP_Grp SP_S1 SP_S2", text("//I-SIGNAL-PORT/SHORT-NAME"));
+		assertEquals(run.toString(), "/Com/Ecu1/Conn1/SP_S1", text("//I-SIGNAL-TRIGGERING[SHORT-NAME='ST_S1']//I-SIGNAL-PORT-REF"));
+		assertEquals(run.toString(), "IN", text("//I-SIGNAL-PORT[SHORT-NAME='SP_S2']/COMMUNICATION-DIRECTION"));
+	}
+
+	@Test
+	public void changeEcuInstance() throws Exception {
+		patch("ecuinstance.arxml", "-Patches/PatchChangeEcuInstance");
+		assertEquals(run.toString(), "EcuExtract", text("//ECU-INSTANCE/SHORT-NAME"));
+		assertEquals(run.toString(), "/Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract", text("//ECU-INSTANCE-REF"));
+	}
+
+	@Test
+	public void generateMirrorEcu() throws Exception {
+		patch("mirror.arxml", "-Patches/PatchGenerateMirrorEcu");
+		assertEquals(run.toString(), "/Ecus/EcuA /Ecus/EcuB /Ecus/EcuA_Mirror /Ecus/EcuB_Mirror", text("//FIBEX-ELEMENT-REF"));
+		assertEquals(run.toString(), "IN IN OUT", text("//ECU-INSTANCE[SHORT-NAME='EcuA_Mirror']//COMMUNICATION-DIRECTION"));
+		assertEquals(run.toString(), "/Ecus/EcuA/ConnA/FP /Ecus/EcuB/ConnB/FP /Ecus/EcuA_Mirror/ConnA/FP /Ecus/EcuB_Mirror/ConnB/FP",
+				text("//FRAME-PORT-REF"));
+		assertEquals(run.toString(), "/Ecus/EcuA/ConnA/PP /Ecus/EcuA_Mirror/ConnA/PP", text("//I-PDU-PORT-REF"));
+		assertEquals(run.toString(), "/Ecus/EcuA/ConnA/SP /Ecus/EcuA_Mirror/ConnA/SP", text("//I-SIGNAL-PORT-REF"));
+		assertEquals(run.toString(), 4, text("//COMMUNICATION-CONNECTOR-REF").split(" ").length);
+	}
+
 	/** runs the updater on the input (a file in resources/bus/, or several), writes out.arxml; answers the run */
 	private void patch(String input, String... args) throws Exception {
 		File dest = new File(tmp.getRoot(), "out.arxml");
