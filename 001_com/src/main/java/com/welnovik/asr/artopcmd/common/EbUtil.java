@@ -2193,7 +2193,8 @@ public class EbUtil
             // Only the first connector reference of each channel is used, and a channel without
             // any connector reference makes get(0) throw.
             CommunicationConnector con = channel.getCommConnectors().get(0).getCommunicationConnector();
-            ecus.addAll(EbUtil.findAllReferences(con, EcuInstance.class));
+            // the connector is contained in its ECU (no ECU references it)
+            ecus.add(EbUtil.getAncestor(con, EcuInstance.class));
         }
         return ecus;
     }
