@@ -1,0 +1,151 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * The patches on PDUs, signals and signal groups, each run by the ECU-extract updater's start command on a
+ * small ARXML of src/test/resources/pdusignal; the written ARXML (and the log where a patch reports a
+ * mistake) is checked.
+ */
+public class PduSignalPatchesTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void deletePdus() throws Exception {
+		Result r = run("deletePdus.arxml", 1, "-Patches/PatchDeletePdus/Pdus[Pdu[Name=PduA];Pdu[Path=/Pdus/PduC];Pdu[Name=Nope]]");
+		assertEquals(r.toString(), "PduB,PduD", r.names("//ELEMENTS/*"));
+		assertTrue(r.toString(), r.run.output.contains("Invalid Pdu Names : [Nope]"));
+	}
+
+	@Test
+	public void deleteUnusedNPdus() throws Exception {
+		Result r = run("unusedNPdus.arxml", 0, "-Patches/PatchDeleteUnusedNPdus");
+		assertEquals(r.toString(), "NpUsed", r.names("//N-PDU"));
+		assertEquals(r.toString(), "PT_NpUsed", r.names("//PDU-TRIGGERING"));
+	}
+
+	@Test
+	public void deleteUnusedSignals() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchDeleteUnusedSignals");
+		assertEquals(r.toString(), "ST_SigA,ST_SigB,ST_Grp,ST_SigC,ST_SigD", r.names("//I-SIGNAL-TRIGGERING"));
+	}
+
+	@Test
+	public void sortGroupSignals() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchSortGroupSignals");
+		assertEquals(r.toString(), "/Sys/SysA,/Sys/SysB", r.texts("//SYSTEM-SIGNAL-GROUP/SYSTEM-SIGNAL-REFS/*"));
+		assertEquals(r.toString(), "/Sig/SigA,/Sig/SigB", r.texts("//I-SIGNAL-GROUP/I-SIGNAL-REFS/*"));
+	}
+
+	@Test
+	public void signalFilter() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchSignalFilter");
+		// SigA has 4 bits, SigB 8
+		assertEquals(r.toString(), "15,255", r.texts("//DATA-FILTER/MASK"));
+	}
+
+	@Test
+	public void signalGroupTimeouts() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchSignalGroupTimeouts");
+		assertEquals(r.toString(), "0.5", r.texts("//I-SIGNAL-PORT[SHORT-NAME='SP_Grp']/TIMEOUT"));
+	}
+
+	@Test
+	public void signalGroupTransferProperties() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchSignalGroupTransferProperties");
+		assertEquals(r.toString(), "TRIGGERED,TRIGGERED,TRIGGERED,TRIGGERED", r.texts("//TRANSFER-PROPERTY"));
+	}
+
+	@Test
+	public void ignoreRxTransferProperties() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchIgnoreRxTransferProperties");
+		assertEquals(r.toString(), "MapA,MapB", r.names("//I-SIGNAL-TO-I-PDU-MAPPING[TRANSFER-PROPERTY]"));
+	}
+
+	@Test
+	public void deleteZeroTimeouts() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchDeleteZeroTimouts");
+		assertEquals(r.toString(), "SP_A,SP_B", r.names("//I-SIGNAL-PORT[TIMEOUT]"));
+		assertEquals(r.toString(), "0.2", r.texts("//FIRST-TIMEOUT"));
+	}
+
+	@Test
+	public void allToLdCom() throws Exception {
+		Result r = run("can.arxml", 0, "-Patches/PatchAllToLdCom");
+		assertEquals(r.toString(), "0,0", r.texts("//I-SIGNAL-I-PDU/I-PDU-TIMING-SPECIFICATIONS/I-PDU-TIMING/TRANSMISSION-MODE-DECLARATION"
+				+ "[not(TRANSMISSION-MODE-CONDITIONS)]/TRANSMISSION-MODE-TRUE-TIMING[not(CYCLIC-TIMING)]/EVENT-CONTROLLED-TIMING/NUMBER-OF-REPETITIONS"));
+		assertEquals(r.toString(), "TRIGGERED,TRIGGERED,TRIGGERED,TRIGGERED,TRIGGERED", r.texts("//TRANSFER-PROPERTY"));
+		assertEquals(r.toString(), 0, r.count("//TIMEOUT|//FIRST-TIMEOUT"));
+	}
+
+	@Test
+	public void changePduGroups() throws Exception {
+		Result r = run("can.arxml", 0,
+				"-Patches/PatchChangePduGroups/Pdus[Pdu[Name=PduTx;PduGroups[GrpNew]];Pdu[Path=/Pdu/PduRx;Mode=Merge;PduGroups[GrpNew]]]");
+		assertEquals(r.toString(), "/Pdu/PduRx", r.texts("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='GrpOld']//I-SIGNAL-I-PDU-REF"));
+		assertEquals(r.toString(), "/Pdu/PduTx,/Pdu/PduRx",
+				r.texts("//AR-PACKAGE[SHORT-NAME='PduGroups']//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='GrpNew']//I-SIGNAL-I-PDU-REF"));
+		assertEquals(r.toString(), "/PduGroups/GrpNew", r.texts("//ECU-INSTANCE/ASSOCIATED-COM-I-PDU-GROUP-REFS/*"));
+	}
+
+	/** the program's run and the ARXML it wrote */
+	static class Result {
+		ArtopCmdRun run;
+		Document out;
+
+		int count(String xpath) throws Exception {
+			return ((Number) XPathFactory.newInstance().newXPath().evaluate("count(" + xpath + ")", out, XPathConstants.NUMBER)).intValue();
+		}
+
+		/** the text of each node found, joined by ',' */
+		String texts(String xpath) throws Exception {
+			org.w3c.dom.NodeList nodes = (org.w3c.dom.NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath, out, XPathConstants.NODESET);
+			List<String> texts = new ArrayList<>();
+			for (int i = 0; i < nodes.getLength(); i++)
+				texts.add(nodes.item(i).getTextContent().trim());
+			return String.join(",", texts);
+		}
+
+		/** the short names of the elements found, joined by ',' */
+		String names(String xpath) throws Exception {
+			return texts("(" + xpath + ")/SHORT-NAME");
+		}
+
+		@Override
+		public String toString() {
+			return run.toString();
+		}
+	}
+
+	/** runs the updater in the module folder on the input, writing out.arxml into a temporary folder */
+	Result run(String input, int exitCode, String... patchArgs) throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		List<String> args = new ArrayList<>(Arrays.asList("-Tool:EcuExtractUpdater",
+				"-Arxmls/Arxml[Source=src/test/resources/pdusignal/" + input + ";Destination=" + out.getAbsolutePath() + "]"));
+		args.addAll(Arrays.asList(patchArgs));
+		Result r = new Result();
+		r.run = ArtopCmdRun.run(new File("."), args.toArray(new String[0]));
+		assertEquals(r.toString(), exitCode, r.run.exitCode);
+		r.out = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out);
+		return r;
+	}
+}
