@@ -5,7 +5,7 @@ import org.eclipse.emf.common.util.Enumerator;
 
 public enum DataTypePolicyEnum implements Enumerator {
     LEGACY("LEGACY"),
-    TRANSFORMING_ISIGNAL("TRANSFORMING-ISIGNAL");
+    TRANSFORMING_ISIGNAL("TRANSFORMING-I-SIGNAL");
 
     private final String literal;
 

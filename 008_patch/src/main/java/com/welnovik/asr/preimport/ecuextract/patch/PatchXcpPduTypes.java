@@ -22,8 +22,7 @@ public class PatchXcpPduTypes extends PatchBase {
     public void apply(SystemModel sm) {
         m_Mappings.clear();
         for (UserDefinedPdu pdu : sm.getElementsByType(UserDefinedPdu.class)) {
-            // getCddType() is dereferenced first, so a PDU without a CDD type would throw here.
-            if ((pdu.getCddType().equals("EID")) && pdu.getShortName().contains("XCP")) {
+            if (("EID".equals(pdu.getCddType())) && pdu.getShortName().contains("XCP")) {
                 patchPdu(pdu);
             }
         }
@@ -33,7 +32,7 @@ public class PatchXcpPduTypes extends PatchBase {
         GeneralPurposeIPdu ecupdu = Autosar40Factory.eINSTANCE.createGeneralPurposeIPdu();
         // The replacement happens before the new PDU is filled in; length is still read from the
         // old pdu object afterwards.
-        EbUtil.replace(pdu, ecupdu);
+        EbUtil.replace(EbUtil.unwrapSplitableObject(pdu), ecupdu);
 
         // Unsetting the UUID after the replace leaves the new PDU without one.
         ecupdu.unsetUuid();

@@ -31,9 +31,42 @@ public class PduSignalPatchesTest {
 
 	@Test
 	public void deletePdus() throws Exception {
-		Result r = run("deletePdus.arxml", 1, "-Patches/PatchDeletePdus/Pdus[Pdu[Name=PduA];Pdu[Path=/Pdus/PduC];Pdu[Name=Nope]]");
-		assertEquals(r.toString(), "PduB,PduD", r.names("//ELEMENTS/*"));
+		Result r = run("pdus.arxml", 1, "-Patches/PatchDeletePdus/Pdus[Pdu[Name=PduA];Pdu[Path=/Pdus/PduC];Pdu[Name=Nope]]");
+		assertEquals(r.toString(), "PduB,PduD,DiagReq,DoIp,Xcp", r.names("//ELEMENTS/*"));
 		assertTrue(r.toString(), r.run.output.contains("Invalid Pdu Names : [Nope]"));
+	}
+
+	@Test
+	public void deleteNonDiagnostic() throws Exception {
+		Result r = run("pdus.arxml", 0, "-Patches/PatchDeleteNonDiagnostic");
+		assertEquals(r.toString(), "PduC,DiagReq,DoIp", r.names("//ELEMENTS/*"));
+	}
+
+	@Test
+	public void deleteInvalidSignals() throws Exception {
+		Result r = run("invalidSignals.arxml", 0, "-Patches/PatchDeleteInvalidSignals");
+		assertEquals(r.toString(), "Transformed,Long40,Array24,Short", r.names("//I-SIGNAL"));
+		assertEquals(r.toString(), "Short_Unaligned,Long40_Aligned,Array24_Aligned", r.names("//I-SIGNAL-TO-I-PDU-MAPPING"));
+	}
+
+	@Test
+	public void cddPduTypes() throws Exception {
+		Result r = run("userPdus.arxml", 0,
+				"-Patches/PatchCddPduTypes/CddPduTypes[CddPduType[Category=CDD_A;Replacement=UserDefinedIPdu];CddPduType[Category=CDD_B;Replacement=Delete]]");
+		assertEquals(r.toString(), "Cdd1,Cdd2", r.names("//USER-DEFINED-I-PDU[CDD-TYPE='CDD_A']"));
+		assertEquals(r.toString(), "8,4", r.texts("//USER-DEFINED-I-PDU/LENGTH"));
+		assertEquals(r.toString(), "XCP_Rx,XCP_Tx,Eid,NoType", r.names("//USER-DEFINED-PDU"));
+		assertEquals(r.toString(), "USER-DEFINED-I-PDU", r.texts("//PDU-TRIGGERING[SHORT-NAME='PT_Cdd1']/I-PDU-REF/@DEST"));
+	}
+
+	@Test
+	public void xcpPduTypes() throws Exception {
+		Result r = run("userPdus.arxml", 0, "-Patches/PatchXcpPduTypes");
+		assertEquals(r.toString(), "XCP_Rx,XCP_Tx", r.names("//GENERAL-PURPOSE-I-PDU[CATEGORY='XCP']"));
+		assertEquals(r.toString(), "8,64", r.texts("//GENERAL-PURPOSE-I-PDU/LENGTH"));
+		assertEquals(r.toString(), "Cdd1,Cdd2,Cdd3,Eid,NoType", r.names("//USER-DEFINED-PDU"));
+		assertEquals(r.toString(), "GENERAL-PURPOSE-I-PDU:/Pdus/XCP_Tx",
+				r.texts("//PDU-TRIGGERING[SHORT-NAME='PT_XCP_Tx']/I-PDU-REF/@DEST") + ":" + r.texts("//PDU-TRIGGERING[SHORT-NAME='PT_XCP_Tx']/I-PDU-REF"));
 	}
 
 	@Test
@@ -105,6 +138,22 @@ public class PduSignalPatchesTest {
 		assertEquals(r.toString(), "/Pdu/PduTx,/Pdu/PduRx",
 				r.texts("//AR-PACKAGE[SHORT-NAME='PduGroups']//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='GrpNew']//I-SIGNAL-I-PDU-REF"));
 		assertEquals(r.toString(), "/PduGroups/GrpNew", r.texts("//ECU-INSTANCE/ASSOCIATED-COM-I-PDU-GROUP-REFS/*"));
+	}
+
+	@Test
+	public void signalsToGroups() throws Exception {
+		// PduTx maps signals with two transfer properties: reported; PduRx gets a group
+		Result r = run("signalsToGroups.arxml", 1, "-Patches/PatchSignalsToGroups/NameReplacements[NameReplacement[Pattern=^SG_(.*);Replacement=$1_Grp]]");
+		assertTrue(r.toString(), r.run.output.contains("More than one transfer property"));
+		assertEquals(r.toString(), "/Sig/SigC,/Sig/SigD", r.texts("//I-SIGNAL-GROUP[SHORT-NAME='SG_PduRx']/I-SIGNAL-REFS/*"));
+		assertEquals(r.toString(), "/Sys/PduRx_Grp", r.texts("//I-SIGNAL-GROUP[SHORT-NAME='SG_PduRx']/SYSTEM-SIGNAL-GROUP-REF"));
+		assertEquals(r.toString(), "/Sys/SysC,/Sys/SysD", r.texts("//SYSTEM-SIGNAL-GROUP[SHORT-NAME='PduRx_Grp']/SYSTEM-SIGNAL-REFS/*"));
+		assertEquals(r.toString(), "/Sig/SG_PduRx:TRIGGERED", r.texts("//I-SIGNAL-I-PDU[SHORT-NAME='PduRx']//I-SIGNAL-TO-I-PDU-MAPPING[SHORT-NAME='PduRx_Grp']/I-SIGNAL-GROUP-REF")
+				+ ":" + r.texts("//I-SIGNAL-TO-I-PDU-MAPPING[SHORT-NAME='PduRx_Grp']/TRANSFER-PROPERTY"));
+		assertEquals(r.toString(), "IN", r.texts("//I-SIGNAL-PORT[SHORT-NAME='SP_PduRx_Grp']/COMMUNICATION-DIRECTION"));
+		assertEquals(r.toString(), "/Ecu/Ecu1/Conn1/SP_PduRx_Grp", r.texts("//I-SIGNAL-TRIGGERING[SHORT-NAME='ST_PduRx_Grp']//I-SIGNAL-PORT-REF"));
+		assertEquals(r.toString(), 1, r.count("//PDU-TRIGGERING[SHORT-NAME='PT_Rx']//I-SIGNAL-TRIGGERING-REF[.='/Cluster/Can1/Ch1/ST_PduRx_Grp']"));
+		assertEquals(r.toString(), 0, r.count("//I-SIGNAL-GROUP[starts-with(SHORT-NAME,'SG_PduTx')]"));
 	}
 
 	/** the program's run and the ARXML it wrote */
