@@ -62,7 +62,7 @@ public class PatchCreateUniqueSystemSignal extends PatchBase
                 incPatchCount();
 
                 // Create the new System-Signal-Group
-                SystemSignalGroup newSystemSignalGroup = EcoreUtil.copy(systemSignalGroup);
+                SystemSignalGroup newSystemSignalGroup = EcoreUtil.copy(EbUtil.unwrapSplitableObject(systemSignalGroup));
                 // The copy keeps every other attribute of the original, so its UUID is cleared to
                 // avoid two elements sharing one.
                 newSystemSignalGroup.unsetUuid();

@@ -156,6 +156,15 @@ public class PduSignalPatchesTest {
 		assertEquals(r.toString(), 0, r.count("//I-SIGNAL-GROUP[starts-with(SHORT-NAME,'SG_PduTx')]"));
 	}
 
+	@Test
+	public void createUniqueSystemSignal() throws Exception {
+		Result r = run("uniqueSystemSignals.arxml", 0, "-Patches/PatchCreateUniqueSystemSignal");
+		assertEquals(r.toString(), "Sys_SigG,Unused,Sys_SigH,Sys_SigI,Sys_SigE,Sys_SigF", r.names("//SYSTEM-SIGNAL"));
+		assertEquals(r.toString(), "/Sys/Sys_SigE,/Sys/Sys_SigF,/Sys/Sys_SigG,/Sys/Sys_SigH,/Sys/Sys_SigI", r.texts("//I-SIGNAL/SYSTEM-SIGNAL-REF"));
+		assertEquals(r.toString(), "/Sys/Sys_SigH,/Sys/Sys_SigI", r.texts("//SYSTEM-SIGNAL-GROUP/SYSTEM-SIGNAL-REFS/*"));
+		assertEquals(r.toString(), "/Sys/Sys_GrpX,/Sys/Sys_GrpY", r.texts("//I-SIGNAL-GROUP/SYSTEM-SIGNAL-GROUP-REF"));
+	}
+
 	/** the program's run and the ARXML it wrote */
 	static class Result {
 		ArtopCmdRun run;

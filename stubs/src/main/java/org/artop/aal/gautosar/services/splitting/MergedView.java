@@ -186,6 +186,14 @@ final class MergedView implements InvocationHandler {
         for (EObject f : fragments)
             if (f.eContainer() != null && mergedOf(f.eContainer()) == parent.proxy)
                 valid.add(f);
+        // a fragment renamed on its own (a copy placed beside its original, then renamed) leaves this object
+        for (EObject f : new ArrayList<>(valid)) {
+            if (!java.util.Objects.equals(shortName(valid.get(0)), shortName(f))) {
+                valid.remove(f);
+                fragments.remove(f);
+                BY_FRAGMENT.remove(f);
+            }
+        }
         return valid.isEmpty() ? fragments.subList(0, 1) : valid;
     }
 
