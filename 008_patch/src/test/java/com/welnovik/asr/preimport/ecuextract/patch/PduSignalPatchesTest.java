@@ -165,6 +165,29 @@ public class PduSignalPatchesTest {
 		assertEquals(r.toString(), "/Sys/Sys_GrpX,/Sys/Sys_GrpY", r.texts("//I-SIGNAL-GROUP/SYSTEM-SIGNAL-GROUP-REF"));
 	}
 
+	@Test
+	public void checkDuplicateReception() throws Exception {
+		Result r = run("duplicateReception.arxml", 0, "-Patches/PatchCheckDuplicateReception/DeleteFromChannels[Ch2]");
+		assertTrue(r.toString(), r.run.output.contains("multiple receptions for SystemSignal /Sys/SysX")
+				&& r.run.output.contains("multiple receptions for SystemSignal /Sys/SysY"));
+		assertEquals(r.toString(), "ST_X1,ST_Y,ST_Z", r.names("//I-SIGNAL-TRIGGERING"));
+	}
+
+	@Test
+	public void duplicatePdus() throws Exception {
+		Result r = run("duplicatePdus.arxml", 0, "-Patches/PatchDuplicatePdus");
+		assertEquals(r.toString(), "3", r.texts("//SOCKET-CONNECTION-BUNDLE/PDUS/*/HEADER-ID"));
+		assertEquals(r.toString(), "1,2", r.texts("//SOCKET-CONNECTION/PDUS/*/HEADER-ID"));
+	}
+
+	@Test
+	public void communicationDirections() throws Exception {
+		Result r = run("communicationDirections.arxml", 0, "-Patches/PatchCommunicationDirections");
+		assertEquals(r.toString(), "/Ecu/Ecu1/Conn1/IP1_Out,/Ecu/Ecu2/Conn2/IP2_In", r.texts("//PDU-TRIGGERING[SHORT-NAME='PT1']//I-PDU-PORT-REF"));
+		assertEquals(r.toString(), "/Ecu/Ecu1/Conn1/IP1_Out2", r.texts("//PDU-TRIGGERING[SHORT-NAME='PT2']//I-PDU-PORT-REF"));
+		assertEquals(r.toString(), "/Ecu/Ecu3/Conn3/IP3_In", r.texts("//PDU-TRIGGERING[SHORT-NAME='PT_Nm']//I-PDU-PORT-REF"));
+	}
+
 	/** the program's run and the ARXML it wrote */
 	static class Result {
 		ArtopCmdRun run;
