@@ -106,7 +106,7 @@ public class PatchShortName extends PatchBase
 	private void patchName(ValueSpecification element)
 	{
 		// Only non-empty short labels are touched.
-		if (!element.getShortLabel().isEmpty()) element.setShortLabel(patchName(element.getShortLabel(), element));
+		if (element.getShortLabel() != null && !element.getShortLabel().isEmpty()) element.setShortLabel(patchName(element.getShortLabel(), element));
 	}
 	
 	private String patchName(String name, EObject element)

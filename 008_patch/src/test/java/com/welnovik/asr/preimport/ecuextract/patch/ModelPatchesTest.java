@@ -72,7 +72,7 @@ public class ModelPatchesTest {
 	public void deleteLongNames() throws Exception {
 		String arxml = patch("documentation.arxml", "-Patches/PatchDeleteLongNames");
 		assertOk();
-		assertFalse(arxml, arxml.contains("<LONG-NAME>"));
+		assertFalse(arxml, arxml.contains("<LONG-NAME"));
 		assertTrue(arxml, arxml.contains("First signal") && arxml.contains("PatchDeleteLongNames; Patches: 2;"));
 	}
 
@@ -121,6 +121,84 @@ public class ModelPatchesTest {
 		assertOk();
 		assertFalse(arxml, arxml.contains("SENDER-RECEIVER-TO-SIGNAL-MAPPING"));
 		assertTrue(arxml, arxml.contains(">SigA<") && arxml.contains(">Used<"));
+	}
+
+	@Test
+	public void renameElement() throws Exception {
+		String arxml = patch("names.arxml", "-Patches/PatchRenameElement/RenamePatterns["
+				+ "RenamePattern[Type=SYSTEM-SIGNAL;RegEx=Sig_(.*);Replace=S_$1];"
+				+ "RenamePattern[Type=ANY;RegEx=/Other/(.*);Replace=/Signals/$1;Mode=Path]]");
+		assertOk();
+		assertTrue(arxml, arxml.contains(">S_Temp<") && arxml.contains(">/Signals/S_Temp</SYSTEM-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains(">S_Speed_Of_The_Vehicle_Front_Right<") && !arxml.contains(">Sig_"));
+		// moved by path into /Signals: the package Other is left empty
+		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>Signals</SHORT-NAME>.*>S_Other<.*<SHORT-NAME>Other</SHORT-NAME>\\s*</AR-PACKAGE>.*"));
+	}
+
+	@Test
+	public void shortName() throws Exception {
+		String arxml = patch("names.arxml", "-Patches/PatchShortName/Limits[Limit[Type=SystemSignal;Value=34];Limit[Type=default;Value=100]]");
+		assertOk();
+		assertTrue(arxml, arxml.contains(">Si82ba8b6b19499747c3817653ac8e18c5<") && arxml.contains(">Sif3512ec1d80350906a760f8c88daf054<"));
+		assertTrue(arxml, arxml.contains(">/Signals/Si82ba8b6b19499747c3817653ac8e18c5</SYSTEM-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains(">Sig_Temp<") && arxml.contains("<SHORT-LABEL>Init_Value</SHORT-LABEL>"));
+
+		// a limit out of range is refused
+		patch("names.arxml", "-Patches/PatchShortName/Limits[Limit[Type=SystemSignal;Value=10]]");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.output, run.output.contains("Invalid value '10' in the argument 'Value'"));
+	}
+
+	@Test
+	public void obfuscateNames() throws Exception {
+		String arxml = patch("names.arxml", "-Patches/PatchObfuscateNames/Includes[Include[Type=SYSTEM-SIGNAL;Name=Sig_.*]]",
+				"-Patches/PatchObfuscateNames/Excludes[Exclude[Name=Sig_Temp]]");
+		assertOk();
+		assertTrue(arxml, arxml.contains(">SystemSignal_82ba8b6b19499747c3817653ac8e18c5<")
+				&& arxml.contains(">SystemSignal_374b090152789315f7d855c2ac167107<"));
+		assertTrue(arxml, arxml.contains(">Sig_Temp<") && arxml.contains(">Speed<") && !arxml.contains("Sig_Speed"));
+		assertFalse(arxml, arxml.contains("<LONG-NAME") || arxml.contains("<DESC>"));
+	}
+
+	@Test
+	public void seperateElements() throws Exception {
+		File signals = new File(tmp.getRoot(), "signals.arxml"), types = new File(tmp.getRoot(), "types.arxml");
+		String arxml = patch("elements.arxml", "-Patches/PatchSeperateElements/Arxmls["
+				+ "Arxml[Path=" + signals + ";Elements[Element[Type=SYSTEM-SIGNAL;Path=/Signals/Sig.*]]];"
+				+ "Arxml[Path=" + types + ";Mode=move;Elements[Element[Path=/Types]]]]");
+		assertOk();
+		assertTrue(arxml, arxml.contains(">SigA<") && !arxml.contains("<SHORT-NAME>Types<"));
+		String copied = new String(Files.readAllBytes(signals.toPath()), StandardCharsets.UTF_8);
+		assertTrue(copied, copied.contains(">SigA<") && copied.contains(">SigB<") && !copied.contains(">Keep<"));
+		String moved = new String(Files.readAllBytes(types.toPath()), StandardCharsets.UTF_8);
+		assertTrue(moved, moved.contains("<SHORT-NAME>Types<") && moved.contains(">TUsed<") && moved.contains(">TUnused<"));
+	}
+
+	@Test
+	public void checkInvalidReferences() throws Exception {
+		String p = "-Patches/PatchCheckInvalidReferences/";
+		String arxml = patch("references.arxml", p + "DeleteMissingISignals", p + "CreateMissingSystemSignalGroups",
+				p + "CreateMissingBaseTypes");
+		// the reference to the missing system signal cannot be fixed
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Invalid reference (SYSTEM-SIGNAL) : '/Com/SysLost'"));
+		assertFalse(arxml, arxml.contains("Gone"));
+		assertTrue(arxml, arxml.contains(">MapA<") && arxml.contains(">/Com/SigA</FIBEX-ELEMENT-REF>"));
+		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>SysGroupA</SHORT-NAME>\\s*<SYSTEM-SIGNAL-REFS>\\s*"
+				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysA</SYSTEM-SIGNAL-REF>\\s*"
+				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysB</SYSTEM-SIGNAL-REF>.*"));
+		assertTrue(arxml, arxml.contains(">SysGroupB<") && arxml.matches("(?s).*<SHORT-NAME>Base</SHORT-NAME>.*<SHORT-NAME>uint8</SHORT-NAME>.*"));
+	}
+
+	@Test
+	public void missingSystemSignalGroups() throws Exception {
+		String arxml = patch("references.arxml", "-Patches/PatchMissingSystemSignalGroups");
+		// the group without any system signal group reference is reported
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("missing systemsignal reference for /Com/GroupNone"));
+		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>Groups</SHORT-NAME>.*<SHORT-NAME>SysGroupA</SHORT-NAME>.*"
+				+ "/Com/SysB</SYSTEM-SIGNAL-REF>.*<SHORT-NAME>SysGroupB</SHORT-NAME>.*"));
+		assertTrue(arxml, arxml.contains("PatchMissingSystemSignalGroups; Patches: 2; Errors: 1"));
 	}
 
 	private static int count(String s, String part) {
