@@ -201,6 +201,21 @@ public class ModelPatchesTest {
 		assertTrue(arxml, arxml.contains("PatchMissingSystemSignalGroups; Patches: 2; Errors: 1"));
 	}
 
+	@Test
+	public void duplicateShortNames() throws Exception {
+		String arxml = patch("duplicates.arxml", "-Patches/PatchDuplicateShortNames");
+		// the duplicate system signals stay and are reported
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Duplicate elements: /Pdus/Dup"));
+		// the two diagnostic PDUs and their triggerings are split into a Tx and an Rx pair
+		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>DiagTrig_Tx</SHORT-NAME>\\s*"
+				+ "<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Tx</I-PDU-REF>.*/Conn/PortOut<.*"
+				+ "<SHORT-NAME>DiagTrig_Rx</SHORT-NAME>\\s*<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Rx</I-PDU-REF>.*/Conn/PortIn<.*"));
+		assertTrue(arxml, arxml.matches("(?s).*/Pdus/Diag_Rx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/Tester<.*"
+				+ "/Pdus/Diag_Tx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/EcuNode<.*"));
+		assertEquals(arxml, 2, count(arxml, "<SHORT-NAME>Dup</SHORT-NAME>"));
+	}
+
 	private static int count(String s, String part) {
 		return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
 	}

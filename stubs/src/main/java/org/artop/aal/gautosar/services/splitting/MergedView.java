@@ -215,11 +215,14 @@ final class MergedView implements InvocationHandler {
             return w;
         String name = shortName(c);
         String key = name == null ? null : f.getName() + "|" + c.eClass().getName() + "|" + name;
+        boolean sibling = false;
         if (key != null) {
             EObject k = children.get(key);
             if (k != null && k != w) {
                 MergedView kh = view(k);
-                if (kh.parent == this && name.equals(shortName(kh.primary())) && kh.primary().eClass() == c.eClass()) {
+                // a same-named sibling in the same container is a duplicate of its own, not a fragment
+                sibling = kh.fragments.stream().anyMatch(x -> x != c && x.eContainer() == c.eContainer());
+                if (!sibling && kh.parent == this && name.equals(shortName(kh.primary())) && kh.primary().eClass() == c.eClass()) {
                     if (!kh.fragments.contains(c))
                         kh.fragments.add(c);
                     BY_FRAGMENT.put(c, k);
@@ -235,7 +238,7 @@ final class MergedView implements InvocationHandler {
             h.fragments.remove(c);
             h.fragments.add(0, c);
         }
-        if (key != null)
+        if (key != null && !sibling)
             children.put(key, w);
         return w;
     }
