@@ -172,6 +172,11 @@ public class ModelPatchesTest {
 		assertTrue(copied, copied.contains(">SigA<") && copied.contains(">SigB<") && !copied.contains(">Keep<"));
 		String moved = new String(Files.readAllBytes(types.toPath()), StandardCharsets.UTF_8);
 		assertTrue(moved, moved.contains("<SHORT-NAME>Types<") && moved.contains(">TUsed<") && moved.contains(">TUnused<"));
+
+		// an element selecting nothing is refused
+		patch("elements.arxml", "-Patches/PatchSeperateElements/Arxmls[Arxml[Path=" + signals + ";Elements[Element]]]");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.output, run.output.contains("Either 'Type' or 'Path' must be set"));
 	}
 
 	@Test
