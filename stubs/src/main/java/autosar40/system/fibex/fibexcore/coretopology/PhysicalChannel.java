@@ -6,12 +6,12 @@ import autosar40.system.fibex.fibexcore.corecommunication.FrameTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.ISignalTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
+import autosar40.util.Parent;
 import org.eclipse.emf.common.util.EList;
 
 public interface PhysicalChannel extends Identifiable {
-    @Ref default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
-    default CommunicationClusterContent getCommunicationClusterContent() { return Feature.get(this, "communicationClusterContent"); }
+    default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
+    @Parent("physicalChannels") default CommunicationClusterContent getCommunicationClusterContent() { return Feature.get(this, "communicationClusterContent"); }
     default EList<FrameTriggering> getFrameTriggerings() { return Feature.get(this, "frameTriggerings"); }
     default EList<ISignalTriggering> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }
     default EList<PduTriggering> getPduTriggerings() { return Feature.get(this, "pduTriggerings"); }

@@ -1,0 +1,84 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The patches on Ethernet, SOME/IP, DoIP, secured PDUs and service defaults, run through the ECU extract updater. */
+public class EthernetPatchesTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The written output of the last run. */
+	private String out;
+
+	/** Runs the updater on src/test/resources/ethernet/<input> with the given patch arguments. */
+	private ArtopCmdRun patch(String input, String... patchArgs) throws Exception {
+		File in = new File("src/test/resources/ethernet/" + input);
+		File dest = new File(tmp.getRoot(), "out.arxml");
+		List<String> args = new ArrayList<>(Arrays.asList("-Tool:EcuExtractUpdater", "-DisableVersionInfo",
+				"-Arxmls/Arxml[Source=" + in.getAbsolutePath() + ";Destination=" + dest + "]"));
+		args.addAll(Arrays.asList(patchArgs));
+		ArtopCmdRun run = ArtopCmdRun.run(tmp.getRoot(), args.toArray(new String[0]));
+		out = dest.exists() ? new String(Files.readAllBytes(dest.toPath()), "UTF-8") : "";
+		return run;
+	}
+
+	/** Bundles whose server port lies on another channel are deleted, the channel's own ones stay. */
+	@Test
+	public void deletesInvalidSocketAddress() throws Exception {
+		ArtopCmdRun run = patch("invalid_socket.arxml", "-Patches/PatchDeletesInvalidSocketAddress");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("BundleForeign1") || out.contains("BundleForeign2"));
+		assertTrue(out, out.contains("BundleOwn") && out.contains("BundleB"));
+	}
+	/** Fixed TCP ports of remote service endpoints become dynamic; local, UDP and service-less ones stay. */
+	@Test
+	public void dynamicServicePorts() throws Exception {
+		ArtopCmdRun run = patch("service_ports.arxml", "-Patches/PatchDynamicServicePorts");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains(">30501<") || out.contains(">30502<"));
+		assertTrue(out, out.contains(">30503<") && out.contains(">30504<") && out.contains(">30505<"));
+		assertEquals(out, 2, out.split("<DYNAMICALLY-ASSIGNED>true<").length - 1);
+	}
+
+	/** Every connector of a channel references each network endpoint of the channel. */
+	@Test
+	public void ipAddressAssignment() throws Exception {
+		ArtopCmdRun run = patch("ip_assignment.arxml", "-Patches/PatchIpAddressAssignment");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(out, 4, out.split("<NETWORK-ENDPOINT-REF DEST=\"NETWORK-ENDPOINT\">").length - 1);
+		assertTrue(run.toString(), run.output.contains("Patches: 3"));
+	}
+
+	/** Socket identifiers of payload triggerings of non-cryptographic secured PDUs are deleted. */
+	@Test
+	public void deletePayloadPduSocketMappings() throws Exception {
+		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchDeletePayloadPduSocketMappings");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("<HEADER-ID>1<") || out.contains("<HEADER-ID>2<"));
+		assertTrue(out, out.contains("<HEADER-ID>3<") && out.contains("<HEADER-ID>4<"));
+	}
+
+	/** Secured PDUs with UseAsCryptographicIPdu set are reported; the model is not changed. */
+	@Test
+	public void checkSecuredPdus() throws Exception {
+		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchCheckSecuredPdus");
+		assertTrue(run.toString(), run.output.contains("Found secured pdu with UseAsCryptographicIPdu: /Pdus/SecA")
+				&& run.output.contains("UseAsCryptographicIPdu: /Pdus/SecC") && run.output.contains("Errors: 3"));
+		assertTrue(out, out.contains("<HEADER-ID>1<") && out.contains("<HEADER-ID>4<"));
+	}
+}
