@@ -93,7 +93,8 @@ public class PatchServiceFanout  extends PatchBase
 			// patch pdu
 			pdu.setPduTriggering(first.getPduTriggering());
 
-			// The old triggering is passed on after the identifier has been pointed away from it.
+			// The old triggering is passed on after the identifier has been pointed away from it,
+			// so it is deleted when this was its last use.
 			processOldTriggering(oldTriggering);
 			
 			Log.get().StartSection("-- Updateing PduTriggeringRef of %s", pdu);
@@ -107,6 +108,11 @@ public class PatchServiceFanout  extends PatchBase
 	
 	private void processOldTriggering(PduTriggering triggering)
 	{
-		// patch oldTriggering is no longer in use
+		// the old triggering is deleted once no pdu identifier uses it any more
+		if (EbUtil.findAllReferences(triggering, SocketConnectionIpduIdentifier.class).isEmpty())
+		{
+			Log.get().Info("Deleting unused PduTriggering '%s'", triggering);
+			EbUtil.delete(triggering);
+		}
 	}
 }

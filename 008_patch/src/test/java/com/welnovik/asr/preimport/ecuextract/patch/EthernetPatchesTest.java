@@ -81,4 +81,25 @@ public class EthernetPatchesTest {
 				&& run.output.contains("UseAsCryptographicIPdu: /Pdus/SecC") && run.output.contains("Errors: 3"));
 		assertTrue(out, out.contains("<HEADER-ID>1<") && out.contains("<HEADER-ID>4<"));
 	}
+	/** Duplicated header ids of routing-group PDUs in a bundle share the first triggering; the unused ones go. */
+	@Test
+	public void serviceFanout() throws Exception {
+		ArtopCmdRun run = patch("service_fanout.arxml", "-Patches/PatchServiceFanout");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("PT_ServiceA_Copy") || out.contains("PT_ServiceB_Copy"));
+		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_ServiceA<").length - 1);
+		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_SignalPdu<").length - 1);
+	}
+
+	/** Unset attributes get their defaults; SD server configs take the configured values (legacy form here). */
+	@Test
+	public void defaults() throws Exception {
+		ArtopCmdRun run = patch("defaults.arxml", "-Patches/PatchDefaults", "-PatchDefaults:Ttl=9");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains("<CONSTR-LEVEL>1<") && out.contains("<CATEGORY>VALUE<") && out.contains("<CATEGORY>BOOLEAN<"));
+		assertTrue(out, out.contains("<MESSAGE-TYPE>REQUEST-NO-RETURN<") && out.contains("<MESSAGE-TYPE>RESPONSE<"));
+		assertEquals(out, 2, out.split("<TTL>9<").length - 1);
+		assertEquals(out, 2, out.split("<INITIAL-REPETITIONS-MAX>3<").length - 1);
+		assertTrue(out, out.contains("<TTL>3<"));
+	}
 }
