@@ -102,4 +102,16 @@ public class EthernetPatchesTest {
 		assertEquals(out, 2, out.split("<INITIAL-REPETITIONS-MAX>3<").length - 1);
 		assertTrue(out, out.contains("<TTL>3<"));
 	}
+	/** DoIP: a UDP bundle with one DoIP request and response gets a multicast twin; shared TCP client sockets are split. */
+	@Test
+	public void doIp() throws Exception {
+		ArtopCmdRun run = patch("doip.arxml", "-Patches/PatchDoIp/SplitClientSocketForBundles=true");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/PT_ReqA_Multicast<") && out.contains(">/DoIp/Cluster/Ch/PT_RespA_Multicast<")
+				&& out.contains("<SHORT-NAME>RespA_Multicast<"));
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/SA_NeBroadcast_13400_UDP</CLIENT-PORT-REF>")
+				&& out.contains("<MULTICAST-CONNECTOR-REF DEST=\"ETHERNET-COMMUNICATION-CONNECTOR\">/DoIp/Ecu/Conn<"));
+		assertFalse(out, out.contains("ReqB_Multicast"));
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/TcpTesterA_1</CLIENT-PORT-REF>") && out.contains(">/DoIp/Cluster/Ch/TcpTesterA_2</CLIENT-PORT-REF>"));
+	}
 }
