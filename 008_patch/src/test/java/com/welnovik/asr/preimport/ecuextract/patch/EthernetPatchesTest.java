@@ -114,4 +114,15 @@ public class EthernetPatchesTest {
 		assertFalse(out, out.contains("ReqB_Multicast"));
 		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/TcpTesterA_1</CLIENT-PORT-REF>") && out.contains(">/DoIp/Cluster/Ch/TcpTesterA_2</CLIENT-PORT-REF>"));
 	}
+	/** A dynamic TCP client socket shared by three bundles is split; each copy keeps only the service its server offers. */
+	@Test
+	public void dynamicTcpClientPort() throws Exception {
+		ArtopCmdRun run = patch("tcp_client_port.arxml", "-Patches/PatchDynamicTcpClientPort");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains(">/Tcp/Cluster/Ch/Client</CLIENT-PORT-REF>") && out.contains(">/Tcp/Cluster/Ch/Client_0</CLIENT-PORT-REF>")
+				&& out.contains(">/Tcp/Cluster/Ch/Client_1</CLIENT-PORT-REF>"));
+		assertTrue(out, out.contains(">/Tcp/Cluster/Ch/Client_0/Client_AE/PsiB/EhB_Ceg</CONSUMED-EVENT-GROUP-REF>")
+				&& out.contains(">/Tcp/Cluster/Ch/Client_1/Client_AE/PsiC/EhC_Ceg</CONSUMED-EVENT-GROUP-REF>"));
+		assertEquals(out, 1, out.split("<SHORT-NAME>PsiB</SHORT-NAME>").length - 1 - 1);
+	}
 }
