@@ -123,6 +123,22 @@ public class EthernetPatchesTest {
 				&& out.contains(">/Tcp/Cluster/Ch/Client_1</CLIENT-PORT-REF>"));
 		assertTrue(out, out.contains(">/Tcp/Cluster/Ch/Client_0/Client_AE/PsiB/EhB_Ceg</CONSUMED-EVENT-GROUP-REF>")
 				&& out.contains(">/Tcp/Cluster/Ch/Client_1/Client_AE/PsiC/EhC_Ceg</CONSUMED-EVENT-GROUP-REF>"));
-		assertEquals(out, 1, out.split("<SHORT-NAME>PsiB</SHORT-NAME>").length - 1 - 1);
+		// PsiB: provided by ServerB and consumed by Client_0 only
+		assertEquals(out, 2, out.split("<SHORT-NAME>PsiB</SHORT-NAME>").length - 1);
+	}
+	/** TLV admin data groups of a side ARXML replace those of the same elements; a missing element or file is reported. */
+	@Test
+	public void hcp4RestoreTlvAdminData() throws Exception {
+		String tlv = new File("src/test/resources/ethernet/tlv_admin_data.arxml").getAbsolutePath();
+		ArtopCmdRun run = patch("tlv_model.arxml", "-Patches/PatchHCP4RestoreTlvAdminData/TlvArxml=" + tlv);
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Object not found in destination: /Signals/SigMissing")
+				&& run.output.contains("Element already has AdminData. Clearing it: /Signals/SigB"));
+		assertTrue(out, out.contains(">dataIdA<") && out.contains(">dataIdB<") && out.contains(">keep<"));
+		assertFalse(out, out.contains(">old<") || out.contains("Ignored"));
+
+		run = patch("tlv_model.arxml", "-Patches/PatchHCP4RestoreTlvAdminData/TlvArxml=" + tlv + ".missing");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Argument:'TlvArxml', File does not exist"));
 	}
 }
