@@ -141,4 +141,17 @@ public class EthernetPatchesTest {
 		assertEquals(run.toString(), 2, run.exitCode);
 		assertTrue(run.toString(), run.output.contains("Argument:'TlvArxml', File does not exist"));
 	}
+	/** Socket PDU identifiers from an XLS sheet (legacy XlsPath form) are added in a new connection; unmatched PDUs are reported. */
+	@Test
+	public void vwEthernetXls() throws Exception {
+		String xls = new File("src/test/resources/ethernet/vw_ethernet.xls").getAbsolutePath();
+		ArtopCmdRun run = patch("vw_ethernet.arxml", "-Patches/PatchVWEthernetXls", "-PatchVWEthernetXls:XlsPath=" + xls);
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("no matching SocketConnection bundle found")
+				&& run.output.contains("no information in xls for /Vw/MsgD_XIX_VLAN"));
+		assertTrue(out, out.contains("<SHORT-LABEL>SC_FrameA<") && out.contains(">/Vw/Cluster/VLAN_Test/SockClient</CLIENT-PORT-REF>"));
+		assertTrue(out, out.contains("<HEADER-ID>16</HEADER-ID>") && out.contains("<HEADER-ID>32</HEADER-ID>")
+				&& out.contains("<PDU-COLLECTION-TRIGGER>ALWAYS<") && out.contains("<PDU-COLLECTION-TRIGGER>NEVER<"));
+		assertFalse(out, out.contains("<HEADER-ID>48</HEADER-ID>"));
+	}
 }
