@@ -1,0 +1,157 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The patches on Ethernet, SOME/IP, DoIP, secured PDUs and service defaults, run through the ECU extract updater. */
+public class EthernetPatchesTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The written output of the last run. */
+	private String out;
+
+	/** Runs the updater on src/test/resources/ethernet/<input> with the given patch arguments. */
+	private ArtopCmdRun patch(String input, String... patchArgs) throws Exception {
+		File in = new File("src/test/resources/ethernet/" + input);
+		File dest = new File(tmp.getRoot(), "out.arxml");
+		List<String> args = new ArrayList<>(Arrays.asList("-Tool:EcuExtractUpdater", "-DisableVersionInfo",
+				"-Arxmls/Arxml[Source=" + in.getAbsolutePath() + ";Destination=" + dest + "]"));
+		args.addAll(Arrays.asList(patchArgs));
+		ArtopCmdRun run = ArtopCmdRun.run(tmp.getRoot(), args.toArray(new String[0]));
+		out = dest.exists() ? new String(Files.readAllBytes(dest.toPath()), "UTF-8") : "";
+		return run;
+	}
+
+	/** Bundles whose server port lies on another channel are deleted, the channel's own ones stay. */
+	@Test
+	public void deletesInvalidSocketAddress() throws Exception {
+		ArtopCmdRun run = patch("invalid_socket.arxml", "-Patches/PatchDeletesInvalidSocketAddress");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("BundleForeign1") || out.contains("BundleForeign2"));
+		assertTrue(out, out.contains("BundleOwn") && out.contains("BundleB"));
+	}
+	/** Fixed TCP ports of remote service endpoints become dynamic; local, UDP and service-less ones stay. */
+	@Test
+	public void dynamicServicePorts() throws Exception {
+		ArtopCmdRun run = patch("service_ports.arxml", "-Patches/PatchDynamicServicePorts");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains(">30501<") || out.contains(">30502<"));
+		assertTrue(out, out.contains(">30503<") && out.contains(">30504<") && out.contains(">30505<"));
+		assertEquals(out, 2, out.split("<DYNAMICALLY-ASSIGNED>true<").length - 1);
+	}
+
+	/** Every connector of a channel references each network endpoint of the channel. */
+	@Test
+	public void ipAddressAssignment() throws Exception {
+		ArtopCmdRun run = patch("ip_assignment.arxml", "-Patches/PatchIpAddressAssignment");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(out, 4, out.split("<NETWORK-ENDPOINT-REF DEST=\"NETWORK-ENDPOINT\">").length - 1);
+		assertTrue(run.toString(), run.output.contains("Patches: 3"));
+	}
+
+	/** Socket identifiers of payload triggerings of non-cryptographic secured PDUs are deleted. */
+	@Test
+	public void deletePayloadPduSocketMappings() throws Exception {
+		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchDeletePayloadPduSocketMappings");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("<HEADER-ID>1<") || out.contains("<HEADER-ID>2<"));
+		assertTrue(out, out.contains("<HEADER-ID>3<") && out.contains("<HEADER-ID>4<"));
+	}
+
+	/** Secured PDUs with UseAsCryptographicIPdu set are reported; the model is not changed. */
+	@Test
+	public void checkSecuredPdus() throws Exception {
+		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchCheckSecuredPdus");
+		assertTrue(run.toString(), run.output.contains("Found secured pdu with UseAsCryptographicIPdu: /Pdus/SecA")
+				&& run.output.contains("UseAsCryptographicIPdu: /Pdus/SecC") && run.output.contains("Errors: 3"));
+		assertTrue(out, out.contains("<HEADER-ID>1<") && out.contains("<HEADER-ID>4<"));
+	}
+	/** Duplicated header ids of routing-group PDUs in a bundle share the first triggering; the unused ones go. */
+	@Test
+	public void serviceFanout() throws Exception {
+		ArtopCmdRun run = patch("service_fanout.arxml", "-Patches/PatchServiceFanout");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertFalse(out, out.contains("PT_ServiceA_Copy") || out.contains("PT_ServiceB_Copy"));
+		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_ServiceA<").length - 1);
+		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_SignalPdu<").length - 1);
+	}
+
+	/** Unset attributes get their defaults; SD server configs take the configured values (legacy form here). */
+	@Test
+	public void defaults() throws Exception {
+		ArtopCmdRun run = patch("defaults.arxml", "-Patches/PatchDefaults", "-PatchDefaults:Ttl=9");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains("<CONSTR-LEVEL>1<") && out.contains("<CATEGORY>VALUE<") && out.contains("<CATEGORY>BOOLEAN<"));
+		assertTrue(out, out.contains("<MESSAGE-TYPE>REQUEST-NO-RETURN<") && out.contains("<MESSAGE-TYPE>RESPONSE<"));
+		assertEquals(out, 2, out.split("<TTL>9<").length - 1);
+		assertEquals(out, 2, out.split("<INITIAL-REPETITIONS-MAX>3<").length - 1);
+		assertTrue(out, out.contains("<TTL>3<"));
+	}
+	/** DoIP: a UDP bundle with one DoIP request and response gets a multicast twin; shared TCP client sockets are split. */
+	@Test
+	public void doIp() throws Exception {
+		ArtopCmdRun run = patch("doip.arxml", "-Patches/PatchDoIp/SplitClientSocketForBundles=true");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/PT_ReqA_Multicast<") && out.contains(">/DoIp/Cluster/Ch/PT_RespA_Multicast<")
+				&& out.contains("<SHORT-NAME>RespA_Multicast<"));
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/SA_NeBroadcast_13400_UDP</CLIENT-PORT-REF>")
+				&& out.contains("<MULTICAST-CONNECTOR-REF DEST=\"ETHERNET-COMMUNICATION-CONNECTOR\">/DoIp/Ecu/Conn<"));
+		assertFalse(out, out.contains("ReqB_Multicast"));
+		assertTrue(out, out.contains(">/DoIp/Cluster/Ch/TcpTesterA_1</CLIENT-PORT-REF>") && out.contains(">/DoIp/Cluster/Ch/TcpTesterA_2</CLIENT-PORT-REF>"));
+	}
+	/** A dynamic TCP client socket shared by three bundles is split; each copy keeps only the service its server offers. */
+	@Test
+	public void dynamicTcpClientPort() throws Exception {
+		ArtopCmdRun run = patch("tcp_client_port.arxml", "-Patches/PatchDynamicTcpClientPort");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains(">/Tcp/Cluster/Ch/Client</CLIENT-PORT-REF>") && out.contains(">/Tcp/Cluster/Ch/Client_0</CLIENT-PORT-REF>")
+				&& out.contains(">/Tcp/Cluster/Ch/Client_1</CLIENT-PORT-REF>"));
+		assertTrue(out, out.contains(">/Tcp/Cluster/Ch/Client_0/Client_AE/PsiB/EhB_Ceg</CONSUMED-EVENT-GROUP-REF>")
+				&& out.contains(">/Tcp/Cluster/Ch/Client_1/Client_AE/PsiC/EhC_Ceg</CONSUMED-EVENT-GROUP-REF>"));
+		// PsiB: provided by ServerB and consumed by Client_0 only
+		assertEquals(out, 2, out.split("<SHORT-NAME>PsiB</SHORT-NAME>").length - 1);
+	}
+	/** TLV admin data groups of a side ARXML replace those of the same elements; a missing element or file is reported. */
+	@Test
+	public void hcp4RestoreTlvAdminData() throws Exception {
+		String tlv = new File("src/test/resources/ethernet/tlv_admin_data.arxml").getAbsolutePath();
+		ArtopCmdRun run = patch("tlv_model.arxml", "-Patches/PatchHCP4RestoreTlvAdminData/TlvArxml=" + tlv);
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Object not found in destination: /Signals/SigMissing")
+				&& run.output.contains("Element already has AdminData. Clearing it: /Signals/SigB"));
+		assertTrue(out, out.contains(">dataIdA<") && out.contains(">dataIdB<") && out.contains(">keep<"));
+		assertFalse(out, out.contains(">old<") || out.contains("Ignored"));
+
+		run = patch("tlv_model.arxml", "-Patches/PatchHCP4RestoreTlvAdminData/TlvArxml=" + tlv + ".missing");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Argument:'TlvArxml', File does not exist"));
+	}
+	/** Socket PDU identifiers from an XLS sheet (legacy XlsPath form) are added in a new connection; unmatched PDUs are reported. */
+	@Test
+	public void vwEthernetXls() throws Exception {
+		String xls = new File("src/test/resources/ethernet/vw_ethernet.xls").getAbsolutePath();
+		ArtopCmdRun run = patch("vw_ethernet.arxml", "-Patches/PatchVWEthernetXls", "-PatchVWEthernetXls:XlsPath=" + xls);
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("no matching SocketConnection bundle found")
+				&& run.output.contains("no information in xls for /Vw/MsgD_XIX_VLAN"));
+		assertTrue(out, out.contains("<SHORT-LABEL>SC_FrameA<") && out.contains(">/Vw/Cluster/VLAN_Test/SockClient</CLIENT-PORT-REF>"));
+		assertTrue(out, out.contains("<HEADER-ID>16</HEADER-ID>") && out.contains("<HEADER-ID>32</HEADER-ID>")
+				&& out.contains("<PDU-COLLECTION-TRIGGER>ALWAYS<") && out.contains("<PDU-COLLECTION-TRIGGER>NEVER<"));
+		assertFalse(out, out.contains("<HEADER-ID>48</HEADER-ID>"));
+	}
+}
