@@ -7,7 +7,6 @@ import autosar40.system.fibex.fibexcore.corecommunication.ISignalTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface PhysicalChannel extends Identifiable {
