@@ -119,6 +119,8 @@ public class OsTargetsTest {
         String header = checkCommon(generate("rh850", "rh850", "RH850F1KM"), "rh850", "RH850F1KM", "OSTM_0");
         assertTrue(header, header.contains("#define OS_RH850_CORE_TYPE          OS_RH850_CORE_G3"));
         assertTrue(header, header.contains("#define OS_RH850_EIC_IsrRx        EIC34"));
+        // channel 34 is served by the second interrupt controller unit
+        assertTrue(header, header.contains("#define OS_RH850_INTC_IsrRx       2"));
     }
 
     @Test
@@ -145,10 +147,14 @@ public class OsTargetsTest {
         assertFalse(new File(out, "include/Os_config.h").exists());
     }
 
-    /** With OsMicrokernel configured, the targets that have the template also write Mk_gen_config.h. */
+    /**
+     * With OsMicrokernel configured, the targets that have the template also write Mk_gen_config.h (linux and windows
+     * refuse the microkernel by design, arc has no template).
+     */
     @Test
     public void microkernelConfiguration() throws Exception {
-        String[][] targets = { { "pa", "MPC5748G" }, { "arm64", "S32G274" }, { "tricore", "TC27XT" } };
+        String[][] targets = { { "pa", "MPC5748G" }, { "arm64", "S32G274" }, { "tricore", "TC27XT" },
+                { "arm", "TMS570LC43" }, { "cortexm", "S32K144" }, { "rh850", "RH850F1KM" } };
         for (String[] target : targets) {
             File out = generate(target[0] + "_mk", target[0], target[1]);
             String mk = read(out, "include/Mk_gen_config.h");
