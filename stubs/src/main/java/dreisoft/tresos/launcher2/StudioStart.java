@@ -15,17 +15,26 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.util.jar.Manifest;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.equinox.launcher.PluginHost;
 import org.osgi.framework.Bundle;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public final class StudioStart {
 
     /** Extension point under which plug-ins register code generators (element "generator", attribute "class"). */
     public static final String GENERATORS_POINT = "dreisoft.tresos.generator.api.generators";
+
+    /** The release part at the end of a module id: M&lt;major&gt;I&lt;minor&gt;R&lt;revision&gt;. */
+    private static final Pattern MODULE_RELEASE = Pattern.compile("M(\\d+)I(\\d+)R(\\d+)$");
 
     private static final String USAGE = "usage: osgen <module.xdm> <output-folder> <os_target> [<os_derivat>] [<mode>]";
 
@@ -69,6 +78,7 @@ public final class StudioStart {
                 out.println("ERROR cannot read the module configuration " + xdm + ": " + e.getMessage());
                 return 1;
             }
+            registerConfiguredModules(xdm);
             String project = xdm.getName().replaceFirst("\\.[^.]*$", "");
             output.mkdirs();
             CodeGeneratorContext context = new CodeGeneratorContext(mode, parameters, project, module, output, true);
@@ -91,8 +101,32 @@ public final class StudioStart {
         }
     }
 
+    /**
+     * The studio hosts the modules a project configures. Besides the generator's own module configuration (the first),
+     * the XDM may hold module configurations of further modules of the project, each naming its module id
+     * (attribute MODULE-ID, e.g. MicroOs_Gen_M2I1R0); a module that no started plug-in provides is registered here,
+     * its software version read from the release part of the id (M&lt;major&gt;I&lt;minor&gt;R&lt;revision&gt;).
+     */
+    private static void registerConfiguredModules(File xdm) throws Exception {
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        factory.setNamespaceAware(true);
+        NodeList attributes = factory.newDocumentBuilder().parse(xdm).getElementsByTagNameNS("*", "a");
+        for (int i = 0; i < attributes.getLength(); i++) {
+            Element attribute = (Element) attributes.item(i);
+            Element owner = (Element) attribute.getParentNode();
+            String id = attribute.getAttribute("value");
+            Matcher release = MODULE_RELEASE.matcher(id);
+            if ("MODULE-ID".equals(attribute.getAttribute("name")) && "MODULE-CONFIGURATION".equals(owner.getAttribute("type"))
+                    && ModuleRegistry.getModuleRegistration(id) == null && release.find()) {
+                ModuleRegistry.register(id, new ModuleVersion(Integer.parseInt(release.group(1)),
+                        Integer.parseInt(release.group(2)), Integer.parseInt(release.group(3))), null);
+            }
+        }
+    }
+
     /** Every started plug-in is a module of the project: id = symbolic name, version = Bundle-Version. */
     private static void registerModules(IExtensionRegistry registry) throws Exception {
+        ModuleRegistry.clear();
         for (String name : registry.getNamespaces()) {
             Bundle bundle = Platform.getBundle(name);
             URL manifestUrl = bundle == null ? null : bundle.getEntry("META-INF/MANIFEST.MF");

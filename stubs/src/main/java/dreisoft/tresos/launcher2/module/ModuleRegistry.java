@@ -24,6 +24,11 @@ public class ModuleRegistry {
         REGISTRATIONS.put(moduleId, new ModuleRegistry(version, bundle));
     }
 
+    /** Called by the studio start before it registers the modules of a run. */
+    public static synchronized void clear() {
+        REGISTRATIONS.clear();
+    }
+
     public static synchronized String[] getModuleIds() {
         return REGISTRATIONS.keySet().toArray(new String[0]);
     }

@@ -159,7 +159,7 @@ public class OsTargetsTest {
             File out = generate(target[0] + "_mk", target[0], target[1]);
             String mk = read(out, "include/Mk_gen_config.h");
             assertTrue(mk, mk.contains("#define MK_ARCH_" + target[0].toUpperCase() + " "));
-            // the version of the project's microkernel module (test plug-in MicroOs_Gen_M2I1R0, 2.1.0)
+            // the version of the microkernel module the XDM configures beside the Os module (MicroOs_Gen_M2I1R0: 2.1.0)
             assertTrue(mk, mk.contains("#define MK_VERSION                  2.1"));
             assertTrue(mk, mk.contains("#define MK_KERN_STACK_SIZE          1024"));
             assertTrue(mk, mk.contains("#define MK_MR_MrGlobalData            0"));
