@@ -40,16 +40,9 @@ public class OsSwcdGeneratorTest {
 
     @Test
     public void writesTheServiceComponentWithOnePortPerCounter() throws Exception {
-        String base = new String(Files.readAllBytes(new File("src/test/resources/validation/os_base.xdm").toPath()),
+        // the validator base: a software and a hardware counter
+        String xdm = new String(Files.readAllBytes(new File("src/test/resources/validation/os_base.xdm").toPath()),
                 StandardCharsets.UTF_8);
-        String xdm = base.replace("<d:lst name=\"OsCounter\">", "<d:lst name=\"OsCounter\"><d:ctr name=\"CntSecond\">"
-                + "<d:var name=\"OsCounterType\" type=\"ENUMERATION\" value=\"SOFTWARE\"/>"
-                + "<d:var name=\"OsCounterMaxAllowedValue\" type=\"INTEGER\" value=\"255\"/>"
-                + "<d:var name=\"OsCounterMinCycle\" type=\"INTEGER\" value=\"1\"/>"
-                + "<d:var name=\"OsCounterTicksPerBase\" type=\"INTEGER\" value=\"1\"/></d:ctr>")
-                .replace("<d:ref type=\"REFERENCE\" value=\"ASPath:/Os/CntSystem\"/>\n        </d:lst>",
-                        "<d:ref type=\"REFERENCE\" value=\"ASPath:/Os/CntSystem\"/>"
-                                + "<d:ref type=\"REFERENCE\" value=\"ASPath:/Os/CntSecond\"/></d:lst>");
 
         File out = generate(xdm.replace("\"OsGenerateSWCD\" type=\"BOOLEAN\" value=\"false\"",
                 "\"OsGenerateSWCD\" type=\"BOOLEAN\" value=\"true\""));
@@ -58,7 +51,7 @@ public class OsSwcdGeneratorTest {
                 StandardCharsets.UTF_8);
         assertTrue(swcd, swcd.contains("<SERVICE-SW-COMPONENT-TYPE>\n          <SHORT-NAME>Os</SHORT-NAME>"));
         assertTrue(swcd, swcd.contains("<SHORT-NAME>OsService_CntSystem</SHORT-NAME>"));
-        assertTrue(swcd, swcd.contains("<SHORT-NAME>OsService_CntSecond</SHORT-NAME>"));
+        assertTrue(swcd, swcd.contains("<SHORT-NAME>OsService_CntHw</SHORT-NAME>"));
         assertEquals(swcd, 2, swcd.split("<P-PORT-PROTOTYPE>", -1).length - 1);
 
         // without OsGenerateSWCD only the code generator runs

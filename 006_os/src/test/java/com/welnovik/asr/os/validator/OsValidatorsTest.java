@@ -1,6 +1,7 @@
 package com.welnovik.asr.os.validator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import dreisoft.tresos.launcher2.StudioStart;
@@ -69,15 +70,11 @@ public class OsValidatorsTest {
                 StandardCharsets.UTF_8);
     }
 
-    /**
-     * The validation messages, without the start message and the missing system counter warning: the timer of the
-     * linux configuration database cannot be used by a counter (see counterListValidatorReportsNoSystemCounter).
-     */
+    /** The validation messages, without the start message. */
     private static List<String> problems(String messages) {
         List<String> problems = new ArrayList<>();
         for (String line : messages.split("\\R")) {
-            if (!line.isEmpty() && !line.startsWith("INFO OS_35: Executing OsValidator.")
-                    && !line.startsWith("WARNING OS_804:")) {
+            if (!line.isEmpty() && !line.startsWith("INFO OS_35: Executing OsValidator.")) {
                 problems.add(line);
             }
         }
@@ -162,19 +159,21 @@ public class OsValidatorsTest {
 
     @Test
     public void counterValidatorReportsAResolutionBelowOneNanosecond() throws Exception {
-        String messages = verify("<d:var name=\"OsCounterTicksPerBase\" type=\"INTEGER\" value=\"1\"/>",
-                "<d:var name=\"OsCounterTicksPerBase\" type=\"INTEGER\" value=\"1\"/>"
-                        + "<d:var name=\"OsSecondsPerTick\" type=\"FLOAT\" value=\"0.0000000005\"/>");
+        String messages = verify("<d:ctr name=\"CntSystem\">",
+                "<d:ctr name=\"CntSystem\"><d:var name=\"OsSecondsPerTick\" type=\"FLOAT\" value=\"0.0000000005\"/>");
         assertReports(messages, "WARNING OS_813: Counter CntSystem: OsSecondsPerTick has a resolution below 1ns.", 0);
     }
 
     /**
-     * The base has no hardware counter: the one timer of the linux configuration database (ITIMER_REAL) has "1" as
-     * its OS support field, which is no TimerOsSupport name, so a hardware counter on it aborts the validation.
+     * The base has a hardware counter on the timer of the linux configuration database (ITIMER_REAL), which can serve
+     * as system counter; without a hardware counter there is none.
      */
     @Test
     public void counterListValidatorReportsNoSystemCounter() throws Exception {
         String messages = verify();
+        assertFalse(messages, messages.contains("OS_804"));
+        messages = verify("\"OsCounterType\" type=\"ENUMERATION\" value=\"HARDWARE\"",
+                "\"OsCounterType\" type=\"ENUMERATION\" value=\"SOFTWARE\"");
         assertReports(messages, "WARNING OS_804: No hardware counter available that could be used as system counter.", 0);
     }
 
