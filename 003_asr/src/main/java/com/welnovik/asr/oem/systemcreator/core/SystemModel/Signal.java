@@ -383,14 +383,14 @@ public class Signal extends SignalBase<SystemSignal>
   }
 
   public enum SignalType {
-    unit8, sint8, uint16, sint16, uint32, sint32, uint64, sint64, uint8_n
+    uint8, sint8, uint16, sint16, uint32, sint32, uint64, sint64, uint8_n
   };
 
   public void setType(SignalType _type, int size)
   {
     switch (_type)
     {
-    case unit8:
+    case uint8:
       setType(8, false);
       break;
     case sint8:

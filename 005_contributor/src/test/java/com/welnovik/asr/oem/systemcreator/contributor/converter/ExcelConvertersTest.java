@@ -1,0 +1,113 @@
+package com.welnovik.asr.oem.systemcreator.contributor.converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The Excel converters of the system creator (issue 21), each run from the start command on a small workbook built
+ * here, into an empty base ARXML; the test reads the written ARXML.
+ */
+public class ExcelConvertersTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Writes a workbook: pairs of sheet name and rows (a cell is a String, Number, Boolean or null for none). */
+	static File workbook(File file, Object... sheets) throws Exception {
+		try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
+			for (int s = 0; s < sheets.length; s += 2) {
+				Sheet sheet = workbook.createSheet((String) sheets[s]);
+				Object[][] rows = (Object[][]) sheets[s + 1];
+				for (int r = 0; r < rows.length; r++) {
+					Row row = sheet.createRow(r);
+					for (int c = 0; c < rows[r].length; c++) {
+						Object value = rows[r][c];
+						if (value instanceof Number) {
+							row.createCell(c).setCellValue(((Number) value).doubleValue());
+						} else if (value instanceof Boolean) {
+							row.createCell(c).setCellValue((Boolean) value);
+						} else if (value != null) {
+							row.createCell(c).setCellValue(value.toString());
+						}
+					}
+				}
+			}
+			workbook.write(out);
+		}
+		return file;
+	}
+
+	static Object[] row(Object... cells) {
+		return cells;
+	}
+
+	/** Runs the system creator in the temporary folder on an empty base ARXML, saved as out.arxml, with these arguments. */
+	ArtopCmdRun systemCreator(String... args) throws Exception {
+		File base = new File(tmp.getRoot(), "base.arxml");
+		Files.write(base.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<AUTOSAR xmlns=\"http://autosar.org/schema/r4.0\" "
+				+ "xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:schemaLocation=\"http://autosar.org/schema/r4.0 AUTOSAR_4-2-2.xsd\">"
+				+ "<AR-PACKAGES/></AUTOSAR>\n").getBytes(StandardCharsets.UTF_8));
+		String[] all = new String[args.length + 2];
+		all[0] = "-Tool:SystemCreator";
+		all[1] = "-Arxmls/Arxml[Source=base.arxml;Destination=out.arxml]";
+		System.arraycopy(args, 0, all, 2, args.length);
+		return ArtopCmdRun.run(tmp.getRoot(), all);
+	}
+
+	/** The written ARXML, without line breaks and indentation. */
+	String written() throws Exception {
+		return new String(Files.readAllBytes(new File(tmp.getRoot(), "out.arxml").toPath()), StandardCharsets.UTF_8).replaceAll(">\\s+<", "><");
+	}
+
+	// ---- Xls
+	static File xlsWorkbook(File dir) throws Exception {
+		return workbook(new File(dir, "system.xlsx"),
+				"ECUs", new Object[][] { row("EcuName"), row("EcuA"), row("EcuB") },
+				"Networks", new Object[][] { row("ChannelId", "ClusterName", "ChannelName", "Type", "VLAN", "Baudrate", "BaudrateFd"),
+						row("C1", "Can1", "Can1", "CAN", null, 500000),
+						row("C2", "Can2", "Can2", "CAN", null, 250000) },
+				"Sockets", new Object[][] { row("SocketName", "Ip", "Protocol", "DefaultGateway", "Port", "Channel", "EcuName") },
+				"Messages", new Object[][] { row("MessageName", "MessageID", "TxMethod", "CycleTime", "MessageLength", "IsCanFd", "SignalName",
+						"SignalType", "SignalPosition", "SignalSize", "ByteOrder", "Sender", "Receiver", "Network"),
+						row("MsgA", 0x100, "Cyclic", 0.1, 8, false, "SigA1", "uint8", 0, 8, "MOST_SIGNIFICANT_BYTE_LAST", "EcuA", "EcuB", "C1"),
+						row("MsgA", 0x100, "Cyclic", 0.1, 8, false, "SigA2", "uint16", 8, 16, "MOST_SIGNIFICANT_BYTE_LAST", "EcuA", "EcuB", "C1"),
+						row("MsgB", 0x200, "Direct", null, 8, false, "SigB1", "uint8", 0, 8, "MOST_SIGNIFICANT_BYTE_LAST", "EcuB", "EcuA", "C2"),
+						row("MsgC", 0x300, "Direct", null, 8, false, "SigC1", "uint8", 0, 8, "MOST_SIGNIFICANT_BYTE_LAST", "EcuB", "EcuA", "C9") },
+				"Gateway", new Object[][] { row("Routings"),
+						row("Source Network", "Source Pdu", "Source Signal", "Ecu", "Destination Network", "Destination Pdu", "Destination Signal"),
+						row("C1", "MsgA", "SigA1", "EcuB", "C2", "MsgB", "SigB1") });
+	}
+
+	@Test
+	public void xls() throws Exception {
+		xlsWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=Xls;Path=system.xlsx]");
+		// the row naming an unknown network is reported, the others are converted
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("invalid network 'C9'"));
+		String arxml = written();
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>FT_MsgA</SHORT-NAME>") && arxml.contains("<IDENTIFIER>256</IDENTIFIER>"));
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>SigA1</SHORT-NAME>") && arxml.contains("<SHORT-NAME>SigA2</SHORT-NAME>")
+				&& arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/Can2/ISignal/SigB1</I-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains("<TIME-PERIOD><VALUE>0.1</VALUE></TIME-PERIOD>"));
+		assertTrue(arxml, arxml.contains("<SOURCE-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Can1/Cluster/Can1/Can1/ST_SigA1</SOURCE-SIGNAL-REF>"
+				+ "<TARGET-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Can2/Cluster/Can2/Can2/ST_SigB1</TARGET-SIGNAL-REF>"));
+		assertTrue(arxml, !arxml.contains("MsgC"));
+	}
+}
