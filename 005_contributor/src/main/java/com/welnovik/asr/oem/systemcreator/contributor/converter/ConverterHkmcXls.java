@@ -157,6 +157,7 @@ public class ConverterHkmcXls extends Converter
 
 			// get or create the message on this network
 			MessageEth message = (MessageEth) network.getMessage(row.MessageName.getValue(), MessageEth.class);
+			message.setId(row.MessageId.getValue());
 
 			// get or create Source socket address
 			Ecu sourceEcu = SystemModel().getEcu(row.SenderEcuName.getValue());

@@ -94,6 +94,18 @@ public class ExcelConvertersTest {
 						row("C1", "MsgA", "SigA1", "EcuB", "C2", "MsgB", "SigB1") });
 	}
 
+	// ---- HkmcXls
+	static File hkmcWorkbook(File dir) throws Exception {
+		return workbook(new File(dir, "hkmc.xlsx"), "TCP", new Object[][] { row("TCP messages"),
+				row("ECU Name", "ECU ID", "Source MAC Address", "Source IP Address", "Source Port Number", "Receivers",
+						"Destination MAC Address", "Destination IP Address", "Destination Port Number", "Transport Protocol",
+						"Message Name", "Message ID", "VLAN ID", "TCP Payload Type"),
+				row("Tester", 1, "00:00:00:00:00:01", "10.0.0.1", 13400, "EcuA", "00:00:00:00:00:02", "10.0.0.2", 13400, "TCP",
+						"DiagReq", 1, 5, "Diag"),
+				row("Tester", 1, "00:00:00:00:00:01", "10.0.0.1", 5555, "EcuA", "00:00:00:00:00:02", "10.0.0.2", 5556, "UDP",
+						"XcpMsg", 2, 5, "Dev") });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -109,5 +121,19 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<SOURCE-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Can1/Cluster/Can1/Can1/ST_SigA1</SOURCE-SIGNAL-REF>"
 				+ "<TARGET-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Can2/Cluster/Can2/Can2/ST_SigB1</TARGET-SIGNAL-REF>"));
 		assertTrue(arxml, !arxml.contains("MsgC"));
+	}
+
+	@Test
+	public void hkmcXls() throws Exception {
+		hkmcWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Input:HkmcXls=hkmc.xlsx");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String arxml = written();
+		// a DoIP PDU with its DCM SDU for the diagnostic row, an XCP PDU for the development row, on VLAN 5
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>DiagReq</SHORT-NAME><CATEGORY>DoIP</CATEGORY>")
+				&& arxml.contains("<SHORT-NAME>SDU_DiagReq</SHORT-NAME><LENGTH>4095</LENGTH>")
+				&& arxml.contains("<SHORT-NAME>XcpMsg</SHORT-NAME><CATEGORY>XCP</CATEGORY>"));
+		assertTrue(arxml, arxml.contains("<HEADER-ID>2</HEADER-ID><PDU-TRIGGERING-REF DEST=\"PDU-TRIGGERING\">/Ethernet_5/Cluster/Ethernet/Ethernet_5/PT_XcpMsg<"));
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>SA_Socket_10_0_0_2_5556</SHORT-NAME>") && arxml.contains("<IPV-4-ADDRESS>10.0.0.1</IPV-4-ADDRESS>"));
 	}
 }
