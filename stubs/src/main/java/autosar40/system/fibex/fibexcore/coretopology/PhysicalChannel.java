@@ -6,11 +6,10 @@ import autosar40.system.fibex.fibexcore.corecommunication.FrameTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.ISignalTriggering;
 import autosar40.system.fibex.fibexcore.corecommunication.PduTriggering;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface PhysicalChannel extends Identifiable {
-    @Ref default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
+    default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
     default CommunicationClusterContent getCommunicationClusterContent() { return Feature.get(this, "communicationClusterContent"); }
     default EList<FrameTriggering> getFrameTriggerings() { return Feature.get(this, "frameTriggerings"); }
     default EList<ISignalTriggering> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }

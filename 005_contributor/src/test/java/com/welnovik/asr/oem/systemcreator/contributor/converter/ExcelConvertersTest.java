@@ -106,6 +106,30 @@ public class ExcelConvertersTest {
 						"XcpMsg", 2, 5, "Dev") });
 	}
 
+	// ---- ContiCanXls
+	static File contiWorkbook(File dir) throws Exception {
+		Object[] header = row("Transmitter", "Receivers", "Signal Name", "Message", "ID", "ID-Format", "Tx Method", "Cycle Time", "DLC",
+				"E2EProtection", "E2E_Data_Ids", "Start Position", "Size", "Endianness", "Value Type", "Initial Value", "Factor", "Offset",
+				"Minimum", "Maximum", "Unit", "ValueTable", "Description");
+		return workbook(new File(dir, "conti.xlsx"),
+				// one value per row: the cells are read by (column 1, row n)
+				"ChannelInformation", new Object[][] { row("Name", "ContiCan"), row("CanFD", "TRUE"), row("BaudRate", 500000),
+						row("BaudRateFD", 2000000) },
+				"Messages", new Object[][] { header,
+						row("EcuA", "EcuB,EcuC", "Speed", "MsgE2E", "0x123", "Standard_FD", "Cyclic", 20, 16, "P01", "1", 16, 16, "LITTLE_ENDIAN",
+								"Unsigned", 0, 1, 0, 0, 65535, "km/h", "", "vehicle speed"),
+						row("EcuA", "EcuB", "Gear", "MsgE2E", "0x123", "Standard_FD", "Cyclic", 20, 16, "P01", "1", 32, 8, "LITTLE_ENDIAN",
+								"Unsigned", 0, 1, 0, 0, 255, "", "[0x0][Park]\n[0x1][Drive]", "gear"),
+						row("EcuB", "EcuA", "Temp", "MsgPlain", "0x201", "Standard", "Sometimes", 0, 8, "", "", 0, 8, "BIG_ENDIAN",
+								"Signed", 0, 1, 0, -128, 127, "", "", "unknown tx method"),
+						row("EcuB", "EcuA", "Light", "MsgPlain2", "0x200", "Standard", "OnChange", 0, 8, "", "", 0, 8, "BIG_ENDIAN",
+								"Signed", 0, 1, 0, -128, 127, "", "", "light") },
+				"E2EProtection", new Object[][] { row("Name", "Profile", "MAX-DELTA-COUNTER", "MAX-ERROR-STATE-INIT", "MAX-ERROR-STATE-VALID",
+						"MAX-ERROR-STATE-INVALID", "MAX-NO-NEW-OR-REPEATED-DATA", "MIN-OK-STATE-INIT", "MIN-OK-STATE-INVALID", "MIN-OK-STATE-VALID",
+						"OFFSET", "PROFILE-BEHAVIOR", "SYNC-COUNTER-INIT", "UPPER-HEADER-BITS-TO-SHIFT", "WINDOW-SIZE"),
+						row("P01", "PROFILE_01", 1, 0, 0, 0, 1, 1, 1, 1, 0, "R-4--2", 0, 0, 1) });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -135,5 +159,22 @@ public class ExcelConvertersTest {
 				&& arxml.contains("<SHORT-NAME>XcpMsg</SHORT-NAME><CATEGORY>XCP</CATEGORY>"));
 		assertTrue(arxml, arxml.contains("<HEADER-ID>2</HEADER-ID><PDU-TRIGGERING-REF DEST=\"PDU-TRIGGERING\">/Ethernet_5/Cluster/Ethernet/Ethernet_5/PT_XcpMsg<"));
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>SA_Socket_10_0_0_2_5556</SHORT-NAME>") && arxml.contains("<IPV-4-ADDRESS>10.0.0.1</IPV-4-ADDRESS>"));
+	}
+
+	@Test
+	public void contiCanXls() throws Exception {
+		contiWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Input:ContiCanXls=conti.xlsx", "-GenerateCompumethods");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Unknow Transmit Property: Temp Sometimes"));
+		String arxml = written();
+		assertTrue(arxml, arxml.contains("<BAUDRATE>500000</BAUDRATE>") && arxml.contains("<CAN-FD-BAUDRATE>2000000</CAN-FD-BAUDRATE>"));
+		// the E2E message's signals are grouped and protected by the profile of the E2EProtection sheet
+		assertTrue(arxml, arxml.contains("<PROFILE-NAME>PROFILE_01</PROFILE-NAME>")
+				&& arxml.contains("<DATA-IDS><DATA-ID>1</DATA-ID></DATA-IDS><DATA-LENGTH>128</DATA-LENGTH>"));
+		assertTrue(arxml, arxml.contains("<I-SIGNAL-GROUP-REF DEST=\"I-SIGNAL-GROUP\">/ContiCan/ISignalGroup/SG_MsgE2E</I-SIGNAL-GROUP-REF>"));
+		assertTrue(arxml, arxml.contains("<TIME-PERIOD><VALUE>0.02</VALUE></TIME-PERIOD>") && arxml.contains("<VT>Drive</VT>"));
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Temp</SHORT-NAME>") && arxml.contains("<SHORT-NAME>Light</SHORT-NAME>"));
+		assertTrue(arxml, arxml.contains("<COMMUNICATION-CONNECTOR-REF DEST=\"CAN-COMMUNICATION-CONNECTOR\">/ECU/EcuC/ConnContiCan<"));
 	}
 }
