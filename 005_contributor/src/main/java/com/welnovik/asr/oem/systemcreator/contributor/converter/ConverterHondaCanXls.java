@@ -98,7 +98,7 @@ public class ConverterHondaCanXls extends Converter
 			MessageCan message = (MessageCan) m_Network.getMessage(messageName, MessageCan.class);
 
 			PduISignal pdu = message.getPdu(messageName);
-			NamedObject object = message;
+			NamedObject object = pdu;
 			// With -ForceSignalGroups, signals go into the signal group "SG_" plus the message
 			// name instead of directly into the message.
 			if (Main.instance.Arguments.get("-ForceSignalGroups") != null)

@@ -130,6 +130,34 @@ public class ExcelConvertersTest {
 						row("P01", "PROFILE_01", 1, 0, 0, 0, 1, 1, 1, 1, 0, "R-4--2", 0, 0, 1) });
 	}
 
+	// ---- HondaCanXls: fixed columns sender, receivers, signal, message, id (hex), id type, tx type, cycle time, DLC, layout
+	// (startByte.startBit-endByte.endBit), sign, init value, factor, offset, ..., description (ja), description
+	static File hondaCanWorkbook(File dir) throws Exception {
+		Object[] header = row("Sender", "Receivers", "Signal", "Message", "ID", "ID Type", "Tx", "Cycle", "DLC", "Layout", "Sign", "Init",
+				"Factor", "Offset", "", "", "", "", "", "Description JA", "Description");
+		return workbook(new File(dir, "hondacan.xlsx"),
+				"Tx", new Object[][] { header,
+						row("EcuA", "EcuB", "Rpm", "MsgRpm", "1A0", "Standard", "Cyclic", 10, 8, "0.7-1.0", "Unsigned", 0, 1, 0, null, null, null,
+								null, null, "rpm ja", "engine speed"),
+						row("EcuA", "EcuB,EcuC", "Torque", "MsgRpm", "1A0", "Standard", "Cyclic", 10, 8, "2.7-2.0", "Signed", 0, 1, 0, null, null,
+								null, null, null, "torque ja", "torque") },
+				"Rx", new Object[][] { header,
+						row("EcuB", "EcuA", "Door", "MsgDoor", "1B0", "Extended", "Event", 0, 8, "0.7-0.0", "Unsigned", 0, 1, 0, null, null, null,
+								null, null, "door ja", "door state"),
+						row("EcuB", "EcuA", "Seat", "MsgSeat", "1C0", "Long", "Event", 0, 8, "0.7-0.0", "Unsigned", 0, 1, 0, null, null, null,
+								null, null, "seat ja", "seat") });
+	}
+
+	// ---- PorscheXls: routes between PDUs that exist already (here made by an Xls conversion before it)
+	static File porscheWorkbook(File dir) throws Exception {
+		xlsWorkbook(dir);
+		return workbook(new File(dir, "porsche.xlsx"), "EFP_PAG", new Object[][] {
+				row("Rx Bus", "Rx Botschaft/Funktion", "Tx Bus", "Tx Botschaft/Funktion"),
+				row("Can1", "MsgA", "Can2", "MsgB"),
+				row("Can2", "MsgB", "Can1", "MsgA"),
+				row("Can1", "MsgA", "Can2", "MsgZ") });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -176,5 +204,36 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<TIME-PERIOD><VALUE>0.02</VALUE></TIME-PERIOD>") && arxml.contains("<VT>Drive</VT>"));
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>Temp</SHORT-NAME>") && arxml.contains("<SHORT-NAME>Light</SHORT-NAME>"));
 		assertTrue(arxml, arxml.contains("<COMMUNICATION-CONNECTOR-REF DEST=\"CAN-COMMUNICATION-CONNECTOR\">/ECU/EcuC/ConnContiCan<"));
+	}
+
+	@Test
+	public void hondaCanXls() throws Exception {
+		hondaCanWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=HondaCanXls;Path=hondacan.xlsx;ChannelName=HondaCan]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("unexpected id Type 'Long' for message 'MsgSeat'"));
+		String arxml = written();
+		assertTrue(arxml, arxml.contains("<BAUDRATE>500</BAUDRATE>"));
+		assertTrue(arxml, arxml.contains("<CAN-ADDRESSING-MODE>STANDARD</CAN-ADDRESSING-MODE>") && arxml.contains("<IDENTIFIER>416</IDENTIFIER>")
+				&& arxml.contains("<CAN-ADDRESSING-MODE>EXTENDED</CAN-ADDRESSING-MODE>") && arxml.contains("<IDENTIFIER>432</IDENTIFIER>"));
+		// both sheets are read; the layout "2.7-2.0" puts Torque at bit 23
+		assertTrue(arxml, arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/HondaCan/ISignal/Torque</I-SIGNAL-REF>"
+				+ "<PACKING-BYTE-ORDER>MOST-SIGNIFICANT-BYTE-LAST</PACKING-BYTE-ORDER><START-POSITION>23</START-POSITION>"));
+		assertTrue(arxml, arxml.contains("<L-2 L=\"FOR-ALL\">door state</L-2><L-2 L=\"JA\">door ja</L-2>"));
+	}
+
+	@Test
+	public void porscheXls() throws Exception {
+		porscheWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Input:Xls=system.xlsx", "-Input:PorscheXls=porsche.xlsx");
+		assertTrue(run.toString(), run.output.contains("Target Message does not exist : 'Can2/MsgZ'"));
+		String arxml = written();
+		// both routings of the sheet on the gateway of the first ECU
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Gateway_EcuA</SHORT-NAME><ECU-REF DEST=\"ECU-INSTANCE\">/ECU/EcuA</ECU-REF><I-PDU-MAPPINGS>"
+				+ "<I-PDU-MAPPING><SOURCE-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can1/Cluster/Can1/Can1/PT_MsgA</SOURCE-I-PDU-REF>"
+				+ "<TARGET-I-PDU><TARGET-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can2/Cluster/Can2/Can2/PT_MsgB</TARGET-I-PDU-REF></TARGET-I-PDU></I-PDU-MAPPING>"
+				+ "<I-PDU-MAPPING><SOURCE-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can2/Cluster/Can2/Can2/PT_MsgB</SOURCE-I-PDU-REF>"
+				+ "<TARGET-I-PDU><TARGET-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can1/Cluster/Can1/Can1/PT_MsgA</TARGET-I-PDU-REF></TARGET-I-PDU></I-PDU-MAPPING>"
+				+ "</I-PDU-MAPPINGS>"));
 	}
 }
