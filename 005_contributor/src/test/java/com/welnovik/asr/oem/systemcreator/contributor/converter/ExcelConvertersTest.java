@@ -158,6 +158,19 @@ public class ExcelConvertersTest {
 				row("Can1", "MsgA", "Can2", "MsgZ") });
 	}
 
+	// ---- HondaXls: message sheets chosen by ChannelSheetRegex and ChannelSheet, header in row 3
+	static File hondaWorkbook(File dir) throws Exception {
+		Object[] header = row("CAN BUS", "Transmitter", "Signal Name", "ID", "Cycle Time", "DLC", "Layout", "Value Type", "Initial Value",
+				"Factor", "Offset", "Minimum", "Maximum");
+		return workbook(new File(dir, "honda.xlsx"),
+				"B-CAN", new Object[][] { row("B-CAN messages"), row(), header,
+						row("B-CAN", "DU", "Speed", "1A0", 0.1, 8, "0.7-1.0", "Unsigned", 0, 0.5, 0, 0, 300),
+						row("B-CAN", "DU", "Gear", "1A0", 0.1, 8, "2.7-2.4", "Unsigned", 0, 1, 0, 0, 15),
+						row("B-CAN", "METER", "Fuel", "2B0", 0.2, 8, "0.7", "Unsigned", 0, 1, 0, 0, 100) },
+				"Other", new Object[][] { row("F-CAN messages"), row(), header,
+						row("F-CAN", "ENG", "Rpm", "18FF0001", 0.01, 16, "0.7-1.0", "Signed", 0, 1, 0, -32768, 32767) });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -235,5 +248,21 @@ public class ExcelConvertersTest {
 				+ "<I-PDU-MAPPING><SOURCE-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can2/Cluster/Can2/Can2/PT_MsgB</SOURCE-I-PDU-REF>"
 				+ "<TARGET-I-PDU><TARGET-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Can1/Cluster/Can1/Can1/PT_MsgA</TARGET-I-PDU-REF></TARGET-I-PDU></I-PDU-MAPPING>"
 				+ "</I-PDU-MAPPINGS>"));
+	}
+
+	@Test
+	public void hondaXls() throws Exception {
+		hondaWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=HondaXls;Path=honda.xlsx;ChannelSheetRegex=B-.*;ChannelSheet=Other]");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Invalid Signal layout '0.7' for signal 'Message_2B0/Fuel'"));
+		String arxml = written();
+		// one network per bus, messages named after their id; both signals of id 1A0 in one PDU
+		assertTrue(arxml, arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/B_CAN/ISignal/Speed</I-SIGNAL-REF>")
+				&& arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/B_CAN/ISignal/Gear</I-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains("<PDU-TRIGGERING-REF DEST=\"PDU-TRIGGERING\">/B_CAN/Cluster/B_CAN/B_CAN/PT_Message_1A0</PDU-TRIGGERING-REF>"
+				+ "</PDU-TRIGGERING-REF-CONDITIONAL></PDU-TRIGGERINGS><CAN-ADDRESSING-MODE>STANDARD</CAN-ADDRESSING-MODE>"));
+		assertTrue(arxml, arxml.contains("<CAN-ADDRESSING-MODE>EXTENDED</CAN-ADDRESSING-MODE><CAN-FD-FRAME-SUPPORT>true</CAN-FD-FRAME-SUPPORT>"));
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Rpm</SHORT-NAME>") && !arxml.contains("<SHORT-NAME>Fuel</SHORT-NAME>"));
 	}
 }
