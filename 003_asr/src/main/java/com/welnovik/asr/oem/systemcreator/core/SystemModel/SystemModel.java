@@ -342,7 +342,14 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
     }
 
     public Network getNetwork(String name) {
-        return getNetworks().get(name);
+        Network network = getNetworks().get(name);
+        // networks made by createNetwork are keyed "cluster/channel": those are found by their channel name
+        for (Network candidate : getNetworks().values()) {
+            if (network == null && candidate.getName().equals(name)) {
+                network = candidate;
+            }
+        }
+        return network;
     }
 
     public Map<String, Network> getNetworks() {

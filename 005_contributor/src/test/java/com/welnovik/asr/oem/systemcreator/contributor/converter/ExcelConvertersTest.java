@@ -171,6 +171,28 @@ public class ExcelConvertersTest {
 						row("F-CAN", "ENG", "Rpm", "18FF0001", 0.01, 16, "0.7-1.0", "Signed", 0, 1, 0, -32768, 32767) });
 	}
 
+	// ---- GeelyXls
+	static File geelyWorkbook(File dir) throws Exception {
+		return workbook(new File(dir, "geely.xlsx"),
+				"CANCH", new Object[][] { row("Channels"), row("Rx on CAN", "GWApp Name", "Channel Type"), row("CAN1", "Body", "can"),
+						row("CAN2", "Chassis", "canfd"), row("LIN1", "Lin1", "lin") },
+				"CanMatrix", new Object[][] { row("CAN Bus", "Tx Node", "Msg Name", "Signal Name", "Cycle Time", "Msg ID", "DLC", "Signal Length",
+						"Initial Value", "Timeout Value", "Msg Type", "Byte Order", "Start Position", "Frame Type", "Delay", "Position In Table"),
+						row("CAN1", "GW", "BodyMsg", "Door_Status", 100, 256, 8, 8, 0, null, "APP", "BIG_ENDIAN", 7, "can"),
+						row("CAN1", "GW", "BodyMsg", "Lamp.State", 100, 256, 8, 4, 0, null, "APP", "BIG_ENDIAN", 15, "can"),
+						row("CAN2", "ECM", "ChassisMsg", "Door_Status_R", 20, 512, 8, 8, 0, null, "APP", "BIG_ENDIAN", 7, "canfd"),
+						row("CAN2", "ECM", "ChassisMsg", "Speed", 20, 512, 8, 16, 0, null, "APP", "BIG_ENDIAN", 23, "canfd"),
+						row("CAN2", "Tester", "DiagReq", "", 0, 2016, 8, 0, 0, null, "DIAG", "BIG_ENDIAN", 0, "can"),
+						row("LIN1", "GW", "LinMsg", "LinSig", 10, 16, 2, 8, 0, null, "APP", "LITTLE_ENDIAN", 0, "can", 0.01, 0) },
+				"RoutingMatrix", new Object[][] { row("Rx CAN Bus", "Rx Msg Name", "Rx Signal Name", "Rx Msg ID", "Tx CAN Bus", "Tx Msg Name",
+						"Tx Signal Name", "Tx Msg ID", "Routing Type"),
+						row("CAN2", "ChassisMsg", "Door_Status_R", 512, "CAN1", "BodyMsg", "Door_Status", 256, "Signal Routing"),
+						row("CAN2", "ChassisMsg", null, 512, "CAN1", "BodyMsg", null, 256, "Message Routing"),
+						row("CAN2", "ChassisMsg", "Wiper", 512, "CAN1", "BodyMsg", "Lamp.State", 256, "Signal Routing") },
+				"GWRxMsgs", new Object[][] { row("Gateway reception"), row("GW Rx on CAN", "GW Rx Message Name", "Timeout period (ms)"),
+						row("CAN2", "ChassisMsg", 100) });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -264,5 +286,27 @@ public class ExcelConvertersTest {
 				+ "</PDU-TRIGGERING-REF-CONDITIONAL></PDU-TRIGGERINGS><CAN-ADDRESSING-MODE>STANDARD</CAN-ADDRESSING-MODE>"));
 		assertTrue(arxml, arxml.contains("<CAN-ADDRESSING-MODE>EXTENDED</CAN-ADDRESSING-MODE><CAN-FD-FRAME-SUPPORT>true</CAN-FD-FRAME-SUPPORT>"));
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>Rpm</SHORT-NAME>") && !arxml.contains("<SHORT-NAME>Fuel</SHORT-NAME>"));
+	}
+
+	@Test
+	public void geelyXls() throws Exception {
+		geelyWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Input:GeelyXls=geely.xlsx");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Source Signal does not exist"));
+		String arxml = written();
+		// CAN networks named after the gateway application, "Lamp.State" as Lamp_State, the diagnostic row as an N-PDU
+		assertTrue(arxml, arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/Body/ISignal/Lamp_State</I-SIGNAL-REF>")
+				&& arxml.contains("<PDU-REF DEST=\"N-PDU\">/Chassis/PDU/DiagReq</PDU-REF>"));
+		// the LIN channel with its schedule entry
+		assertTrue(arxml, arxml.contains("<APPLICATION-ENTRY><DELAY>0.01</DELAY><POSITION-IN-TABLE>0</POSITION-IN-TABLE>"
+				+ "<FRAME-TRIGGERING-REF DEST=\"LIN-FRAME-TRIGGERING\">/Lin1/Cluster/Lin1/Lin1/FT_LinMsg</FRAME-TRIGGERING-REF>"));
+		// the gateway's message and signal routings, and the reception timeout from the GWRxMsgs sheet
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Gateway_GW</SHORT-NAME><ECU-REF DEST=\"ECU-INSTANCE\">/ECU/GW</ECU-REF><I-PDU-MAPPINGS><I-PDU-MAPPING>"
+				+ "<SOURCE-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Chassis/Cluster/Chassis/Chassis/PT_ChassisMsg</SOURCE-I-PDU-REF><TARGET-I-PDU>"
+				+ "<TARGET-I-PDU-REF DEST=\"PDU-TRIGGERING\">/Body/Cluster/Body/Body/PT_BodyMsg</TARGET-I-PDU-REF>"));
+		assertTrue(arxml, arxml.contains("<SOURCE-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Chassis/Cluster/Chassis/Chassis/ST_Door_Status_R</SOURCE-SIGNAL-REF>"
+				+ "<TARGET-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Body/Cluster/Body/Body/ST_Door_Status</TARGET-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains("<TIMEOUT>0.25</TIMEOUT>"));
 	}
 }
