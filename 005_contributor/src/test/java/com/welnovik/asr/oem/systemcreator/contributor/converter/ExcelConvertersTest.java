@@ -193,6 +193,33 @@ public class ExcelConvertersTest {
 						row("CAN2", "ChassisMsg", 100) });
 	}
 
+	// ---- dext
+	static File dextWorkbook(File dir) throws Exception {
+		return workbook(new File(dir, "dext.xlsx"),
+				"Session", new Object[][] { row("SessionName", "SessionId", "JumpToBootloader", "P2ServerMax", "P2StarServerMax", "AccessPermission"),
+						row("Default", 1, "NO-BOOT", 0.05, 5.0, "AP_All"), row("Extended", 3, "NO-BOOT", null, null, "AP_Ext") },
+				"SecurityLevel", new Object[][] { row("Name", "RequestSeedId", "AccessDataRecordSize", "KeySize", "NumFailedSecurityAccess",
+						"SecurityDelayTime", "SeedSize", "AccessPermission"),
+						row("Level1", 1, 4, 4, 3, 10.0, 4, "AP_Ext"), row("Level2", 3, null, 8, null, 10.0, 8, "AP_Ext") },
+				"AccessPermission", new Object[][] { row("Name", "Sessions", "SecurityLevels"), row("AP_Ext", "Extended", "Level1"),
+						row("AP_All", "Default, Extended", "Level1,Level2") },
+				"DataIdentifier", new Object[][] { row("DataIdentifierName", "ID", "DataElementName", "BitOffset", "BaseType"),
+						row("VIN", 0xF190, "VinData", 0, "uint8"), row("Odo", 0xF1A0, "OdoValue", 0, "uint32"),
+						row("Odo", 0xF1A0, "OdoUnit", 32, "uint8") },
+				"ServiceClasses", new Object[][] { row("ControlOptionRecordPresent", "true"), row("MaxDidToRead", 2), row(), row(),
+						row("ServiceClassName", "ServiceClassType", "AccessPermissionValidity", "AccessPermission"),
+						row("ReadDid", "DIAGNOSTIC-READ-DATA-BY-IDENTIFIER-CLASS", "ACCESS-PERMISSION-SERVICE-INSTANCE", "AP_All"),
+						row("Session", "DIAGNOSTIC-SESSION-CONTROL-CLASS", "ACCESS-PERMISSION-SERVICE-CLASS", "AP_All"),
+						row("Tea", "DIAGNOSTIC-TEA-CLASS", "ACCESS-PERMISSION-SERVICE-CLASS", "AP_All") },
+				"Services", new Object[][] { row("ServiceName", "ServiceType", "AccessPermission", "DataIdentifier"),
+						row("ReadVin", "DIAGNOSTIC-READ-DATA-BY-IDENTIFIER", "AP_All", "VIN"),
+						row("WriteOdo", "DIAGNOSTIC-WRITE-DATA-BY-IDENTIFIER", "AP_Ext", "Odo") },
+				"RoutineControl", new Object[][] { row("RoutineName", "RoutineId", "AccessPermission", "Start", "Stop", "RequestResult",
+						"StartReqDataElementName", "StartReqBaseType", "StartRespDataElementName", "StartRespBaseType"),
+						row("EraseMemory", 0xFF00, "AP_Ext", "true", "", "true", "Address", "uint32", "Status", "uint8"),
+						row("CheckProgramming", 0xFF01, "AP_Ext", "true", "true", "", "", "", "Result", "uint8") });
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -308,5 +335,28 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<SOURCE-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Chassis/Cluster/Chassis/Chassis/ST_Door_Status_R</SOURCE-SIGNAL-REF>"
 				+ "<TARGET-SIGNAL-REF DEST=\"I-SIGNAL-TRIGGERING\">/Body/Cluster/Body/Body/ST_Door_Status</TARGET-SIGNAL-REF>"));
 		assertTrue(arxml, arxml.contains("<TIMEOUT>0.25</TIMEOUT>"));
+	}
+
+	@Test
+	public void dext() throws Exception {
+		dextWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Input:dext=dext.xlsx");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Unexpected ServiceClassType: 'DIAGNOSTIC-TEA-CLASS'"));
+		String arxml = written();
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>AP_All</SHORT-NAME><DIAGNOSTIC-SESSION-REFS>"
+				+ "<DIAGNOSTIC-SESSION-REF DEST=\"DIAGNOSTIC-SESSION\">/Diagnostics/Sessions/Default</DIAGNOSTIC-SESSION-REF>"
+				+ "<DIAGNOSTIC-SESSION-REF DEST=\"DIAGNOSTIC-SESSION\">/Diagnostics/Sessions/Extended</DIAGNOSTIC-SESSION-REF>"));
+		// one session control per session, one security access per level
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Extended</SHORT-NAME><ACCESS-PERMISSION-REF DEST=\"DIAGNOSTIC-ACCESS-PERMISSION\">"
+				+ "/Diagnostics/AccessPermissions/AP_Ext</ACCESS-PERMISSION-REF><DIAGNOSTIC-SESSION-REF"));
+		assertTrue(arxml, arxml.contains("<REQUEST-SEED-ID>3</REQUEST-SEED-ID><SECURITY-LEVEL-REF DEST=\"DIAGNOSTIC-SECURITY-LEVEL\">/Diagnostics/SecurityLevels/Level2<"));
+		// a data identifier with two elements, read and write services, the read class
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Odo</SHORT-NAME><ID>61856</ID>") && arxml.contains("<BIT-OFFSET>32</BIT-OFFSET>"));
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>ReadVin</SHORT-NAME>") && arxml.contains("<SHORT-NAME>WriteOdo</SHORT-NAME>")
+				&& arxml.contains("<READ-CLASS-REF DEST=\"DIAGNOSTIC-READ-DATA-BY-IDENTIFIER-CLASS\">/Diagnostics/ServiceClasses/ReadDid</READ-CLASS-REF>"));
+		assertTrue(arxml, arxml.contains("<MAX-DID-TO-READ>2</MAX-DID-TO-READ>"));
+		// routines with their start request and response
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>EraseMemory_Start</SHORT-NAME><REQUESTS>") && arxml.contains("<SHORT-NAME>CheckProgramming</SHORT-NAME><ID>65281</ID>"));
 	}
 }
