@@ -223,7 +223,7 @@ public class ConverterGenericXls extends Converter {
 
 			// Both PDUs lose all their children before the routing is added, so any signals
 			// already assigned to them are dropped and the message is routed as a whole.
-			RoutingGateway gw = ecu.getGateway();
+			RoutingGateway gw = ecu.getOrCreateGateway();
 			pduRx.clearChilds();
 			pduTx.clearChilds();
 			gw.addRouting(new RoutingMessage(pduRx, pduTx));

@@ -262,7 +262,7 @@ public class ConverterHCP4Xls extends Converter {
 				return false;
 			}
 			
-			RoutingGateway gw=ecu.getGateway();
+			RoutingGateway gw=ecu.getOrCreateGateway();
 			if (gw==null) {
 				Log.get().Error("no gateway for ecu '%s'", ecu.getName()  );
 				return false;

@@ -220,6 +220,51 @@ public class ExcelConvertersTest {
 						row("CheckProgramming", 0xFF01, "AP_Ext", "true", "true", "", "", "", "Result", "uint8") });
 	}
 
+	// ---- GenericXls (and EthXls, whose workbook differs in its General sheet)
+	static Object[][] genericMessages() {
+		return new Object[][] { row("Identifier [hex]", "Message", "Size (bytes)", "Bus", "Signal", "Datatype", "Transmitter", "Receiver",
+				"SignalBitPosition", "SignalLength", "ByteOrder", "MessageType", "Tx Method", "Cycle Time(ms)", "ServiceName", "MethodId/EventId",
+				"EventgroupId", "TypeRef"),
+				row("0x100", "BodyMsg", 8, "BodyCan", "BodySig1", "uint8", "EcuA", "EcuB", 0, 8, "INTEL", "Application", "Cyclic", 100),
+				row("0x100", "BodyMsg", 8, "BodyCan", "BodySig2", "uint16", "EcuA", "EcuB", 8, 16, "INTEL", "Application", "Cyclic", 100),
+				row("0x200", "ChassisMsg", 8, "ChassisCan", "ChassisSig", "uint8", "EcuA", "EcuB", 0, 8, "MOTOROLA", "Application", "Direct"),
+				row("0x1234", "EthPdu", 4, "EthCh", "EthSig", "uint32", "EcuA_Srv", "EcuB_Cli", 0, 32, "MOTOROLA", "Application", "Cyclic", 50),
+				row("0x10", "DiagReq", 4095, "EthCh", "DiagData", "uint8_n", "EcuB_Cli", "EcuA_Srv", 0, 8, "OPAQUE", "DoIP", "None"),
+				row("0x8001", "TempEvent", 4, "EthCh", "Temperature", "uint32", "EcuA_Srv", "EcuB_Cli", 0, 32, "MOTOROLA", "Notification", "None", null,
+						"Climate", 0x8001, 1, "/AUTOSAR_Platform/ImplementationDataTypes/uint32"),
+				row("0x300", "LostMsg", 8, "Nowhere", "LostSig", "uint8", "EcuA", "EcuB", 0, 8, "INTEL", "Application", "Direct") };
+	}
+
+	static Object[][] genericChannels() {
+		return new Object[][] { row("ChannelName", "ClusterName", "VLAN", "Type"), row("EthCh", "Eth", 10, "eth"),
+				row("BodyCan", "BodyCan", null, "can"), row("ChassisCan", "ChassisCan", null, "can") };
+	}
+
+	static Object[][] genericSockets() {
+		return new Object[][] { row("SocketName", "IP", "DefaultGateway", "Port", "Ecu", "Protocol", "Channel"),
+				row("EcuA_Srv", "10.0.0.1", null, 30501, "EcuA", "UDP", "EthCh"), row("EcuB_Cli", "10.0.0.2", null, 30502, "EcuB", "UDP", "EthCh"),
+				row("EcuA_Sd", "10.0.0.1", null, 30490, "EcuA", "UDP", "EthCh"), row("Sd_Multicast", "239.0.0.1", null, 30490, "EcuA", "UDP", "EthCh") };
+	}
+
+	static Object[][] genericTpConfig() {
+		return new Object[][] { row("Name", "SourceAddress", "TargetAddress", "TpSdu"), row("DiagConn", 0x0E80, 0x0010, "DiagReq") };
+	}
+
+	static Object[][] genericGateway() {
+		return new Object[][] { row("Routing"), row("Source_PDU_Name", "Source_Signal_Name", "Source_Channel_Name", "Ecu", "Dest_PDU_Name",
+				"Dest_Signal_Name", "Dest_Channel_Name"), row("BodyMsg", "", "BodyCan", "EcuA", "ChassisMsg", "", "ChassisCan") };
+	}
+
+	static File genericWorkbook(File dir) throws Exception {
+		return workbook(new File(dir, "generic.xlsx"), "Channel", genericChannels(), "Sockets", genericSockets(),
+				"Services", new Object[][] { row("Service", "ServiceId"), row("Climate", 0x1001) },
+				"SdConfig", new Object[][] { row("Ecu", "SocketUnicast", "SocketMulticast", "Timer Initial Find Repetitions Max",
+						"Timer Initial Find Repetitions BaseDelay (msec)", "Time to live for find and subscribe messages (sec)",
+						"Timer Initial Offer Repetitions Max", "Timer Offer Cyclic Delay (msec)", "Time to live for offer service (sec)"),
+						row("EcuA", "EcuA_Sd", "Sd_Multicast", 3, 10, 3, 3, 1000, 3) },
+				"TpConfig", genericTpConfig(), "Gateway", genericGateway(), "Messages", genericMessages());
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -358,5 +403,33 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<MAX-DID-TO-READ>2</MAX-DID-TO-READ>"));
 		// routines with their start request and response
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>EraseMemory_Start</SHORT-NAME><REQUESTS>") && arxml.contains("<SHORT-NAME>CheckProgramming</SHORT-NAME><ID>65281</ID>"));
+	}
+
+	/** The parts that GenericXls and EthXls build alike from their Channel, Sockets, TpConfig, Gateway and message sheets. */
+	static void assertEthCanModel(String arxml) {
+		// CAN messages with their signals, an Ethernet PDU on a socket connection, the VLAN
+		assertTrue(arxml, arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/BodyCan/ISignal/BodySig2</I-SIGNAL-REF>")
+				&& arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/EthCh/ISignal/EthSig</I-SIGNAL-REF>"));
+		assertTrue(arxml, arxml.contains("<HEADER-ID>4660</HEADER-ID>") && arxml.contains("<VLAN-IDENTIFIER>10</VLAN-IDENTIFIER>"));
+		// the DoIP connection of the TpConfig sheet on the DCM SDU of the DoIP message
+		assertTrue(arxml, arxml.contains("<DO-IP-SOURCE-ADDRESS-REF DEST=\"DO-IP-LOGIC-ADDRESS\">/TpConfig/DoIpTpConfig/DLA_3712</DO-IP-SOURCE-ADDRESS-REF>"
+				+ "<DO-IP-TARGET-ADDRESS-REF DEST=\"DO-IP-LOGIC-ADDRESS\">/TpConfig/DoIpTpConfig/DLA_16</DO-IP-TARGET-ADDRESS-REF>"
+				+ "<TP-SDU-REF DEST=\"PDU-TRIGGERING\">/EthCh/Cluster/Eth/EthCh/PT_SDU_DiagReq</TP-SDU-REF>"));
+		// the routing of the Gateway sheet
+		assertTrue(arxml, arxml.contains("<SOURCE-I-PDU-REF DEST=\"PDU-TRIGGERING\">/BodyCan/Cluster/BodyCan/BodyCan/PT_BodyMsg</SOURCE-I-PDU-REF><TARGET-I-PDU>"
+				+ "<TARGET-I-PDU-REF DEST=\"PDU-TRIGGERING\">/ChassisCan/Cluster/ChassisCan/ChassisCan/PT_ChassisMsg</TARGET-I-PDU-REF>"));
+	}
+
+	@Test
+	public void genericXls() throws Exception {
+		genericWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=GenericXls;Path=generic.xlsx;ChannelSheet=Messages]");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Unkown Bus 'Nowhere'"));
+		String arxml = written();
+		assertEthCanModel(arxml);
+		// the SOME/IP service of the Services sheet, provided by EcuA and consumed by EcuB, with its event group
+		assertTrue(arxml, arxml.contains("<SERVICE-IDENTIFIER>4097</SERVICE-IDENTIFIER></PROVIDED-SERVICE-INSTANCE>")
+				&& arxml.contains("/EthCh/Cluster/Eth/EthCh/SA_EcuB_Cli/AE_10_0_0_2_30502_UDP/CSI_Climate/CEG_Service_Climate_EventGroup_1<"));
 	}
 }
