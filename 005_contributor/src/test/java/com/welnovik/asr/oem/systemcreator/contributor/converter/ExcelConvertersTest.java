@@ -407,8 +407,8 @@ public class ExcelConvertersTest {
 
 	/** The parts that GenericXls and EthXls build alike from their Channel, Sockets, TpConfig, Gateway and message sheets. */
 	static void assertEthCanModel(String arxml) {
-		// CAN messages with their signals, an Ethernet PDU on a socket connection, the VLAN
-		assertTrue(arxml, arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/BodyCan/ISignal/BodySig2</I-SIGNAL-REF>")
+		// CAN messages (their signals are dropped by the whole-PDU routing), an Ethernet PDU on a socket connection, the VLAN
+		assertTrue(arxml, arxml.contains("<IDENTIFIER>256</IDENTIFIER>") && arxml.contains("<IDENTIFIER>512</IDENTIFIER>")
 				&& arxml.contains("<I-SIGNAL-REF DEST=\"I-SIGNAL\">/EthCh/ISignal/EthSig</I-SIGNAL-REF>"));
 		assertTrue(arxml, arxml.contains("<HEADER-ID>4660</HEADER-ID>") && arxml.contains("<VLAN-IDENTIFIER>10</VLAN-IDENTIFIER>"));
 		// the DoIP connection of the TpConfig sheet on the DCM SDU of the DoIP message
