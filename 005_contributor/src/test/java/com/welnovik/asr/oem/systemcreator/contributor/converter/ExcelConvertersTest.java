@@ -265,6 +265,19 @@ public class ExcelConvertersTest {
 				"TpConfig", genericTpConfig(), "Gateway", genericGateway(), "Messages", genericMessages());
 	}
 
+	// ---- EthXls: the sockets are on the General sheet, below the single-network cells (column 1, rows 0-2)
+	static File ethWorkbook(File dir) throws Exception {
+		Object[][] sockets = genericSockets();
+		Object[][] general = new Object[4 + sockets.length][];
+		general[0] = row("ClusterName", "Eth");
+		general[1] = row("ChannelName", "EthCh");
+		general[2] = row("VLAN", 10);
+		general[3] = row();
+		System.arraycopy(sockets, 0, general, 4, sockets.length);
+		return workbook(new File(dir, "eth.xlsx"), "Channel", genericChannels(), "General", general, "TpConfig", genericTpConfig(),
+				"Gateway", genericGateway(), "CanMessages", genericMessages());
+	}
+
 	@Test
 	public void xls() throws Exception {
 		xlsWorkbook(tmp.getRoot());
@@ -431,5 +444,17 @@ public class ExcelConvertersTest {
 		// the SOME/IP service of the Services sheet, provided by EcuA and consumed by EcuB, with its event group
 		assertTrue(arxml, arxml.contains("<SERVICE-IDENTIFIER>4097</SERVICE-IDENTIFIER></PROVIDED-SERVICE-INSTANCE>")
 				&& arxml.contains("/EthCh/Cluster/Eth/EthCh/SA_EcuB_Cli/AE_10_0_0_2_30502_UDP/CSI_Climate/CEG_Service_Climate_EventGroup_1<"));
+	}
+
+	@Test
+	public void ethXls() throws Exception {
+		ethWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=EthXls;Path=eth.xlsx;ChannelSheet=CanMessages]");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Unkown Bus 'Nowhere'"));
+		String arxml = written();
+		assertEthCanModel(arxml);
+		// socket names calculated from address, port and protocol (CalculateSocketNames is on by default)
+		assertTrue(arxml, arxml.contains("<SERVER-PORT-REF DEST=\"SOCKET-ADDRESS\">/EthCh/Cluster/Eth/EthCh/SA_10_0_0_1_30501_UDP</SERVER-PORT-REF>"));
 	}
 }
