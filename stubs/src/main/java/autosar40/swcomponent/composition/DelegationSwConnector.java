@@ -7,8 +7,8 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface DelegationSwConnector extends SwConnector {
-    @Ref default PortInCompositionTypeInstanceRef getInnerPort() { return Feature.get(this, "innerPort"); }
-    @Ref default void setInnerPort(PortInCompositionTypeInstanceRef value) { Feature.set(this, "innerPort", value); }
+    default PortInCompositionTypeInstanceRef getInnerPort() { return Feature.get(this, "innerPort"); }
+    default void setInnerPort(PortInCompositionTypeInstanceRef value) { Feature.set(this, "innerPort", value); }
     @Ref default PortPrototype getOuterPort() { return Feature.get(this, "outerPort"); }
     @Ref default void setOuterPort(PortPrototype value) { Feature.set(this, "outerPort", value); }
 }

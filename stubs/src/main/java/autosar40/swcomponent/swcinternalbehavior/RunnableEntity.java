@@ -13,7 +13,7 @@ public interface RunnableEntity extends Identifiable {
     default void setCanBeInvokedConcurrently(Boolean value) { Feature.set(this, "canBeInvokedConcurrently", value); }
     default EList<VariableAccess> getDataReadAccess() { return Feature.get(this, "dataReadAccess"); }
     default EList<VariableAccess> getDataReceivePointByArguments() { return Feature.get(this, "dataReceivePointByArguments"); }
-    @Ref default EList<VariableAccess> getDataReceivePointByValues() { return Feature.get(this, "dataReceivePointByValues"); }
+    default EList<VariableAccess> getDataReceivePointByValues() { return Feature.get(this, "dataReceivePointByValues"); }
     default EList<VariableAccess> getDataSendPoints() { return Feature.get(this, "dataSendPoints"); }
     default EList<VariableAccess> getDataWriteAccess() { return Feature.get(this, "dataWriteAccess"); }
     default void setMinimumStartInterval(Double value) { Feature.set(this, "minimumStartInterval", value); }

@@ -8,11 +8,12 @@ import autosar40.swcomponent.swcinternalbehavior.perinstancememory.PerInstanceMe
 import autosar40.swcomponent.swcinternalbehavior.portapioptions.PortAPIOption;
 import autosar40.swcomponent.swcinternalbehavior.rteevents.RTEEvent;
 import autosar40.util.Feature;
+import autosar40.util.Parent;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface SwcInternalBehavior extends Identifiable {
-    @Ref default AtomicSwComponentType getAtomicSwComponentType() { return Feature.get(this, "atomicSwComponentType"); }
+    @Parent("internalBehaviors") default AtomicSwComponentType getAtomicSwComponentType() { return Feature.get(this, "atomicSwComponentType"); }
     @Ref default EList<DataTypeMappingSet> getDataTypeMappings() { return Feature.get(this, "dataTypeMappings"); }
     default EList<RTEEvent> getEvents() { return Feature.get(this, "events"); }
     default void setHandleTerminationAndRestart(HandleTerminationAndRestartEnum value) { Feature.set(this, "handleTerminationAndRestart", value); }

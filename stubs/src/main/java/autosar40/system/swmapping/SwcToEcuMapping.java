@@ -9,6 +9,6 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface SwcToEcuMapping extends Identifiable {
-    @Ref default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
+    default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
     @Ref default void setEcuInstance(EcuInstance value) { Feature.set(this, "ecuInstance", value); }
 }

@@ -10,5 +10,5 @@ import org.eclipse.emf.common.util.EList;
 
 public interface SwcToImplMapping extends Identifiable {
     @Ref default void setComponentImplementation(SwcImplementation value) { Feature.set(this, "componentImplementation", value); }
-    @Ref default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
+    default EList<ComponentInSystemInstanceRef> getComponents() { return Feature.get(this, "components"); }
 }

@@ -4,8 +4,8 @@ package autosar40.swcomponent.composition.instancerefs;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.composition.DelegationSwConnector;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
+import autosar40.util.Parent;
 
 public interface PortInCompositionTypeInstanceRef extends ARObject {
-    @Ref default DelegationSwConnector getDelegationSwConnector() { return Feature.get(this, "delegationSwConnector"); }
+    @Parent("innerPort") default DelegationSwConnector getDelegationSwConnector() { return Feature.get(this, "delegationSwConnector"); }
 }

@@ -1,0 +1,178 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The ECU-extract patches on software components, ports and compositions (issue 18), each started
+ * as the start command does on a small input in swc/.
+ */
+public class SwcPatchesTest {
+
+	private static final String DATA = new File("src/test/resources/swc").getAbsolutePath() + "/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private File out;
+
+	/** A and B get an implementation in their own file; C has one; D and F have no behavior: reported. */
+	@Test
+	public void addSwcImplementation() throws Exception {
+		ArtopCmdRun run = run("swc.arxml", "-Patches/PatchAddSwcImplementation");
+		assertTrue(run.toString(), run.output.contains("Patches: 2")
+				&& count(run.output, "Unable to create SwcImplementation, as SwcInternalBehaviors are not available.") == 2);
+		String a = text(new File(tmp.getRoot(), "EB_SWC_Implementation_A.arxml"));
+		assertTrue(a, a.contains("<SHORT-NAME>SwcImplementations</SHORT-NAME>") && a.contains("<SHORT-NAME>A</SHORT-NAME>")
+				&& a.contains("<BEHAVIOR-REF DEST=\"SWC-INTERNAL-BEHAVIOR\">/Swcs/A/IB_A</BEHAVIOR-REF>")
+				&& a.contains("<SW-VERSION>1.0.0</SW-VERSION>") && a.contains("<VENDOR-ID>1</VENDOR-ID>"));
+		assertTrue(text(new File(tmp.getRoot(), "EB_SWC_Implementation_B.arxml")).contains("/Swcs/B/IB_B"));
+		assertFalse(new File(tmp.getRoot(), "EB_SWC_Implementation_C.arxml").exists());
+	}
+
+	/** D and F get a behavior with a dummy runnable; the others keep theirs. */
+	@Test
+	public void addSwcInternalBehaviour() throws Exception {
+		ArtopCmdRun run = run("swc.arxml", "-Patches/PatchAddSwcInternalBehaviour");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SHORT-NAME>IB_D</SHORT-NAME>") && o.contains("<SYMBOL>D_Dummy</SYMBOL>")
+				&& o.contains("<SHORT-NAME>IB_F</SHORT-NAME>") && o.contains("<SYMBOL>F_Dummy</SYMBOL>"));
+		assertEquals(o, 3 + 2, count(o, "<SWC-INTERNAL-BEHAVIOR>"));
+	}
+
+	/** A (behavior without runnables), D and F (no behavior) become compositions; B and C stay. */
+	@Test
+	public void convertsApplicationToCompositionType() throws Exception {
+		ArtopCmdRun run = run("swc.arxml", "-Patches/PatchConvertsApplicationToCompositionType");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertEquals(o, 3, count(o, "<COMPOSITION-SW-COMPONENT-TYPE>"));
+		assertEquals(o, 2, count(o, "<APPLICATION-SW-COMPONENT-TYPE>"));
+		assertTrue(o, o.contains("<COMPOSITION-SW-COMPONENT-TYPE>\n          <SHORT-NAME>A</SHORT-NAME>") && !o.contains("IB_A"));
+	}
+
+	/** Spare1 and Spare2 are not instantiated: prototypes in Top, mapped to the first ECU. */
+	@Test
+	public void createComponentInstances() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchCreateComponentInstances");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<TYPE-TREF DEST=\"APPLICATION-SW-COMPONENT-TYPE\">/Swcs/Spare1</TYPE-TREF>")
+				&& o.contains("<TYPE-TREF DEST=\"APPLICATION-SW-COMPONENT-TYPE\">/Swcs/Spare2</TYPE-TREF>"));
+		assertTrue(o, o.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/Spare2</TARGET-COMPONENT-REF>")
+				&& o.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>"));
+		assertEquals(o, 2, count(o, "<CONTEXT-COMPOSITION-REF DEST=\"ROOT-SW-COMPOSITION-PROTOTYPE\">/Systems/Sys/Root<"));
+	}
+
+	/** One line per port of each atomic SWC, with the access kind found in the runnables. */
+	@Test
+	public void createSwcReport() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchCreateSwcReport");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains(";Sender;P_Speed;Provider;DataSend - ExplicitWrite;NA;")
+				&& run.output.contains(";Sender;P_Gear;Provider;DataWrite - ImplicitWrite;NA;")
+				&& run.output.contains(";Sender;P_Empty;Provider;undefined;undefined;")
+				&& run.output.contains(";Receiver;R_Speed;Require;DataRead - ImplicitRead;Nonqueued;")
+				&& run.output.contains(";Receiver;R_Untyped;Require;DataReceivePointByArguments - ExplicitRead;Nonqueued;"));
+	}
+
+	/** out/AutoSwcMappings.arxml maps every component of the root composition to the first ECU. */
+	@Test
+	public void createSwcToEcuMappings() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchCreateSwcToEcuMappings");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String m = text(new File(tmp.getRoot(), "out/AutoSwcMappings.arxml"));
+		assertTrue(m, m.contains("<SHORT-NAME>Sys</SHORT-NAME>") && m.contains("<SHORT-NAME>AutoSwcMappings</SHORT-NAME>")
+				&& m.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>")
+				&& m.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/S1</TARGET-COMPONENT-REF>")
+				&& m.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/R1</TARGET-COMPONENT-REF>"));
+	}
+
+	/** Out_2 and Out_3 repeat Out_1's outer/inner port pair. */
+	@Test
+	public void deleteDuplicateDelegationSwConnectors() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchDeleteDuplicateDelegationSwConnectors");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SHORT-NAME>Out_1</SHORT-NAME>") && o.contains("<SHORT-NAME>Out_Gear</SHORT-NAME>"));
+		assertFalse(o, o.contains("<SHORT-NAME>Out_2</SHORT-NAME>") || o.contains("<SHORT-NAME>Out_3</SHORT-NAME>"));
+	}
+
+	/** Bad1 has an unresolved type, Bad2 none. */
+	@Test
+	public void deleteInvalidComponentPrototypes() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchDeleteInvalidComponentPrototypes");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SHORT-NAME>S1</SHORT-NAME>") && o.contains("<SHORT-NAME>R1</SHORT-NAME>"));
+		assertFalse(o, o.contains("Bad1") || o.contains("Bad2"));
+	}
+
+	/** Unresolved provider port, requester context and delegation outer port: those connectors go. */
+	@Test
+	public void deleteInvalidConnectors() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchDeleteInvalidConnectors");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SHORT-NAME>S1_P_Speed_R1_R_Speed</SHORT-NAME>") && o.contains("<SHORT-NAME>Out_3</SHORT-NAME>"));
+		assertFalse(o, o.contains("BadProvider") || o.contains("BadRequester") || o.contains("Out_Gear"));
+	}
+
+	/** SR_Empty and SR_Untyped go with their ports; Gear's type moves from its SwDataDefProps to TYPE-TREF. */
+	@Test
+	public void signalInterfaces() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchSignalInterfaces");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Deleteing interface without type(s): /If/SR_Empty"));
+		String o = text(out);
+		assertFalse(o, o.contains(">SR_Empty<") || o.contains(">SR_Untyped<") || o.contains(">P_Empty<")
+				|| o.contains(">R_Untyped<") || o.contains("IMPLEMENTATION-DATA-TYPE-REF"));
+		assertEquals(o, 2, count(o, "<TYPE-TREF DEST=\"IMPLEMENTATION-DATA-TYPE\">/Types/UInt8</TYPE-TREF>"));
+	}
+
+	/** Root is kept and pointed at the new /Comps/NewTop; Old is deleted. */
+	@Test
+	public void topLevelComposition() throws Exception {
+		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchTopLevelComposition/RootCompositionName=Root",
+				"-Patches/PatchTopLevelComposition/CompositionPath=/Comps/NewTop");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SOFTWARE-COMPOSITION-REF DEST=\"COMPOSITION-SW-COMPONENT-TYPE\">/Comps/NewTop</SOFTWARE-COMPOSITION-REF>")
+				&& o.contains("<SHORT-NAME>Comps</SHORT-NAME>"));
+		assertEquals(o, 1, count(o, "<ROOT-SW-COMPOSITION-PROTOTYPE>"));
+		assertFalse(o, o.contains("<SHORT-NAME>Old</SHORT-NAME>"));
+	}
+
+	private ArtopCmdRun run(String input, String... args) throws Exception {
+		out = new File(tmp.getRoot(), "out.arxml");
+		String[] all = new String[args.length + 2];
+		all[0] = "-Tool:EcuExtractUpdater";
+		all[1] = "-Arxmls/Arxml[Source=" + DATA + input + ";Destination=" + out.getPath() + "]";
+		System.arraycopy(args, 0, all, 2, args.length);
+		return ArtopCmdRun.run(tmp.getRoot(), all);
+	}
+
+	private static String text(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static int count(String text, String part) {
+		int n = 0;
+		for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + part.length())) {
+			n++;
+		}
+		return n;
+	}
+}
