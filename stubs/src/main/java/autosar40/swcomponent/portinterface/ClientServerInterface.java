@@ -6,4 +6,6 @@ import org.eclipse.emf.common.util.EList;
 
 public interface ClientServerInterface extends PortInterface {
     default EList<ClientServerOperation> getOperations() { return Feature.get(this, "operations"); }
+    /** The errors the operations refer to (read from ARXML; the code reaches them by path). */
+    default EList<ApplicationError> getPossibleErrors() { return Feature.get(this, "possibleErrors"); }
 }

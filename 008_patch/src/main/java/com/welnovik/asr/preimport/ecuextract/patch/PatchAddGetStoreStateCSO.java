@@ -51,16 +51,12 @@ public class PatchAddGetStoreStateCSO extends PatchBase {
             // patch twice adds the operation only once.
             boolean isGetStoreState = clientServerInterface.getOperations().stream()
                     .anyMatch(clientServerOperation -> clientServerOperation.getShortName().equals("GetStoreState"));
-            // The message names the 'ICS_VIN_Ctrl_ST3' interface even when another interface name
-            // was configured.
-            Log.get().Info("Client-Server operation 'GetStoreState' does exist under 'ICS_VIN_Ctrl_ST3' interface: "
-                    + "%s", isGetStoreState);
+            Log.get().Info("Client-Server operation 'GetStoreState' does exist under '"
+                    + clientServerInterface.getShortName() + "' interface: %s", isGetStoreState);
             if (!isGetStoreState) {
-                // The error lookup uses a fixed path under ICS_VIN_Ctrl_ST3, not the configured
-                // interface name, so with a different configured interface it may come back null
-                // or point at another interface's error.
+                // The error is looked up under the configured interface.
                 ApplicationError applnError = EbUtil.getElementByPath(clientServerInterface.eResource(), 
-                        "/PortInterfaces/ICS_VIN_Ctrl_ST3/E_NOT_OK", ApplicationError.class);
+                        EbUtil.getArPath(clientServerInterface) + "/E_NOT_OK", ApplicationError.class);
                 // Without E_NOT_OK nothing is created and only the error count rises, so the
                 // interface stays without GetStoreState.
                 if (applnError == null) {

@@ -25,6 +25,7 @@ import com.welnovik.asr.artopcmd.common.Log;
 import com.welnovik.asr.artopcmd.common.factory.SenderRecRecordElementMappingFactory;
 import com.welnovik.asr.artopcmd.common.factory.SenderRecRecordTypeMappingFactory;
 import com.welnovik.asr.artopcmd.common.factory.SenderReceiverToSignalGroupMappingFactory;
+import com.welnovik.asr.artopcmd.common.factory.SenderReceiverToSignalMappingFactory;
 import com.welnovik.asr.artopcmd.common.factory.SystemFactory;
 import com.welnovik.asr.artopcmd.common.factory.SystemMappingFactory;
 import com.welnovik.asr.preimport.ecuextract.core.PatchBase;
@@ -41,7 +42,8 @@ import org.eclipse.emf.ecore.resource.Resource;
 
 /**
  * Builds a tree of component instances from the first root composition of the system and maps
- * sender-receiver data elements to system signal groups whose names match.
+ * sender-receiver data elements to system signal groups, or else to standalone system signals,
+ * whose names match.
  */
 public class PatchSignalAutoMapping extends PatchBase
 {
@@ -363,7 +365,22 @@ public class PatchSignalAutoMapping extends PatchBase
                         }
                     }
                 }
-                elem.getShortName();
+                // map a standalone signal of the same name
+                else if( systemSignals.containsKey( elem.getShortName() ) )
+                {
+                    SystemSignal systemSignal = systemSignals.get( elem.getShortName() );
+                    Log.get().Info( "Mapping '%s' -> '%s'", systemSignal, elem );
+                    //@formatter:off
+                    systemMapping.getDataMappings().add( new SenderReceiverToSignalMappingFactory()
+                            .PortPrototype( port.port )
+                            .VariableDataPrototype( elem.element )
+                            .RootSwCompositionPrototype( rootInstance.root )
+                            .SwComponentPrototype( port.component.getContextComponents() )
+                            .SystemSignal( systemSignal )
+                            .create() );
+                    //@formatter:on
+                    incPatchCount();
+                }
             }
         }
     }

@@ -155,6 +155,73 @@ public class SwcPatchesTest {
 		assertFalse(o, o.contains("<SHORT-NAME>Old</SHORT-NAME>"));
 	}
 
+	/**
+	 * R_Gear has one compatible PPort; R_Speed2_In two, chosen by the regex mapping; R_Brake none.
+	 * The connectors go into a copy of Top in out/PortAutoConnections.arxml.
+	 */
+	@Test
+	public void portAutoConnect() throws Exception {
+		ArtopCmdRun run = run("ports.arxml",
+				"-Patches/PatchPortAutoConnect/Mappings[Mapping[RPortPattern=R_(.*)_In;RReplace=$1;PPortPattern=P_(.*)_Out;PReplace=$1]]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("no possible connections for 'Top.Receiver.R_Brake'"));
+		String c = text(new File(tmp.getRoot(), "out/PortAutoConnections.arxml"));
+		assertEquals(c, 2, count(c, "<ASSEMBLY-SW-CONNECTOR>"));
+		assertTrue(c, c.contains("<SHORT-NAME>Top</SHORT-NAME>")
+				&& c.contains("<TARGET-P-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Sender/P_Gear_Out</TARGET-P-PORT-REF>")
+				&& c.contains("<TARGET-P-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Sender/P_Speed2_Out</TARGET-P-PORT-REF>")
+				&& c.contains("<TARGET-R-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Receiver/R_Speed2_In</TARGET-R-PORT-REF>"));
+	}
+
+	/**
+	 * Door maps to Door_SignalGroup record by record; Light lacks a signal for s_Dim (reported, not
+	 * mapped); Speed and Gear map to the standalone signals of their names.
+	 */
+	@Test
+	public void signalAutoMapping() throws Exception {
+		ArtopCmdRun run = run("signals.arxml", "-Patches/PatchSignalAutoMapping");
+		assertTrue(run.toString(), run.output.contains("Could not find signal for element '/Types/Rec_Light/s_Dim'"));
+		String m = text(new File(tmp.getRoot(), "out/AutoDataMappings.arxml"));
+		assertEquals(m, 1, count(m, "<SENDER-RECEIVER-TO-SIGNAL-GROUP-MAPPING>"));
+		assertEquals(m, 2, count(m, "<SENDER-REC-RECORD-ELEMENT-MAPPING>"));
+		assertEquals(m, 2, count(m, "<SENDER-RECEIVER-TO-SIGNAL-MAPPING>"));
+		assertTrue(m, m.contains("<SIGNAL-GROUP-REF DEST=\"SYSTEM-SIGNAL-GROUP\">/Signals/Door_SignalGroup</SIGNAL-GROUP-REF>")
+				&& m.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Locked</SYSTEM-SIGNAL-REF>")
+				&& m.contains("<CONTEXT-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Body/P_Gear</CONTEXT-PORT-REF>")
+				&& m.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Speed</SYSTEM-SIGNAL-REF>")
+				&& !m.contains("Light_SignalGroup"));
+	}
+
+	/**
+	 * ICS_VIN_Ctrl_ST3 (default) gets GetStoreState referring to its E_NOT_OK; ICS_Other has no
+	 * E_NOT_OK: reported, nothing added.
+	 */
+	@Test
+	public void addGetStoreStateCSO() throws Exception {
+		ArtopCmdRun run = run("getstorestate.arxml", "-Patches/PatchAddGetStoreStateCSO");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertTrue(o, o.contains("<SHORT-NAME>GetStoreState</SHORT-NAME>") && o.contains("<DIRECTION>OUT</DIRECTION>")
+				&& o.contains("Ssa_VinStoreStateType</TYPE-TREF>")
+				&& o.contains("<SW-CALIBRATION-ACCESS>NOT-ACCESSIBLE</SW-CALIBRATION-ACCESS>"));
+		assertEquals(o, 2, count(o, "<POSSIBLE-ERROR-REF DEST=\"APPLICATION-ERROR\">/PortInterfaces/ICS_VIN_Ctrl_ST3/E_NOT_OK<"));
+
+		run = run("getstorestate.arxml", "-Patches/PatchAddGetStoreStateCSO/ClientServerInterfaceName=ICS_Other");
+		assertTrue(run.toString(), run.output.contains("Application error 'E_NOT_OK' is not found under the clientServerInterface 'ICS_Other'")
+				&& run.output.contains("Patches: 0"));
+	}
+
+	/** Rx1's init values reach Rx2 and, through Rx2, Rx3. */
+	@Test
+	public void addInitValueForAllRPorts() throws Exception {
+		ArtopCmdRun run = run("initvalues.arxml", "-Patches/PatchAddInitValueForAllRPorts");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertEquals(o, 5, count(o, "<INIT-VALUE>"));
+		assertEquals(o, 3, count(o, "<VALUE>5</VALUE>"));
+		assertEquals(o, 2, count(o, "<VALUE>1</VALUE>"));
+	}
+
 	private ArtopCmdRun run(String input, String... args) throws Exception {
 		out = new File(tmp.getRoot(), "out.arxml");
 		String[] all = new String[args.length + 2];
