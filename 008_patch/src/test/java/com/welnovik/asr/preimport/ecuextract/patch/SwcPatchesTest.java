@@ -211,15 +211,25 @@ public class SwcPatchesTest {
 				&& run.output.contains("Patches: 0"));
 	}
 
-	/** Rx1's init values reach Rx2 and, through Rx2, Rx3. */
+	/** Rx1's receiver init values reach Rx2 and, through Rx2, Rx3 (the sender Tx is not a source). */
 	@Test
 	public void addInitValueForAllRPorts() throws Exception {
 		ArtopCmdRun run = run("initvalues.arxml", "-Patches/PatchAddInitValueForAllRPorts");
 		assertEquals(run.toString(), 0, run.exitCode);
 		String o = text(out);
-		assertEquals(o, 5, count(o, "<INIT-VALUE>"));
+		assertEquals(o, 6, count(o, "<INIT-VALUE>"));
 		assertEquals(o, 3, count(o, "<VALUE>5</VALUE>"));
 		assertEquals(o, 2, count(o, "<VALUE>1</VALUE>"));
+	}
+
+	/** Tx's sender init value 7 of Brake reaches the receivers of Rx2 and Rx3; the others stay. */
+	@Test
+	public void portInitValues() throws Exception {
+		ArtopCmdRun run = run("initvalues.arxml", "-Patches/PatchPortInitValues");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String o = text(out);
+		assertEquals(o, 3, count(o, "<VALUE>7</VALUE>"));
+		assertEquals(o, 5, count(o, "<INIT-VALUE>"));
 	}
 
 	private ArtopCmdRun run(String input, String... args) throws Exception {
