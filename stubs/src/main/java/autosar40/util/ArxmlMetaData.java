@@ -96,6 +96,14 @@ public final class ArxmlMetaData {
         return null;
     }
 
+    /** A concrete class of the given type that has a feature for the tag, else any concrete one (inline contents). */
+    EClass concrete(EClass type, String tag) {
+        for (EClass c : classByXmlName.values())
+            if (!c.isAbstract() && !c.isInterface() && type.isSuperTypeOf(c) && feature(c, tag) != null)
+                return c;
+        return concrete(type);
+    }
+
     /** Features written to XML: not transient, derived or container, and not the schema location map. */
     static boolean isWritten(EStructuralFeature f) {
         if (f.isTransient() || f.isDerived() || "xSISchemaLocation".equals(f.getName()))
@@ -111,9 +119,11 @@ public final class ArxmlMetaData {
         return (f instanceof EAttribute && !f.isMany()) ? f : null;
     }
 
-    /** Single containment written inline into its owner's element (the contents of an SDG, a base type's definition). */
+    /** Single containment written inline into its owner's element (the contents of an SDG, a base type's definition, the contents of a compu, a compu scale and a compu const). */
     static boolean isFlat(EStructuralFeature f) {
-        return "sdgContentsType".equals(f.getName()) || "baseTypeDefinition".equals(f.getName());
+        return "sdgContentsType".equals(f.getName()) || "baseTypeDefinition".equals(f.getName())
+            || "compuContent".equals(f.getName()) || "compuScaleContents".equals(f.getName())
+            || "compuConstContentType".equals(f.getName());
     }
 
     /** List whose order AUTOSAR leaves free: the packages of the root, the sub-packages and elements of a package. */
@@ -137,11 +147,11 @@ public final class ArxmlMetaData {
         return "L-" + f.getName().replaceAll("\\D", "");
     }
 
-    /** UUID and GID, and every other single attribute of a class holding text, are XML attributes. */
+    /** UUID, GID and the checksum (S), and every other single attribute of a class holding text, are XML attributes. */
     static boolean isXmlAttribute(EClass c, EStructuralFeature f) {
         if (!(f instanceof EAttribute) || f.isMany())
             return false;
-        if ("uuid".equals(f.getName()) || "gid".equals(f.getName()))
+        if ("uuid".equals(f.getName()) || "gid".equals(f.getName()) || "checksum".equals(f.getName()))
             return true;
         EStructuralFeature text = textFeature(c);
         return text != null && text != f;

@@ -206,7 +206,8 @@ public class Autosar40Package extends EPackageImpl {
                 }
                 EStructuralFeature f = feature(name, entry.getValue());
                 e.getEStructuralFeatures().add(f);
-                ExtendedMetaData.INSTANCE.setName(f, xmlName(name));
+                // an object's checksum is the AUTOSAR attribute S
+                ExtendedMetaData.INSTANCE.setName(f, "checksum".equals(name) ? "S" : xmlName(name));
                 ExtendedMetaData.INSTANCE.setFeatureKind(f, ExtendedMetaData.ELEMENT_FEATURE);
                 if (entry.getValue().parent != null) {
                     parents.put((EReference) f, entry.getValue().parent);

@@ -162,7 +162,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             }
         }
         for (EReference r : c.getEAllContainments()) {
-            EClass ic = ArxmlMetaData.isFlat(r) && !r.isMany() ? meta.concrete(r.getEReferenceType()) : null;
+            EClass ic = ArxmlMetaData.isFlat(r) && !r.isMany() ? meta.concrete(r.getEReferenceType(), local(child)) : null;
             if (ic != null) {
                 EObject inline = (EObject) o.eGet(r);
                 if (inline == null) {

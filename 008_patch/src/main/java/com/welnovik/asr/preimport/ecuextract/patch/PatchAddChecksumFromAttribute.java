@@ -29,10 +29,8 @@ public class PatchAddChecksumFromAttribute extends PatchBase {
 		    EbUtil.createSd(sdg, "Checksum", checksum );
 		    incPatchCount();
 		}
-		else if (!sd.getChecksum().equals(checksum)) {
-		    // Unset before set so the old value is cleared rather than left alongside the new one.
-		    sd.unsetChecksum();
-		    sd.setChecksum(checksum);
+		else if (!checksum.equals(sd.getValue())) {
+		    sd.setValue(checksum);
 		    incPatchCount();
 		}
 		else {

@@ -25,7 +25,7 @@ public class PatchAdjustUpperLimitOfCompuScale extends PatchBase {
         for (CompuScale c : cs) {
           // Only scales whose limits differ are changed, so a second run counts no patches. A
           // scale with a null lower limit would throw here.
-          if (!c.getLowerLimit().equals(c.getUpperLimit())) {
+          if (!EcoreUtil.equals(c.getLowerLimit(), c.getUpperLimit())) {
             // A copy is set because assigning the same contained object would move it out of the
             // lower limit.
             c.setUpperLimit((LimitValueVariationPoint) EcoreUtil.copy(c.getLowerLimit()));

@@ -29,6 +29,7 @@ public class PatchImplementationDataTypes extends PatchBase
                 // Elements are deleted while the loop runs, so the list returned by
                 // getElementsByType must be a separate snapshot of the model.
                 EbUtil.delete(implementationDataType);
+                incPatchCount();
             }
         }
     }

@@ -1,0 +1,191 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The patches on data types, values and computation methods, each run from the start command (child JVM, in the
+ * module folder) on its small input in src/test/resources/datatype.
+ */
+public class DataTypePatchesTest {
+
+	private static final String DIR = "src/test/resources/datatype/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** a used base type goes to the platform's, with an implementation data type per signal taking the compu method */
+	@Test
+	public void baseTypes() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("basetypes.arxml", out), "-Patches/PatchBaseTypes");
+		// a used base type that is not FIXED_LENGTH is reported and kept
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("baseType is not FIXED_LENGTH: /Types/Var"));
+		// the unused one is deleted, the replaced ones too
+		assertEquals(read(out), "1 Var", xpath(out, "concat(count(//*[local-name()='SW-BASE-TYPE']), ' ', "
+				+ "//*[local-name()='SW-BASE-TYPE']/*[local-name()='SHORT-NAME'])"));
+		assertEquals(read(out), "/AUTOSAR_Platform/BaseTypes/uint16", child(out, "Temp", "NETWORK-REPRESENTATION-PROPS", "BASE-TYPE-REF"));
+		assertEquals(read(out), "/ImplementationDataTypes/DT_Temp",
+				child(out, "Temp", "NETWORK-REPRESENTATION-PROPS", "IMPLEMENTATION-DATA-TYPE-REF"));
+		// the compu method of the system signal moves to the new type
+		assertEquals(read(out), "/CompuMethods/CM_Speed", child(out, "DT_Speed", "SW-DATA-DEF-PROPS", "COMPU-METHOD-REF"));
+		assertEquals(read(out), "", child(out, "SysSpeed", "PHYSICAL-PROPS", "COMPU-METHOD-REF"));
+		// a text encoding gives a byte array
+		assertEquals(read(out), "ARRAY", child(out, "Name", "I-SIGNAL-TYPE"));
+		assertEquals(read(out), "4", child(out, "DT_Name", "SUB-ELEMENTS", "ARRAY-SIZE"));
+	}
+
+	@Test
+	public void swBaseTypeEncoding() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("encodings.arxml", out),
+				"-Patches/PatchSwBaseTypeEncoding/Encodings[Encoding[From=NONE;To=2C];Encoding[From=ISO-8859-1;To=UTF-8]]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "2C 2C 2C UTF-8", xpath(out, "concat(" + encoding("u8") + ", ' ', " + encoding("s8") + ", ' ', "
+				+ encoding("u16") + ", ' ', " + encoding("text") + ")"));
+	}
+
+	@Test
+	public void implementationDataTypes() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("noprops.arxml", out), "-Patches/PatchImplementationDataTypes");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "[WithProps]", typeNames(out).toString());
+		assertTrue(read(out), read(out).contains("PatchImplementationDataTypes; Patches: 2; Errors: 0"));
+	}
+
+	@Test
+	public void useImplementationDataTypeSymbol() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("symbols.arxml", out), "-Patches/PatchUseImplementationDataTypeSymbol/DuplicatesOnly=true");
+		assertEquals(run.toString(), 0, run.exitCode);
+		// only names used under two paths are replaced; a duplicate without a symbol is reported
+		assertEquals(read(out), "[Speed_A, T_Other, T_NoSymbol, Speed_B, T_NoSymbol]", typeNames(out).toString());
+		assertTrue(run.toString(), run.output.contains("[WARNING] - /TypesB/T_NoSymbol does not contain symbol"));
+	}
+
+	@Test
+	public void dynamicArraySizeProfiles() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("dynamic.arxml", out), "-Patches/PatchDynamicArraySizeProfiles/DynamiArraySizeProfile=VSA_FULLY_FLEXIBLE");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "VSA_FULLY_FLEXIBLE", child(out, "DynA", "DYNAMIC-ARRAY-SIZE-PROFILE"));
+		assertEquals(read(out), "VSA_FULLY_FLEXIBLE", child(out, "DynB", "DYNAMIC-ARRAY-SIZE-PROFILE"));
+		assertEquals(read(out), "VSA_SQUARE", child(out, "DynSet", "DYNAMIC-ARRAY-SIZE-PROFILE"));
+		assertEquals(read(out), "", child(out, "Fixed", "DYNAMIC-ARRAY-SIZE-PROFILE"));
+	}
+
+	/** the checksum attribute of each file's root goes into its ExportInfo SDG */
+	@Test
+	public void addChecksumFromAttribute() throws Exception {
+		File out1 = tmp.newFile("new.arxml");
+		File out2 = tmp.newFile("changed.arxml");
+		File out3 = tmp.newFile("none.arxml");
+		ArtopCmdRun run = run("-Arxmls[Arxml[Source=" + DIR + "checksum_new.arxml;Destination=" + out1 + "];Arxml[Source=" + DIR
+				+ "checksum_changed.arxml;Destination=" + out2 + "];Arxml[Source=" + DIR + "checksum_none.arxml;Destination=" + out3 + "]]",
+				"-Patches/PatchAddChecksumFromAttribute");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String checksum = "//*[local-name()='SDG'][@GID='ExportInfo']/*[@GID='Checksum']";
+		assertEquals(read(out1), "1A2B3C", xpath(out1, checksum));
+		assertEquals(read(out2), "4D5E6F", xpath(out2, checksum));
+		assertEquals(read(out2), "Tool", xpath(out2, "//*[@GID='Exporter']"));
+		assertFalse(read(out3), read(out3).contains("ExportInfo"));
+	}
+
+	@Test
+	public void adjustUpperLimitOfCompuScale() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("compu.arxml", out), "-Patches/PatchAdjustUpperLimitOfCompuScale");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "0 1 4", upperLimits(out, "Switch"));
+		assertEquals(read(out), "0 2", upperLimits(out, "Mode"));
+		assertEquals(read(out), "7", upperLimits(out, "Bits"));
+		assertTrue(read(out), read(out).contains("PatchAdjustUpperLimitOfCompuScale; Patches: 2; Errors: 0"));
+	}
+
+	@Test
+	public void makeCompuLiteralsUnique() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("compu.arxml", out), "-Patches/PatchMakeCompuLiteralsUnique");
+		assertEquals(run.toString(), 0, run.exitCode);
+		List<String> literals = new ArrayList<>();
+		for (String line : read(out).split("\n")) {
+			if (line.contains("<VT>")) {
+				literals.add(line.trim().replaceAll("</?VT>", ""));
+			}
+		}
+		assertEquals(read(out), "[Switch_OFF, Switch_ON, Switch_OFF_1, Mode_IDLE, Mode_RUN, Bits_LOW]", literals.toString());
+	}
+
+	private static String arxml(String source, File destination) {
+		return "-Arxmls/Arxml[Source=" + DIR + source + ";Destination=" + destination + "]";
+	}
+
+	private static ArtopCmdRun run(String... args) throws Exception {
+		List<String> all = new ArrayList<>();
+		all.add("-Tool:EcuExtractUpdater");
+		all.addAll(Arrays.asList(args));
+		return ArtopCmdRun.run(new File("."), all.toArray(new String[0]));
+	}
+
+	/** the normalized text below the element named 'name', along the path of child tags */
+	private static String child(File file, String name, String... tags) throws Exception {
+		StringBuilder path = new StringBuilder("//*[*[local-name()='SHORT-NAME']='" + name + "']");
+		for (String tag : tags) {
+			path.append("//*[local-name()='").append(tag).append("']");
+		}
+		return xpath(file, "normalize-space(" + path + ")");
+	}
+
+	private static String encoding(String baseType) {
+		return "//*[*[local-name()='SHORT-NAME']='" + baseType + "']/*[local-name()='BASE-TYPE-ENCODING']";
+	}
+
+	private static String upperLimits(File file, String compuMethod) throws Exception {
+		List<String> limits = new ArrayList<>();
+		String scales = "//*[*[local-name()='SHORT-NAME']='" + compuMethod + "']//*[local-name()='COMPU-SCALE']";
+		int n = Integer.parseInt(xpath(file, "count(" + scales + ")"));
+		for (int i = 1; i <= n; i++) {
+			limits.add(xpath(file, "(" + scales + ")[" + i + "]/*[local-name()='UPPER-LIMIT']"));
+		}
+		return String.join(" ", limits);
+	}
+
+	private static List<String> typeNames(File file) throws Exception {
+		List<String> names = new ArrayList<>();
+		String types = "//*[local-name()='IMPLEMENTATION-DATA-TYPE']";
+		int n = Integer.parseInt(xpath(file, "count(" + types + ")"));
+		for (int i = 1; i <= n; i++) {
+			names.add(xpath(file, "(" + types + ")[" + i + "]/*[local-name()='SHORT-NAME']"));
+		}
+		return names;
+	}
+
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	private static String xpath(File file, String expression) throws Exception {
+		return (String) XPathFactory.newInstance().newXPath().evaluate(expression,
+				DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file), XPathConstants.STRING);
+	}
+}
