@@ -2,12 +2,8 @@
 package autosar40.swcomponent.datatype.dataprototypes;
 
 import autosar40.commonstructure.datadefproperties.SwDataDefProps;
-import autosar40.commonstructure.implementationdatatypes.ImplementationDataType;
 import autosar40.util.Feature;
-import autosar40.util.Ref;
 
 public interface VariableDataPrototype extends AutosarDataPrototype {
-    @Ref default ImplementationDataType getType() { return Feature.get(this, "type"); }
-    @Ref default void setType(ImplementationDataType value) { Feature.set(this, "type", value); }
     default SwDataDefProps getSwDataDefProps() { return Feature.get(this, "swDataDefProps"); }
 }

@@ -136,6 +136,40 @@ public class DataTypePatchesTest {
 		assertEquals(read(out), "[Switch_OFF, Switch_ON, Switch_OFF_1, Mode_IDLE, Mode_RUN, Bits_LOW]", literals.toString());
 	}
 
+	@Test
+	public void addMissingShortLabels() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("constants.arxml", out), "-Patches/PatchAddMissingShortLabels");
+		assertEquals(run.toString(), 0, run.exitCode);
+		// from the port using the constant, and the record element; a label that is there stays
+		assertEquals(read(out), "PpSpeed_CONSTANT", child(out, "C_Speed", "SHORT-LABEL"));
+		assertEquals(read(out), "RpClimate_Inside_CONSTANT Outside", shortLabels(out, "C_Climate"));
+	}
+
+	@Test
+	public void addMissingUnitRef() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("constants.arxml", out), "-Patches/PatchAddMissingUnitRef");
+		assertEquals(run.toString(), 0, run.exitCode);
+		// the unit of the data type, or of its compu method
+		assertEquals(read(out), "/Units/KmPerHour", child(out, "C_Speed", "UNIT-REF"));
+		assertEquals(read(out), "/Units/Celsius /Units/Celsius", xpath(out, "normalize-space(concat(" + field(1) + ", ' ', " + field(2) + "))"));
+		assertTrue(read(out), read(out).contains("PatchAddMissingUnitRef; Patches: 2; Errors: 0"));
+	}
+
+	/** constants whose values lack the unit of the port's data type: new ones, shaped like the type, for the ports */
+	@Test
+	public void addCompatibleValueSpecification() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("constants.arxml", out), "-Patches/PatchAddCompatibleValueSpecification");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "/Constants/Const_Speed", child(out, "PpSpeed", "CONSTANT-REF"));
+		assertEquals(read(out), "/Constants/Const_Climate", child(out, "RpClimate", "CONSTANT-REF"));
+		assertEquals(read(out), "0 /Units/KmPerHour", child(out, "Const_Speed", "SW-VALUE-CONT"));
+		assertEquals(read(out), "Inside Outside", shortLabels(out, "Const_Climate"));
+		assertEquals(read(out), "", child(out, "C_Speed", "UNIT-REF"));
+	}
+
 	private static String arxml(String source, File destination) {
 		return "-Arxmls/Arxml[Source=" + DIR + source + ";Destination=" + destination + "]";
 	}
@@ -154,6 +188,21 @@ public class DataTypePatchesTest {
 			path.append("//*[local-name()='").append(tag).append("']");
 		}
 		return xpath(file, "normalize-space(" + path + ")");
+	}
+
+	private static String field(int i) {
+		return "(//*[*[local-name()='SHORT-NAME']='C_Climate']//*[local-name()='APPLICATION-VALUE-SPECIFICATION'])[" + i
+				+ "]//*[local-name()='UNIT-REF']";
+	}
+
+	private static String shortLabels(File file, String constant) throws Exception {
+		List<String> labels = new ArrayList<>();
+		String values = "//*[*[local-name()='SHORT-NAME']='" + constant + "']//*[local-name()='APPLICATION-VALUE-SPECIFICATION']";
+		int n = Integer.parseInt(xpath(file, "count(" + values + ")"));
+		for (int i = 1; i <= n; i++) {
+			labels.add(xpath(file, "(" + values + ")[" + i + "]/*[local-name()='SHORT-LABEL']"));
+		}
+		return String.join(" ", labels);
 	}
 
 	private static String encoding(String baseType) {
