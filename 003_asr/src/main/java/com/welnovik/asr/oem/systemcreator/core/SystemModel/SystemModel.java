@@ -1699,7 +1699,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         boolean hasPort = false;
                         for (IPduPort pdulPort : triggering.getIPduPorts()) {
-                            if (pdulPort.getCommunicationConnector() == connector) {
+                            if (EbUtil.unwrapSplitableObject(pdulPort.getCommunicationConnector()) == EbUtil.unwrapSplitableObject(connector)) {
                                 hasPort = true;
                                 break;
                             }
@@ -1751,7 +1751,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                     boolean hasPort = false;
                     for (ISignalPort signalPort : triggering.getISignalPorts()) {
-                        if (signalPort.getCommunicationConnector() == connector) {
+                        if (EbUtil.unwrapSplitableObject(signalPort.getCommunicationConnector()) == EbUtil.unwrapSplitableObject(connector)) {
                             hasPort = true;
                             break;
                         }

@@ -1,0 +1,117 @@
+package com.welnovik.asr.oem.systemcreator.contributor.converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
+
+/**
+ * The ARXML and XDM converters of the system creator, each run by the start command (-Tool:SystemCreator) on a small
+ * input in src/test/resources/arxml, converting into a base ARXML (a System and the ECU BCM) saved to a temporary file.
+ */
+public class ArxmlConvertersTest {
+
+	private static final String IN = "src/test/resources/arxml/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** LIN ARXML: cluster, frames, PDUs and signals moved and renamed for the one filtered ECU; full PDU reception. */
+	@Test
+	public void linArxml() throws Exception {
+		File out = new File(tmp.getRoot(), "lin.arxml");
+		ArtopCmdRun run = run(out, "-Conversions/Conversion[Type=LinArxml;Path=" + IN + "lin.arxml;ReceiveFullPdu]",
+				"-EcuFilter:BCM");
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		Document doc = read(out);
+		String channel = "//LIN-CLUSTER[SHORT-NAME='LinBody']//LIN-PHYSICAL-CHANNEL[SHORT-NAME='LinBody']";
+		assertEquals("19200", x(doc, "//LIN-CLUSTER[SHORT-NAME='LinBody']//BAUDRATE"));
+		// the frame sent by the slave alone is dropped, the others renamed after the name patterns
+		assertEquals("FT_Seat FT_Mirror", x(doc, channel + "//LIN-FRAME-TRIGGERING[1]/SHORT-NAME") + " "
+				+ x(doc, channel + "//LIN-FRAME-TRIGGERING[2]/SHORT-NAME"));
+		assertEquals("2", x(doc, "count(" + channel + "//LIN-FRAME-TRIGGERING)"));
+		assertEquals("/ECU/BCM/Conn_LinBody", x(doc, channel + "//COMMUNICATION-CONNECTOR-REF"));
+		assertEquals("1", x(doc, "count(" + channel + "//COMMUNICATION-CONNECTOR-REF)"));
+		// the controller of the ECU in the file moves to the ECU of the base, the file's ECUs are gone
+		assertEquals("LinBody", x(doc, "//ECU-INSTANCE[SHORT-NAME='BCM']//LIN-MASTER/SHORT-NAME"));
+		assertEquals("1", x(doc, "count(//ECU-INSTANCE)"));
+		assertEquals("3", x(doc, "count(/AUTOSAR/AR-PACKAGES/AR-PACKAGE[SHORT-NAME='LinBody']/AR-PACKAGES/AR-PACKAGE"
+				+ "[SHORT-NAME='Frame' or SHORT-NAME='PDU' or SHORT-NAME='ISignal']/ELEMENTS/*[SHORT-NAME='Seat' or "
+				+ "SHORT-NAME='SeatPos'])"));
+		assertEquals("3", x(doc, "count(//AR-PACKAGE[SHORT-NAME='Signal']//SYSTEM-SIGNAL)"));
+		// ReceiveFullPdu: BCM receives the Seat PDU and gets a port for its second signal as well
+		assertEquals("/ECU/BCM/Conn_LinBody/SP_SeatHeat", x(doc, channel + "//I-SIGNAL-TRIGGERING[SHORT-NAME="
+				+ "'ST_SeatHeat']//I-SIGNAL-PORT-REF"));
+		assertEquals("3", x(doc, "count(//LIN-COMMUNICATION-CONNECTOR//I-SIGNAL-PORT)"));
+		assertEquals("/AUTOSAR_Platform/BaseTypes/uint8", x(doc, "//I-SIGNAL[SHORT-NAME='SeatPos']//BASE-TYPE-REF"));
+		assertEquals("LinArxml", x(doc, "//SDG[@GID='Conversion']/SD[@GID='Converter']").replace("Converter", ""));
+
+		// without exactly one ECU in the filter nothing is merged
+		run = run(new File(tmp.getRoot(), "nolin.arxml"), "-Input:LinArxml=" + IN + "lin.arxml");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("exatly one Ecu must be configured"));
+		assertEquals("0", x(read(new File(tmp.getRoot(), "nolin.arxml")), "count(//LIN-CLUSTER)"));
+	}
+
+	/** FlexRay ARXML: cluster of the filtered ECU, unused PDUs and signals dropped, XCP PDU, NM configuration. */
+	@Test
+	public void flexrayArxml() throws Exception {
+		File out = new File(tmp.getRoot(), "fr.arxml");
+		ArtopCmdRun run = run(out, "-Conversions/Conversion[Type=FlexrayArxml;Path=" + IN
+				+ "flexray.arxml;ReceiveFullPdu]", "-EcuFilter:BCM");
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		Document doc = read(out);
+		String channel = "//FLEXRAY-CLUSTER[SHORT-NAME='FrChassis']//FLEXRAY-PHYSICAL-CHANNEL[SHORT-NAME='FR_A']";
+		assertEquals("10000000", x(doc, "//FLEXRAY-CLUSTER//BAUDRATE"));
+		assertEquals("2", x(doc, "count(" + channel + "//FLEXRAY-FRAME-TRIGGERING)"));
+		// the PDU only the other ECU sends loses its triggering; the signal-less XCP PDU becomes a general purpose PDU
+		assertEquals("PT_Chassis1 PT_Chassis2 PT_BCM_XCP", x(doc, channel + "/PDU-TRIGGERINGS/PDU-TRIGGERING[1]/SHORT-NAME")
+				+ " " + x(doc, channel + "/PDU-TRIGGERINGS/PDU-TRIGGERING[2]/SHORT-NAME") + " "
+				+ x(doc, channel + "/PDU-TRIGGERINGS/PDU-TRIGGERING[3]/SHORT-NAME"));
+		assertEquals("XCP", x(doc, "//GENERAL-PURPOSE-I-PDU[SHORT-NAME='BCM_XCP']/CATEGORY"));
+		// the signal no PDU maps is deleted; the one without base type becomes a byte array
+		assertEquals("0", x(doc, "count(//I-SIGNAL[SHORT-NAME='Spare'])"));
+		assertEquals("ARRAY", x(doc, "//I-SIGNAL[SHORT-NAME='Lamp']/I-SIGNAL-TYPE"));
+		assertEquals("WheelSpeed", x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='Chassis1']//I-SIGNAL-TO-I-PDU-MAPPING[1]/SHORT-NAME"));
+		// ReceiveFullPdu adds the port for the second signal of the received PDU, ports carry their direction
+		assertEquals("/ECU/BCM/Conn_FrChassis/SP_YawRateIN", x(doc, channel + "//I-SIGNAL-TRIGGERING[SHORT-NAME="
+				+ "'ST_YawRate']//I-SIGNAL-PORT-REF"));
+		assertEquals("FrChassis", x(doc, "//ECU-INSTANCE[SHORT-NAME='BCM']//FLEXRAY-COMMUNICATION-CONTROLLER/SHORT-NAME"));
+		assertEquals("1", x(doc, "count(//ECU-INSTANCE)"));
+		assertEquals("1", x(doc, "count(//NM-CONFIG)"));
+		assertEquals("1", x(doc, "count(//FIBEX-ELEMENT-REF[.='/FrChassis/Cluster/FrChassis'])"));
+	}
+
+	/** runs the system creator in the module folder, converting into the base ARXML saved to out */
+	static ArtopCmdRun run(File out, String... args) throws Exception {
+		String[] all = new String[args.length + 2];
+		all[0] = "-Tool:SystemCreator";
+		all[1] = "-Arxmls/Arxml[Source=" + IN + "base.arxml;Destination=" + out + "]";
+		System.arraycopy(args, 0, all, 2, args.length);
+		return ArtopCmdRun.run(new File("."), all);
+	}
+
+	static Document read(File file) throws Exception {
+		assertTrue(file + " written", file.isFile());
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+	}
+
+	static String x(Document doc, String xpath) throws Exception {
+		Object result = XPathFactory.newInstance().newXPath().evaluate(xpath, doc,
+				xpath.startsWith("count(") ? XPathConstants.NUMBER : XPathConstants.STRING);
+		return result instanceof Double ? String.valueOf(((Double) result).intValue()) : ((String) result).trim();
+	}
+}
