@@ -482,6 +482,12 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 return "";
             }
 
+            // Legacy options of the ARXML merge, read by ConverterMergeArxml from the raw arguments
+            if (arg.name.matches("(?i)-((Input|Output)(Source|Destination)File|ReplacePattern(Regex)?)"))
+            {
+                return "";
+            }
+
             return super.processLegacyCommandLine(argument, arg);
 
         }

@@ -1898,7 +1898,7 @@ public class ConverterMergeArxml extends Converter{
 		
 		List<Sd> sourceSds = EbUtil.getSds(sourceSdg);	
 		
-		for(Sd sd : sourceSds) {
+		for(Sd sd : new ArrayList<Sd>(sourceSds)) {
 			sd.setSdgContents(destSdg.getSdgContentsType());
 		}
 		

@@ -95,11 +95,52 @@ public class ArxmlConvertersTest {
 		assertEquals("1", x(doc, "count(//FIBEX-ELEMENT-REF[.='/FrChassis/Cluster/FrChassis'])"));
 	}
 
+	/**
+	 * ARXML merge in variant mode: the source ECU renamed to the base's, equal elements merged (ports, triggerings,
+	 * PDUs), new ones copied, a system signal matched by its imported merge id; the report and the id export written.
+	 */
+	@Test
+	public void mergeArxml() throws Exception {
+		File out = new File(tmp.getRoot(), "merged.arxml");
+		File report = new File(tmp.getRoot(), "report.xml");
+		File ids = new File(tmp.getRoot(), "ids.xml");
+		ArtopCmdRun run = run("merge_base.arxml", out, "-Conversions/Conversion[Type=mergeArxml;Path=" + IN
+				+ "merge.arxml;MergeMode=Variant;ReportFile=" + report
+				+ ";RenamePatterns[RenamePattern[Type=EcuInstance;From=BCM_High;To=BCM_Low]]]",
+				"-InputSourceFile:" + IN + "merge_ids.xml", "-OutputSourceFile:" + ids);
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		Document doc = read(out);
+		assertEquals("1", x(doc, "count(//ECU-INSTANCE)"));
+		assertEquals("FpStatus PpStatus FpBrake PpBrake", x(doc, "//CAN-COMMUNICATION-CONNECTOR/ECU-COMM-PORT-INSTANCES"
+				+ "/*[1]/SHORT-NAME") + " " + x(doc, "//ECU-COMM-PORT-INSTANCES/*[2]/SHORT-NAME") + " "
+				+ x(doc, "//ECU-COMM-PORT-INSTANCES/*[3]/SHORT-NAME") + " " + x(doc, "//ECU-COMM-PORT-INSTANCES/*[4]/SHORT-NAME"));
+		assertEquals("2 2", x(doc, "count(//CAN-FRAME-TRIGGERING)") + " " + x(doc, "count(//PDU-TRIGGERING)"));
+		assertEquals("/ECU/BCM_Low/Conn/PpBrake", x(doc, "//PDU-TRIGGERING[SHORT-NAME='PtBrake']//I-PDU-PORT-REF"));
+		assertEquals("4", x(doc, "count(//SYSTEM/FIBEX-ELEMENTS/*)"));
+		// the signal of the same merge id is not copied, the existing one is kept
+		assertEquals("Speed Pressure", x(doc, "//SYSTEM-SIGNAL[1]/SHORT-NAME") + " " + x(doc, "//SYSTEM-SIGNAL[2]/SHORT-NAME"));
+		assertEquals("false", x(doc, "//SYSTEM-SIGNAL[SHORT-NAME='Speed']/DYNAMIC-LENGTH"));
+		assertEquals("BCM_Low BCM_High", x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='Status']//SDG[@GID='VariantSource']/SD[1]")
+				+ " " + x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='Status']//SDG[@GID='VariantSource']/SD[2]"));
+
+		Document rep = read(report);
+		assertEquals("OUT TRUE", x(rep, "//Pdu[Name='Status']/Directions/BCM_Low") + " "
+				+ x(rep, "//Pdu[Name='Status']/Variants/BCM_High"));
+		assertEquals("IN 1", x(rep, "//Pdu[Name='Brake']/Directions/BCM_Low") + " "
+				+ x(rep, "count(//Pdu[Name='Brake']/Variants/*)"));
+		assertEquals("Speed", x(read(ids), "//Element[Path='/Can/Signal/VehSpeed']/ID"));
+	}
+
 	/** runs the system creator in the module folder, converting into the base ARXML saved to out */
 	static ArtopCmdRun run(File out, String... args) throws Exception {
+		return run("base.arxml", out, args);
+	}
+
+	static ArtopCmdRun run(String base, File out, String... args) throws Exception {
 		String[] all = new String[args.length + 2];
 		all[0] = "-Tool:SystemCreator";
-		all[1] = "-Arxmls/Arxml[Source=" + IN + "base.arxml;Destination=" + out + "]";
+		all[1] = "-Arxmls/Arxml[Source=" + IN + base + ";Destination=" + out + "]";
 		System.arraycopy(args, 0, all, 2, args.length);
 		return ArtopCmdRun.run(new File("."), all);
 	}
