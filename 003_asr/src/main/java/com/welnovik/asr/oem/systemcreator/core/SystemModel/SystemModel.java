@@ -402,7 +402,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
      */
     public <T extends EObject> List<T> findAllReferences(EObject o, Class<T> objectType) {
         List<T> objects = new ArrayList<>();
-        Collection<Setting> settings = adapter.getInverseReferences(o);
+        Collection<Setting> settings = adapter.getInverseReferences(EbUtil.unwrapSplitableObject(o));
         for (Setting setting : settings) {
             @SuppressWarnings("unused")
             String name = setting.getEStructuralFeature().getName();
