@@ -409,7 +409,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
      */
     public <T extends EObject> List<T> findAllReferences(EObject o, Class<T> objectType) {
         List<T> objects = new ArrayList<>();
-        Collection<Setting> settings = adapter.getInverseReferences(o);
+        Collection<Setting> settings = adapter.getInverseReferences(EbUtil.unwrapSplitableObject(o));
         for (Setting setting : settings) {
             @SuppressWarnings("unused")
             String name = setting.getEStructuralFeature().getName();
@@ -1706,7 +1706,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         boolean hasPort = false;
                         for (IPduPort pdulPort : triggering.getIPduPorts()) {
-                            if (pdulPort.getCommunicationConnector() == connector) {
+                            if (EbUtil.unwrapSplitableObject(pdulPort.getCommunicationConnector()) == EbUtil.unwrapSplitableObject(connector)) {
                                 hasPort = true;
                                 break;
                             }
@@ -1758,7 +1758,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                     boolean hasPort = false;
                     for (ISignalPort signalPort : triggering.getISignalPorts()) {
-                        if (signalPort.getCommunicationConnector() == connector) {
+                        if (EbUtil.unwrapSplitableObject(signalPort.getCommunicationConnector()) == EbUtil.unwrapSplitableObject(connector)) {
                             hasPort = true;
                             break;
                         }
