@@ -41,6 +41,7 @@ public class PatchE2EPeriodic extends PatchBase {
         if (cyclic != null) {
 
             Log.get().log(Log.LogType.Info, "Cyclic timing for E2E pdu: " + EbUtil.getArPath(pdu));
+            incPatchCount();
             EventControlledTiming event = transmissionMode.getEventControlledTiming();
             // An existing event controlled timing is reused as it is, keeping its repetition
             // count; only a newly created one gets 0 repetitions.

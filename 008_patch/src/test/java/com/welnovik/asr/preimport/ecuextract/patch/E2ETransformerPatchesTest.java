@@ -1,0 +1,139 @@
+package com.welnovik.asr.preimport.ecuextract.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The patches on E2E protection, transformers and their data types, each started as the ECU extract
+ * updater's start command does, on a small input in e2e/.
+ */
+public class E2ETransformerPatchesTest {
+
+	private static final String DATA = new File("src/test/resources/e2e").getAbsolutePath() + "/";
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** E2E PDUs: cyclic timing goes, event timing without repetitions comes (an existing one stays); others keep theirs. */
+	@Test
+	public void e2ePeriodic() throws Exception {
+		String out = patch("periodic.arxml", "-Patches/PatchE2EPeriodic");
+		assertTrue(out, between(out, "TimingA", "</I-PDU-TIMING>").matches(
+				"(?s).*<EVENT-CONTROLLED-TIMING>\\s*<NUMBER-OF-REPETITIONS>0<.*") && !between(out, "TimingA", "</I-PDU-TIMING>").contains("CYCLIC"));
+		assertTrue(out, between(out, "TimingB", "</I-PDU-TIMING>").contains("<NUMBER-OF-REPETITIONS>3<")
+				&& !between(out, "TimingB", "</I-PDU-TIMING>").contains("CYCLIC"));
+		assertTrue(out, between(out, "TimingPlain", "</I-PDU-TIMING>").contains("<SHORT-NAME>CycPlain</SHORT-NAME>"));
+		assertTrue(out, between(out, "MapSigA", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("TRIGGERED-WITHOUT-REPETITION"));
+	}
+
+	/** The misspelled old name runs the same patch and warns of its deprecation. */
+	@Test
+	public void e2ePeridodicAlias() throws Exception {
+		String out = patch("periodic.arxml", "-Patches/PatchE2EPeridodic");
+		assertFalse(out, between(out, "TimingA", "</I-PDU-TIMING>").contains("CYCLIC"));
+		assertTrue(last.output, last.output.contains("PatchE2EPeriodic"));
+	}
+
+	/** Of a protection's sender references only the deepest stay; a protection with one keeps it. */
+	@Test
+	public void deleteOuterE2ESenderVariablePrototypes() throws Exception {
+		String out = patch("protections.arxml", "-Patches/PatchDeleteOuterE2ESenderVariablePrototypes");
+		assertFalse(out, out.contains("/Swc/Outer/PortA"));
+		assertTrue(out, out.contains("/Swc/Inner/PortInner") && out.contains("/Swc/Single/PortB"));
+	}
+
+	/** Profile category PROFILE_VCC in any case becomes ProfileVCC; other categories stay. */
+	@Test
+	public void volvoE2EProfileAdjustment() throws Exception {
+		String out = patch("protections.arxml", "-Patches/PatchVolvoE2EProfileAdjustment");
+		assertTrue(out, between(out, "ProfA", "</END-TO-END-PROFILE>").contains("<CATEGORY>ProfileVCC</CATEGORY>")
+				&& between(out, "ProfB", "</END-TO-END-PROFILE>").contains("<CATEGORY>ProfileVCC</CATEGORY>"));
+		assertTrue(out, between(out, "ProfC", "</END-TO-END-PROFILE>").contains("<CATEGORY>PROFILE_02</CATEGORY>"));
+	}
+
+	/** Versions per protocol: a differing and a missing version are set, a protocol without an entry stays. */
+	@Test
+	public void setTransformationTechnologyVersion() throws Exception {
+		String out = patch("techversions.arxml",
+				"-Patches/PatchSetTransformationTechnologyVersion/Techs[Tech[Protocol=SOMEIP;Version=1.2.0];Tech[Protocol=E2E;Version=2]]");
+		assertTrue(out, between(out, "SomeIpXf", "</TRANSFORMATION-TECHNOLOGY>").contains("<VERSION>1.2.0</VERSION>"));
+		assertTrue(out, between(out, "E2EXf", "</TRANSFORMATION-TECHNOLOGY>").contains("<VERSION>2</VERSION>"));
+		assertTrue(out, between(out, "ComXf", "</TRANSFORMATION-TECHNOLOGY>").contains("<VERSION>1</VERSION>"));
+	}
+
+	/** The mapping set goes to a composition and a behavior without mappings; a missing set is reported. */
+	@Test
+	public void addMissingDataTypeMappingSet() throws Exception {
+		String out = patch("mappingsets.arxml", "-Patches/PatchAddMissingDataTypeMappingSet");
+		String ref = ">/NewDataType/DataTypeMappingSet</DATA-TYPE-MAPPING-REF>";
+		assertTrue(out, between(out, "CompNoMap", "</COMPOSITION-SW-COMPONENT-TYPE>").contains(ref)
+				&& between(out, "BehaviorNoMap", "</SWC-INTERNAL-BEHAVIOR>").contains(ref));
+		assertFalse(out, between(out, "CompMapped", "</COMPOSITION-SW-COMPONENT-TYPE>").contains(ref)
+				|| between(out, "BehaviorMapped", "</SWC-INTERNAL-BEHAVIOR>").contains(ref));
+
+		ArtopCmdRun run = run("mappingsets.arxml", new File(tmp.getRoot(), "out.arxml"),
+				"-Patches/PatchAddMissingDataTypeMappingSet/DataTypeMappingSetReferencePath=/NewDataType/Missing");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("DataTypeMappingSet is not found"));
+	}
+
+	/**
+	 * Signals of E2E protected groups get a signal port on the PDU port's connector where their triggering has none;
+	 * a protection alone in its set takes the set's name; a group mapped into no PDU is reported.
+	 */
+	@Test
+	public void e2eSignalGroups() throws Exception {
+		String out = patch("signalgroups.arxml", "-Patches/PatchE2ESignalGroups");
+		assertTrue(out, between(out, "Connector", "</CAN-COMMUNICATION-CONNECTOR>").matches(
+				"(?s).*<SHORT-NAME>SP_SigA1</SHORT-NAME>\\s*<COMMUNICATION-DIRECTION>OUT<.*<SHORT-NAME>SP_SigA2</SHORT-NAME>.*"));
+		assertTrue(out, between(out, "ST_SigA2", "</I-SIGNAL-TRIGGERING>").contains(">/Topology/Ecu/Connector/SP_SigA2<"));
+		assertFalse(out, out.contains("SP_SigB1"));
+		assertTrue(out, out.contains("<SHORT-NAME>ProtectionsAB</SHORT-NAME>") && !out.contains("ProtAB"));
+		assertTrue(last.output, last.output.contains("No PduMapping for SignalGroup '/Com/GroupUnmapped'"));
+	}
+
+	// ---------------------------------------------------------------------------------------------
+
+	private ArtopCmdRun last;
+
+	/** Runs the updater on one input with the given patch arguments, expects success and answers the output text. */
+	private String patch(String input, String... args) throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		last = run(input, out, args);
+		assertEquals(last.toString(), 0, last.exitCode);
+		return text(out);
+	}
+
+	private ArtopCmdRun run(String input, File out, String... args) throws Exception {
+		String[] all = new String[args.length + 2];
+		all[0] = "-Tool:EcuExtractUpdater";
+		all[1] = "-Arxmls/Arxml[Source=" + DATA + input + ";Destination=" + out.getPath() + "]";
+		System.arraycopy(args, 0, all, 2, args.length);
+		return ArtopCmdRun.run(tmp.getRoot(), all);
+	}
+
+	/** The text from the short name given up to the next end mark, or "" if the name is not found. */
+	private static String between(String text, String shortName, String end) {
+		int start = text.indexOf("<SHORT-NAME>" + shortName + "</SHORT-NAME>");
+		if (start < 0) {
+			return "";
+		}
+		int stop = text.indexOf(end, start);
+		return text.substring(start, stop < 0 ? text.length() : stop);
+	}
+
+	private static String text(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+}
