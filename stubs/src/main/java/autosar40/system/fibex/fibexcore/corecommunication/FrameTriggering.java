@@ -12,7 +12,7 @@ public interface FrameTriggering extends Identifiable {
     @Ref default Frame getFrame() { return Feature.get(this, "frame"); }
     @Ref default void setFrame(Frame value) { Feature.set(this, "frame", value); }
     @Ref default EList<FramePort> getFramePorts() { return Feature.get(this, "framePorts"); }
-    @Ref default EList<PduTriggeringRefConditional> getPduTriggerings() { return Feature.get(this, "pduTriggerings"); }
+    default EList<PduTriggeringRefConditional> getPduTriggerings() { return Feature.get(this, "pduTriggerings"); }
     @Parent("frameTriggerings") default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
     @Parent("frameTriggerings") default void setPhysicalChannel(PhysicalChannel value) { Feature.set(this, "physicalChannel", value); }
 }

@@ -12,7 +12,7 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface ISignal extends FibexElement {
-    @Ref default EList<DataTransformationRefConditional> getDataTransformations() { return Feature.get(this, "dataTransformations"); }
+    default EList<DataTransformationRefConditional> getDataTransformations() { return Feature.get(this, "dataTransformations"); }
     default DataTypePolicyEnum getDataTypePolicy() { return Feature.get(this, "dataTypePolicy"); }
     default void setDataTypePolicy(DataTypePolicyEnum value) { Feature.set(this, "dataTypePolicy", value); }
     default ISignalTypeEnum getISignalType() { return Feature.get(this, "iSignalType"); }

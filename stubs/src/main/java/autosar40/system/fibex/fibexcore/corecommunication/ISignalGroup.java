@@ -9,7 +9,7 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface ISignalGroup extends FibexElement {
-    @Ref default EList<DataTransformationRefConditional> getComBasedSignalGroupTransformations() { return Feature.get(this, "comBasedSignalGroupTransformations"); }
+    default EList<DataTransformationRefConditional> getComBasedSignalGroupTransformations() { return Feature.get(this, "comBasedSignalGroupTransformations"); }
     @Ref default EList<ISignal> getISignals() { return Feature.get(this, "iSignals"); }
     default EList<TransformationISignalProps> getTransformationISignalProps() { return Feature.get(this, "transformationISignalProps"); }
     @Ref default SystemSignalGroup getSystemSignalGroup() { return Feature.get(this, "systemSignalGroup"); }

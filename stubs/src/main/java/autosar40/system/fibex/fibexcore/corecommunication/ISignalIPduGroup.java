@@ -9,5 +9,5 @@ import org.eclipse.emf.common.util.EList;
 public interface ISignalIPduGroup extends FibexElement {
     default void setCommunicationDirection(CommunicationDirectionType value) { Feature.set(this, "communicationDirection", value); }
     default void setCommunicationMode(String value) { Feature.set(this, "communicationMode", value); }
-    @Ref default EList<ISignalIPduRefConditional> getISignalIPdus() { return Feature.get(this, "iSignalIPdus"); }
+    default EList<ISignalIPduRefConditional> getISignalIPdus() { return Feature.get(this, "iSignalIPdus"); }
 }

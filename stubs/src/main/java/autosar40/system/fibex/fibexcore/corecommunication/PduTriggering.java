@@ -12,7 +12,7 @@ public interface PduTriggering extends Identifiable {
     @Ref default Pdu getIPdu() { return Feature.get(this, "iPdu"); }
     @Ref default void setIPdu(Pdu value) { Feature.set(this, "iPdu", value); }
     @Ref default EList<IPduPort> getIPduPorts() { return Feature.get(this, "iPduPorts"); }
-    @Ref default EList<ISignalTriggeringRefConditional> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }
+    default EList<ISignalTriggeringRefConditional> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }
     @Parent("pduTriggerings") default PhysicalChannel getPhysicalChannel() { return Feature.get(this, "physicalChannel"); }
     @Parent("pduTriggerings") default void setPhysicalChannel(PhysicalChannel value) { Feature.set(this, "physicalChannel", value); }
 }

@@ -10,7 +10,7 @@ import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface PhysicalChannel extends Identifiable {
-    @Ref default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
+    default EList<CommunicationConnectorRefConditional> getCommConnectors() { return Feature.get(this, "commConnectors"); }
     default CommunicationClusterContent getCommunicationClusterContent() { return Feature.get(this, "communicationClusterContent"); }
     default EList<FrameTriggering> getFrameTriggerings() { return Feature.get(this, "frameTriggerings"); }
     default EList<ISignalTriggering> getISignalTriggerings() { return Feature.get(this, "iSignalTriggerings"); }

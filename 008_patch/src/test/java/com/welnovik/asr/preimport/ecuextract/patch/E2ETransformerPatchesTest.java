@@ -103,6 +103,20 @@ public class E2ETransformerPatchesTest {
 		assertTrue(last.output, last.output.contains("No PduMapping for SignalGroup '/Com/GroupUnmapped'"));
 	}
 
+	/** Gaps up to the profile's data length (rounded up to bytes, with a warning) are filled with signals of at most 32 bits. */
+	@Test
+	public void e2ePduGaps() throws Exception {
+		String out = patch("pdugaps.arxml", "-Patches/PatchE2EPduGaps");
+		assertTrue(out, between(out, "SysGroupA_Unused_8_40", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>8<")
+				&& between(out, "SysGroupA_Unused_40_48", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>40<")
+				&& between(out, "SysGroupA_Unused_56_64", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>56<"));
+		assertTrue(out, out.matches("(?s).*<I-SIGNAL>\\s*<SHORT-NAME>SysGroupA_Unused_8_40</SHORT-NAME>.*?<LENGTH>32<.*"));
+		assertTrue(out, out.contains("<I-SIGNAL-TRIGGERING-REF DEST=\"I-SIGNAL-TRIGGERING\">/Topology/Can/Channel/ST_SysGroupB_Unused_16_24<")
+				&& out.contains("<SHORT-NAME>SP_SysGroupB_Unused_16_24_IN</SHORT-NAME>"));
+		assertFalse(out, out.contains("SysGroupB_Unused_24"));
+		assertTrue(last.output, last.output.contains("Datalength is not a multiple of 8: '20'"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
