@@ -117,6 +117,22 @@ public class E2ETransformerPatchesTest {
 		assertTrue(last.output, last.output.contains("Datalength is not a multiple of 8: '20'"));
 	}
 
+	/**
+	 * Groups with E2E transformer props: an end dummy at data length - 1 where the data ends after the last signal, a start
+	 * dummy at bit 0 (AddStartDummy) where no signal starts there; each mapped, triggered and given a port.
+	 */
+	@Test
+	public void e2eTransformerSignalGroups() throws Exception {
+		String out = patch("transformersignalgroups.arxml", "-Patches/PatchE2ETransformerSignalGroups/AddStartDummy=true");
+		assertTrue(out, between(out, "GroupA_EndDummy", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>31<"));
+		assertTrue(out, between(out, "GroupB_StartDummy", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>0<"));
+		assertFalse(out, out.contains("GroupA_StartDummy") || out.contains("GroupB_EndDummy"));
+		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").contains(">/Com/GroupB_StartDummy</I-SIGNAL-REF>")
+				&& between(out, "SysGroupA", "</SYSTEM-SIGNAL-GROUP>").contains(">/Signals/GroupA_EndDummy</SYSTEM-SIGNAL-REF>"));
+		assertTrue(out, between(out, "ST_GroupB_StartDummy", "</I-SIGNAL-TRIGGERING>").contains("/Topology/Ecu/Connector/SP_GroupB_StartDummy<")
+				&& between(out, "PT_PduA", "</PDU-TRIGGERING>").contains("/Topology/Can/Channel/ST_GroupA_EndDummy<"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
