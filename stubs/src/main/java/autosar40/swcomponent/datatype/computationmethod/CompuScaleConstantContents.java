@@ -2,9 +2,10 @@
 package autosar40.swcomponent.datatype.computationmethod;
 
 import autosar40.util.Feature;
+import autosar40.util.Parent;
 
 public interface CompuScaleConstantContents extends CompuScaleContents {
     default CompuConst getCompuConst() { return Feature.get(this, "compuConst"); }
     default void setCompuConst(CompuConst value) { Feature.set(this, "compuConst", value); }
-    default void setCompuScale(CompuScale value) { Feature.set(this, "compuScale", value); }
+    @Parent("compuScaleContents") default void setCompuScale(CompuScale value) { Feature.set(this, "compuScale", value); }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the AUTOSAR metamodel library: model type CompuScaleRationalFormula.
 package autosar40.swcomponent.datatype.computationmethod;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
+import autosar40.util.Parent;
 
-public interface CompuScaleRationalFormula extends ARObject {
+public interface CompuScaleRationalFormula extends CompuScaleContents {
     default CompuRationalCoeffs getCompuRationalCoeffs() { return Feature.get(this, "compuRationalCoeffs"); }
     default void setCompuRationalCoeffs(CompuRationalCoeffs value) { Feature.set(this, "compuRationalCoeffs", value); }
-    default void setCompuScale(CompuScale value) { Feature.set(this, "compuScale", value); }
+    @Parent("compuScaleContents") default void setCompuScale(CompuScale value) { Feature.set(this, "compuScale", value); }
 }

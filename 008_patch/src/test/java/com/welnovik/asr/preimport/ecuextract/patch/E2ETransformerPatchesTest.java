@@ -133,6 +133,22 @@ public class E2ETransformerPatchesTest {
 				&& between(out, "PT_PduA", "</PDU-TRIGGERING>").contains("/Topology/Can/Channel/ST_GroupA_EndDummy<"));
 	}
 
+	/**
+	 * The COM serializer with the placeholder buffer 0 + 1*x is replaced per group byte size (an E2E group gets the sized
+	 * serializer chained with its E2E technology); a serializer with a real buffer stays.
+	 */
+	@Test
+	public void comXfBuffers() throws Exception {
+		String out = patch("comxfbuffers.arxml", "-Patches/PatchComXfBuffers");
+		assertTrue(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").contains(">/Xf/Transformers/E2EXf_2</DATA-TRANSFORMATION-REF>")
+				&& between(out, "GroupB", "</I-SIGNAL-GROUP>").contains(">/Xf/Transformers/ComTransformation_3</DATA-TRANSFORMATION-REF>")
+				&& between(out, "GroupC", "</I-SIGNAL-GROUP>").contains(">/Xf/Transformers/ComSized</DATA-TRANSFORMATION-REF>"));
+		assertTrue(out, between(out, "E2EXf_2", "</DATA-TRANSFORMATION>").matches(
+				"(?s).*/ComXfTransformationTechnology_2</TRANSFORMER-CHAIN-REF>\\s*<TRANSFORMER-CHAIN-REF [^>]*>/Xf/Transformers/E2EXf<.*"));
+		assertTrue(out, between(out, "ComXfTransformationTechnology_3", "</TRANSFORMATION-TECHNOLOGY>").matches(
+				"(?s).*<COMPU-NUMERATOR>\\s*<VS>\\s*<NUMERICAL-VALUE-VARIATION-POINT>3<.*<PROTOCOL>COMBased<.*"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
