@@ -149,6 +149,23 @@ public class E2ETransformerPatchesTest {
 				"(?s).*<COMPU-NUMERATOR>\\s*<VS>\\s*<NUMERICAL-VALUE-VARIATION-POINT>3<.*<PROTOCOL>COMBased<.*"));
 	}
 
+	/**
+	 * SOME/IP signals with TLV data ids get a TLV serializer and transformation per byte size (chained with their E2E
+	 * technology where they have one), and their props point at it; a signal without TLV ids stays.
+	 */
+	@Test
+	public void someIpXfTlvBuffers() throws Exception {
+		String out = patch("someipxftlv.arxml", "-Patches/PatchSomeIPXfTlvBuffers");
+		assertTrue(out, between(out, "SigTlv", "</I-SIGNAL>").matches(
+				"(?s).*>/Xf/Transformers/SomeIpTlvTransformation_4</DATA-TRANSFORMATION-REF>.*>/Xf/Transformers/SomeIpTlvTech_4</TRANSFORMER-REF>.*"));
+		assertTrue(out, between(out, "SigTlvE2E", "</I-SIGNAL>").contains(">/Xf/Transformers/E2EXf_8</DATA-TRANSFORMATION-REF>"));
+		assertTrue(out, between(out, "E2EXf_8", "</DATA-TRANSFORMATION>").matches(
+				"(?s).*/SomeIpTlvTech_8</TRANSFORMER-CHAIN-REF>\\s*<TRANSFORMER-CHAIN-REF [^>]*>/Xf/Transformers/E2EXf<.*"));
+		assertTrue(out, between(out, "SomeIpTlvTech_4", "</TRANSFORMATION-TECHNOLOGY>").matches(
+				"(?s).*<COMPU-NUMERATOR>\\s*<VS>\\s*<NUMERICAL-VALUE-VARIATION-POINT>4<.*<HEADER-LENGTH>64<.*<PROTOCOL>SOMEIP<.*"));
+		assertTrue(out, between(out, "SigPlain", "</I-SIGNAL>").contains(">/Xf/Transformers/SomeIpOld</DATA-TRANSFORMATION-REF>"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
