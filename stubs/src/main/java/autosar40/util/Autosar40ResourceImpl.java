@@ -142,7 +142,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
     private boolean readChild(ArxmlMetaData meta, EObject o, Element child) {
         EClass c = o.eClass();
         EStructuralFeature f = meta.feature(c, local(child));
-        if (f != null && !ArxmlMetaData.isUnwrapped(f)) {
+        if (f != null && (!ArxmlMetaData.isUnwrapped(f) || !(f instanceof EReference && ((EReference) f).isContainment()))) {
             readFeature(meta, o, f, child);
             return true;
         }
@@ -531,6 +531,11 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             String item = ArxmlMetaData.singular(ArxmlMetaData.xmlName(r)) + "-REF";
             for (Object v : (Collection<?>) value)
                 fe.appendChild(referenceElement(doc, item, unwrap(v)));
+            if (ArxmlMetaData.isUnwrapped(r)) { // references of an SDG stand in it without a wrapper
+                while (fe.getFirstChild() != null)
+                    e.appendChild(fe.getFirstChild());
+                return;
+            }
         } else {
             fe = referenceElement(doc, ArxmlMetaData.tag(r), unwrap(value));
         }
