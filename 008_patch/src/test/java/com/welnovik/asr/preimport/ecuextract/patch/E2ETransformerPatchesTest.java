@@ -166,6 +166,25 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "SigPlain", "</I-SIGNAL>").contains(">/Xf/Transformers/SomeIpOld</DATA-TRANSFORMATION-REF>"));
 	}
 
+	/**
+	 * SDG values go onto the model: dynamic length field size and TLV data ids (argument, record element) of SOME/IP
+	 * props, optional structure elements; a TLV group without an id is reported.
+	 */
+	@Test
+	public void audiSomeIpTlvSupport() throws Exception {
+		String out = patch("audisomeiptlv.arxml", "-Patches/PatchAudiSomeIpTLVSupport");
+		String props = between(out, "SomeIpProps", "</SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS>");
+		assertTrue(props, props.contains("<IS-DYNAMIC-LENGTH-FIELD-SIZE>true<"));
+		assertTrue(props, props.matches("(?s).*<ID>3</ID>\\s*<TLV-ARGUMENT-REF [^>]*>/Interfaces/Service/Get/Arg<.*"
+				+ "<ID>5</ID>\\s*<TLV-RECORD-ELEMENT-REF [^>]*>/Types/Record/Optional<.*"));
+		assertTrue(out, between(out, "Optional", "</APPLICATION-RECORD-ELEMENT>").contains("<IS-OPTIONAL>true<")
+				&& between(out, "ImplOptional", "</IMPLEMENTATION-DATA-TYPE-ELEMENT>").contains("<IS-OPTIONAL>true<")
+				&& !between(out, "Mandatory", "</APPLICATION-RECORD-ELEMENT>").contains("IS-OPTIONAL"));
+		assertTrue(out, between(out, "ImplRecord", "<SUB-ELEMENTS>").contains("<IS-STRUCT-WITH-OPTIONAL-ELEMENT>true<"));
+		assertFalse(out, between(out, "SomeIpPropsNoId", "</SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS>").contains("TLV-DATA-ID-DEFINITION"));
+		assertTrue(last.output, last.output.contains("Missing TlvID. Skipping element '/Com/SigNoId/SomeIpPropsNoId'"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
