@@ -4,7 +4,7 @@ package autosar40.swcomponent.datatype.dataprototypes;
 import autosar40.commonstructure.implementationdatatypes.ArraySizeSemanticsEnum;
 import autosar40.genericstructure.varianthandling.attributevaluevariationpoints.PositiveIntegerValueVariationPoint;
 import autosar40.swcomponent.datatype.datatypes.ApplicationArrayDataType;
-import autosar40.swcomponent.datatype.datatypes.ApplicationPrimitiveDataType;
+import autosar40.swcomponent.datatype.datatypes.ApplicationDataType;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 
@@ -14,6 +14,6 @@ public interface ApplicationArrayElement extends DataPrototype {
     default void setArraySizeSemantics(ArraySizeSemanticsEnum value) { Feature.set(this, "arraySizeSemantics", value); }
     default PositiveIntegerValueVariationPoint getMaxNumberOfElements() { return Feature.get(this, "maxNumberOfElements"); }
     default void setMaxNumberOfElements(PositiveIntegerValueVariationPoint value) { Feature.set(this, "maxNumberOfElements", value); }
-    @Ref default ApplicationPrimitiveDataType getType() { return Feature.get(this, "type"); }
-    @Ref default void setType(ApplicationPrimitiveDataType value) { Feature.set(this, "type", value); }
+    @Ref default ApplicationDataType getType() { return Feature.get(this, "type"); }
+    @Ref default void setType(ApplicationDataType value) { Feature.set(this, "type", value); }
 }

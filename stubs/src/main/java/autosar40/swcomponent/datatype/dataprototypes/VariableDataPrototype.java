@@ -7,7 +7,5 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface VariableDataPrototype extends AutosarDataPrototype {
-    @Ref default ImplementationDataType getType() { return Feature.get(this, "type"); }
-    @Ref default void setType(ImplementationDataType value) { Feature.set(this, "type", value); }
     default SwDataDefProps getSwDataDefProps() { return Feature.get(this, "swDataDefProps"); }
 }

@@ -185,6 +185,27 @@ public class E2ETransformerPatchesTest {
 		assertTrue(last.output, last.output.contains("Missing TlvID. Skipping element '/Com/SigNoId/SomeIpPropsNoId'"));
 	}
 
+	/**
+	 * Data elements sent with E2E protection get implementation types (primitive from the constraint's limits, record,
+	 * array) in /NewDataType with a mapping set; their record init constants become numerical; others stay.
+	 */
+	@Test
+	public void forImplementationDataTypes() throws Exception {
+		String out = patch("implementationdatatypes.arxml", "-Patches/PatchForImplementationDataTypes");
+		assertTrue(out, between(out, "DeSpeed", "</VARIABLE-DATA-PROTOTYPE>").contains(">/NewDataType/Speed</TYPE-TREF>")
+				&& between(out, "DeRec", "</VARIABLE-DATA-PROTOTYPE>").contains(">/NewDataType/Rec</TYPE-TREF>")
+				&& between(out, "DePlain", "</VARIABLE-DATA-PROTOTYPE>").contains(">/Types/Temp</TYPE-TREF>"));
+		String types = out.substring(out.indexOf("<SHORT-NAME>NewDataType</SHORT-NAME>"));
+		assertTrue(types, between(types, "Speed", "</IMPLEMENTATION-DATA-TYPE>").contains("/ImplementationDataTypes/uint8<")
+				&& between(types, "Temp", "</IMPLEMENTATION-DATA-TYPE>").contains("/ImplementationDataTypes/sint8<"));
+		assertTrue(types, between(types, "Rec", "</IMPLEMENTATION-DATA-TYPE>").matches("(?s).*<CATEGORY>STRUCTURE<.*>/NewDataType/Arr<.*")
+				&& between(types, "Arr", "</IMPLEMENTATION-DATA-TYPE>").matches("(?s).*<CATEGORY>ARRAY<.*<ARRAY-SIZE>4<.*>/NewDataType/Temp<.*"));
+		assertTrue(types, between(types, "DataTypeMappingSet", "</DATA-TYPE-MAPPING-SET>").matches(
+				"(?s).*>/Types/Rec</APPLICATION-DATA-TYPE-REF>\\s*<IMPLEMENTATION-DATA-TYPE-REF [^>]*>/NewDataType/Rec<.*"));
+		assertTrue(out, between(out, "RecInit", "</CONSTANT-SPECIFICATION>").matches(
+				"(?s)[^A]*<NUMERICAL-VALUE-SPECIFICATION>\\s*<SHORT-LABEL>ElemSpeed</SHORT-LABEL>\\s*<VALUE>7<.*"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
