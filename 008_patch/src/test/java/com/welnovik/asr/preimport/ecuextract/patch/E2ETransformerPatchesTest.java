@@ -206,6 +206,22 @@ public class E2ETransformerPatchesTest {
 				"(?s)[^A]*<NUMERICAL-VALUE-SPECIFICATION>\\s*<SHORT-LABEL>ElemSpeed</SHORT-LABEL>\\s*<VALUE>7<.*"));
 	}
 
+	/**
+	 * The report beside the output lists the service's SOME/IP signal with its type tree and type classes; a type
+	 * class configured as unsupported is marked and warned about.
+	 */
+	@Test
+	public void someIpXfDataTypesReport() throws Exception {
+		patch("someipreport.arxml", "-Patches/PatchSomeIpXfDataTypesReport/UnsupportedTypeCombinations[Type=C-B]");
+		String report = text(new File(tmp.getRoot(), "SomeIpXfDataTypeReport.xml"));
+		assertTrue(report, report.matches("(?s).*<service name=\"SpeedService\">\\s*<signal InterfaceVersion=\"1\" MessageType=\"NOTIFICATION\" name=\"SigRec\">"
+				+ "\\s*<Datatype APPT=\"/Types/Rec\" IMPL=\"/Types/ImplRec\" TypeClass=\"C\".*"));
+		assertTrue(report, report.contains("APPT=\"/Types/Speed\" IMPL=\"/Types/ImplSpeed\" TypeClass=\"C-A\"")
+				&& report.contains("TypeClass=\"C-B\" category=\"Array\" name=\"ElemArr\" supported=\"false\"")
+				&& report.contains("TypeClass=\"C-B-A\"") && report.contains("<TypeClass name=\"A\" supported=\"true\"/>"));
+		assertTrue(last.output, last.output.contains("Found unsupported type class combination 'C-B' for ImplementationDataType '/Types/ImplArr'"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;
