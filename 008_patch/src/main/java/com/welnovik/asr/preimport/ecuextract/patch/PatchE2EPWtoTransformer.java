@@ -76,7 +76,7 @@ public class PatchE2EPWtoTransformer extends PatchBase
     public SyncCounterInit SyncCounterInit;
     public UpperHeaderBitsToShift UpperHeaderBitsToShift;
     public WindowSize WindowSize;
-    Protections Protections;
+    public Protections Protections;
 
     // Caches of created technologies and transformations
     Map<Integer, TransformationTechnology> m_ComXfTechs;
@@ -1007,6 +1007,9 @@ public class PatchE2EPWtoTransformer extends PatchBase
         {
             EbUtil.delete(protectionSet);
         }
+
+        // Write the E2E information back, if an output path is configured
+        new OverwriteInformationXml().writeXml();
     }
 
     /**

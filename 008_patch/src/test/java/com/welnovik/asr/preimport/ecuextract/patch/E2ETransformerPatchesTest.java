@@ -222,6 +222,36 @@ public class E2ETransformerPatchesTest {
 		assertTrue(last.output, last.output.contains("Found unsupported type class combination 'C-B' for ImplementationDataType '/Types/ImplArr'"));
 	}
 
+	/**
+	 * Legacy conversion: protected groups get E2E props and an E2E transformation (the default protection, or the one the
+	 * values XML names for the PDU, here one given as option), data ids from the description where the profile has
+	 * none, an unprotected group a COM transformation; protection sets go; the values XML is written back. A missing
+	 * values XML is reported.
+	 */
+	@Test
+	public void e2ePwToTransformer() throws Exception {
+		File values = new File(tmp.getRoot(), "values_out.xml");
+		String out = patch("e2epwtotransformer.arxml", "-Patches/PatchE2EPWtoTransformer/UnprotectedToComXf",
+				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathIn=" + DATA + "e2evalues.xml",
+				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathOut=" + values.getPath(),
+				"-Patches/PatchE2EPWtoTransformer/Protections[Protection[ProtectionName=P_Cmd;MaxDeltaCounter=7;WindowSize=4]]");
+		assertTrue(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/E2ETransformation_P02_8</DATA-TRANSFORMATION-REF>"
+				+ ".*<DATA-ID>10</DATA-ID>.*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>.*"));
+		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/P_Cmd_8</DATA-TRANSFORMATION-REF>"
+				+ ".*<DATA-ID>26</DATA-ID>\\s*<DATA-ID>43</DATA-ID>\\s*<DATA-LENGTH>32<.*"));
+		assertTrue(out, between(out, "GroupC", "</I-SIGNAL-GROUP>").contains(">/E2E/TransformationSet/ComTransformation_2</DATA-TRANSFORMATION-REF>"));
+		assertTrue(out, between(out, "Tech_P_Cmd", "</TRANSFORMATION-TECHNOLOGY>").matches("(?s).*<MAX-DELTA-COUNTER>7<.*<WINDOW-SIZE>4<.*"));
+		assertFalse(out, out.contains("END-TO-END-PROTECTION-SET"));
+		String xml = text(values);
+		assertTrue(xml, xml.matches("(?s).*<Name>P_Cmd</Name>.*<MAX-DELTA-COUNTER>7<.*<Name>P_Xml</Name>.*")
+				&& xml.contains("<E2EProtection>P_Cmd</E2EProtection>"));
+
+		ArtopCmdRun run = run("e2epwtotransformer.arxml", new File(tmp.getRoot(), "out2.arxml"),
+				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathIn=" + DATA + "missing.xml");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.output, run.output.contains("Inputfile " + DATA + "missing.xml does not exist"));
+	}
+
 	// ---------------------------------------------------------------------------------------------
 
 	private ArtopCmdRun last;

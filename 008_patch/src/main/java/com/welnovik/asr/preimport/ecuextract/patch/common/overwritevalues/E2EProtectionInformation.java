@@ -196,6 +196,29 @@ public class E2EProtectionInformation
 		// this entry.
 		m_ProtectionMap.put(defaultProtection.m_Name, defaultProtection);
 
+		// Further protections of the patch configuration: their own values, the others from the
+		// default protection.
+		for (PatchE2EPWtoTransformer.Protections.Protection cfgProtection : cfg.Protections.getAll())
+		{
+			E2EProtectionInformation protection = new E2EProtectionInformation();
+			protection.m_Name = cfgProtection.ProtectionName.getValue();
+			protection.m_ProfileName = defaultProtection.m_ProfileName;
+			protection.m_type = defaultProtection.m_type;
+			protection.m_ProfileBehavior = defaultProtection.m_ProfileBehavior;
+			protection.m_MaxDeltaCounter = cfgProtection.MaxDeltaCounter.getValue();
+			protection.m_MaxErrorStateInit = cfgProtection.MaxErrorStateInit.getValue();
+			protection.m_MaxErrorStateInvalid = cfgProtection.MaxErrorStateInvalid.getValue();
+			protection.m_MaxErrorStateValid = cfgProtection.MaxErrorStateValid.getValue();
+			protection.m_MaxNoNewOrRepeatedData = defaultProtection.m_MaxNoNewOrRepeatedData;
+			protection.m_MinOkStateInit = defaultProtection.m_MinOkStateInit;
+			protection.m_MinOkStateInvalid = defaultProtection.m_MinOkStateInvalid;
+			protection.m_MinOkStateValid = defaultProtection.m_MinOkStateValid;
+			protection.m_Offset = defaultProtection.m_Offset;
+			protection.m_SyncCounterInit = cfgProtection.SyncCounterInit.getValue();
+			protection.m_UpperHeaderBitsToShift = defaultProtection.m_UpperHeaderBitsToShift;
+			protection.m_WindowSize = cfgProtection.WindowSize.getValue();
+			m_ProtectionMap.put(protection.m_Name, protection);
+		}
 	}
 
 	/**

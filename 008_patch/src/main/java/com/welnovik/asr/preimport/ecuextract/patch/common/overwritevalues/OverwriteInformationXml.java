@@ -127,9 +127,7 @@ public class OverwriteInformationXml
 
 			if (patch2 != null)
 			{
-				// The fallback output path is the E2E patch's input path, so in that case the
-				// input file is overwritten with the merged information.
-				pathOut = patch2.OverwriteValuesPathIn.getValue();
+				pathOut = patch2.OverwriteValuesPathOut.getValue();
 			}
 
 		}
