@@ -9,6 +9,8 @@ import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -94,7 +96,10 @@ public class E2ETransformerPatchesTest {
 	 */
 	@Test
 	public void e2eSignalGroups() throws Exception {
-		String out = patch("signalgroups.arxml", "-Patches/PatchE2ESignalGroups");
+		File file = new File(tmp.getRoot(), "out.arxml");
+		last = run("signalgroups.arxml", file, "-Patches/PatchE2ESignalGroups");
+		assertEquals(last.toString(), 1, last.exitCode);
+		String out = text(file);
 		assertTrue(out, between(out, "Connector", "</CAN-COMMUNICATION-CONNECTOR>").matches(
 				"(?s).*<SHORT-NAME>SP_SigA1</SHORT-NAME>\\s*<COMMUNICATION-DIRECTION>OUT<.*<SHORT-NAME>SP_SigA2</SHORT-NAME>.*"));
 		assertTrue(out, between(out, "ST_SigA2", "</I-SIGNAL-TRIGGERING>").contains(">/Topology/Ecu/Connector/SP_SigA2<"));
@@ -202,8 +207,9 @@ public class E2ETransformerPatchesTest {
 				&& between(types, "Arr", "</IMPLEMENTATION-DATA-TYPE>").matches("(?s).*<CATEGORY>ARRAY<.*<ARRAY-SIZE>4<.*>/NewDataType/Temp<.*"));
 		assertTrue(types, between(types, "DataTypeMappingSet", "</DATA-TYPE-MAPPING-SET>").matches(
 				"(?s).*>/Types/Rec</APPLICATION-DATA-TYPE-REF>\\s*<IMPLEMENTATION-DATA-TYPE-REF [^>]*>/NewDataType/Rec<.*"));
-		assertTrue(out, between(out, "RecInit", "</CONSTANT-SPECIFICATION>").matches(
-				"(?s)[^A]*<NUMERICAL-VALUE-SPECIFICATION>\\s*<SHORT-LABEL>ElemSpeed</SHORT-LABEL>\\s*<VALUE>7<.*"));
+		String init = between(out, "RecInit", "</CONSTANT-SPECIFICATION>");
+		assertTrue(init, init.matches("(?s).*<NUMERICAL-VALUE-SPECIFICATION>\\s*<SHORT-LABEL>ElemSpeed</SHORT-LABEL>\\s*<VALUE>7<.*")
+				&& !init.contains("APPLICATION-VALUE-SPECIFICATION"));
 	}
 
 	/**
@@ -238,7 +244,7 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/E2ETransformation_P02_8</DATA-TRANSFORMATION-REF>"
 				+ ".*<DATA-ID>10</DATA-ID>.*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>.*"));
 		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/P_Cmd_8</DATA-TRANSFORMATION-REF>"
-				+ ".*<DATA-ID>26</DATA-ID>\\s*<DATA-ID>43</DATA-ID>\\s*<DATA-LENGTH>32<.*"));
+				+ ".*<DATA-ID>26</DATA-ID>\\s*<DATA-ID>43</DATA-ID>\\s*</DATA-IDS>\\s*<DATA-LENGTH>32<.*"));
 		assertTrue(out, between(out, "GroupC", "</I-SIGNAL-GROUP>").contains(">/E2E/TransformationSet/ComTransformation_2</DATA-TRANSFORMATION-REF>"));
 		assertTrue(out, between(out, "Tech_P_Cmd", "</TRANSFORMATION-TECHNOLOGY>").matches("(?s).*<MAX-DELTA-COUNTER>7<.*<WINDOW-SIZE>4<.*"));
 		assertFalse(out, out.contains("END-TO-END-PROTECTION-SET"));
@@ -272,12 +278,17 @@ public class E2ETransformerPatchesTest {
 		return ArtopCmdRun.run(tmp.getRoot(), all);
 	}
 
-	/** The text from the short name given up to the next end mark, or "" if the name is not found. */
+	/**
+	 * The text from the short name given up to the next end mark, or "" if the name is not found; where the end mark
+	 * closes an element, the short name is looked for as that element's own.
+	 */
 	private static String between(String text, String shortName, String end) {
-		int start = text.indexOf("<SHORT-NAME>" + shortName + "</SHORT-NAME>");
-		if (start < 0) {
+		String owner = end.startsWith("</") ? "<" + end.substring(2, end.length() - 1) + "(?: [^>]*)?>\\s*" : "";
+		Matcher matcher = Pattern.compile(owner + "<SHORT-NAME>" + Pattern.quote(shortName) + "</SHORT-NAME>").matcher(text);
+		if (!matcher.find()) {
 			return "";
 		}
+		int start = matcher.start();
 		int stop = text.indexOf(end, start);
 		return text.substring(start, stop < 0 ? text.length() : stop);
 	}
