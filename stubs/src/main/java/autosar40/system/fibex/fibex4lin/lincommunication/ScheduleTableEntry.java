@@ -5,6 +5,6 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
 
 public interface ScheduleTableEntry extends ARObject {
-    default Integer getDelay() { return Feature.get(this, "delay"); }
+    default Double getDelay() { return Feature.get(this, "delay"); }
     default Integer getPositionInTable() { return Feature.get(this, "positionInTable"); }
 }

@@ -135,6 +135,20 @@ public class BusPatchesTest {
 		assertEquals(run.toString(), 4, text("//COMMUNICATION-CONNECTOR-REF").split(" ").length);
 	}
 
+	@Test
+	public void linToEthMirror() throws Exception {
+		patch("lin_mirror.arxml", "-Patches/PatchLinToEthMirror");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String channel = "//ETHERNET-CLUSTER[SHORT-NAME='Eth']//ETHERNET-PHYSICAL-CHANNEL[SHORT-NAME='VLAN_Komfort']";
+		assertEquals(run.toString(), "42", text(channel + "/VLAN/VLAN-IDENTIFIER"));
+		assertEquals(run.toString(), "LIN_MIRROR_HCP4_LIN1 LIN_MIRROR_HCP4_LIN2", text(channel + "//SOCKET-CONNECTION-BUNDLE/SHORT-NAME"));
+		assertEquals(run.toString(), "10001 10001 10002 10002", text(channel + "//SOCKET-ADDRESS//PORT-NUMBER"));
+		assertEquals(run.toString(), "16777232 16777233 33554437", text(channel + "//HEADER-ID"));
+		assertEquals(run.toString(), "/Net/HCP4_LIN1/LinCh1/PT_A /Net/HCP4_LIN2/LinCh2/PT_C", text("//GATEWAY//SOURCE-I-PDU-REF"));
+		// the outgoing LIN PDU gets the cyclic timing of its schedule table (0.01 + 0.02, once in the table)
+		assertEquals(run.toString(), "0.03", text("//I-SIGNAL-I-PDU[SHORT-NAME='Pdu_B']//TIME-PERIOD/VALUE"));
+	}
+
 	/** runs the updater on the input (a file in resources/bus/, or several), writes out.arxml; answers the run */
 	private void patch(String input, String... args) throws Exception {
 		File dest = new File(tmp.getRoot(), "out.arxml");
