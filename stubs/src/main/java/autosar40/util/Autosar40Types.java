@@ -8,10 +8,12 @@ final class Autosar40Types {
     static final String[] INTERFACES = {
         "autosar40.genericstructure.generaltemplateclasses.arobject.ARObject",
         "autosar40.adaptiveplatform.applicationdesign.applicationstructure.AdaptiveApplicationSwComponentType",
+        "autosar40.adaptiveplatform.applicationdesign.applicationstructure.Executable",
         "autosar40.adaptiveplatform.applicationdesign.applicationstructure.RootSwComponentPrototype",
         "autosar40.adaptiveplatform.executionmanifest.instancerefs.PortPrototypeInExecutableInstanceRef",
         "autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancedeployment.RequiredSomeipServiceInstance",
         "autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancedeployment.SomeipMethodProps",
+        "autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancemapping.ServiceInstanceToPortPrototypeMapping",
         "autosar40.adaptiveplatform.serviceinstancemanifest.serviceinterfacedeployment.ServiceInterfaceDeployment",
         "autosar40.genericstructure.generaltemplateclasses.identifiable.Referrable",
         "autosar40.genericstructure.generaltemplateclasses.identifiable.MultilanguageReferrable",

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type AdaptiveApplicationSwComponentType.
 package autosar40.adaptiveplatform.applicationdesign.applicationstructure;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.SwComponentType;
 
-public interface AdaptiveApplicationSwComponentType extends ARObject {
+public interface AdaptiveApplicationSwComponentType extends SwComponentType {
 }

@@ -2,11 +2,13 @@
 package autosar40.adaptiveplatform.executionmanifest.instancerefs;
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.adaptiveplatform.applicationdesign.applicationstructure.RootSwComponentPrototype;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface PortPrototypeInExecutableInstanceRef extends ARObject {
+    @Ref default RootSwComponentPrototype getContextRootSwComponentPrototype() { return Feature.get(this, "contextRootSwComponentPrototype"); }
     @Ref default EList<SwComponentPrototype> getContextComponentPrototypes() { return Feature.get(this, "contextComponentPrototypes"); }
 }

@@ -2,12 +2,12 @@
 package autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancedeployment;
 
 import autosar40.adaptiveplatform.serviceinstancemanifest.serviceinterfacedeployment.ServiceInterfaceDeployment;
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.arpackage.ARElement;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface RequiredSomeipServiceInstance extends ARObject {
+public interface RequiredSomeipServiceInstance extends ARElement {
     default EList<SomeipMethodProps> getMethodRequestProps() { return Feature.get(this, "methodRequestProps"); }
     @Ref default ServiceInterfaceDeployment getServiceInterfaceDeployment() { return Feature.get(this, "serviceInterfaceDeployment"); }
     @Ref default void setServiceInterfaceDeployment(ServiceInterfaceDeployment value) { Feature.set(this, "serviceInterfaceDeployment", value); }

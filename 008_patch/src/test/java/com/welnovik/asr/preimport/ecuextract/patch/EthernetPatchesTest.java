@@ -154,4 +154,16 @@ public class EthernetPatchesTest {
 				&& out.contains("<PDU-COLLECTION-TRIGGER>ALWAYS<") && out.contains("<PDU-COLLECTION-TRIGGER>NEVER<"));
 		assertFalse(out, out.contains("<HEADER-ID>48</HEADER-ID>"));
 	}
+	/** Adaptive root applications get a wrapping composition, the instance ref a context; a missing deployment comes from the method. */
+	@Test
+	public void createAdaptiveRootComposition() throws Exception {
+		ArtopCmdRun run = patch("adaptive_root.arxml", "-Patches/PatchCreateAdaptiveRootComposition");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains(">/Apps/AppA_Composition</APPLICATION-TYPE-REF>") && out.contains(">/Apps/AppB_Composition</APPLICATION-TYPE-REF>")
+				&& out.contains(">/Apps/Comp</APPLICATION-TYPE-REF>") && !out.contains("Comp_Composition"));
+		assertTrue(out, out.contains(">/Apps/AppA</TYPE-TREF>") && out.contains(">/Apps/AppB</TYPE-TREF>"));
+		assertTrue(out, out.contains(">/Apps/AppA_Composition/AppA</CONTEXT-COMPONENT-PROTOTYPE-REF>"));
+		assertTrue(out, out.contains(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>") && out.contains(">/Services/Depl2</SERVICE-INTERFACE-DEPLOYMENT-REF>"));
+		assertEquals(out, 1, out.split(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>").length - 1);
+	}
 }

@@ -1,0 +1,8 @@
+// Stand-in for the AUTOSAR metamodel library: concrete class of ServiceInstanceToPortPrototypeMapping.
+package autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancemapping.impl;
+
+import autosar40.util.Autosar40Object;
+import autosar40.adaptiveplatform.serviceinstancemanifest.serviceinstancemapping.ServiceInstanceToPortPrototypeMapping;
+
+public class ServiceInstanceToPortPrototypeMappingImpl extends Autosar40Object implements ServiceInstanceToPortPrototypeMapping {
+}
