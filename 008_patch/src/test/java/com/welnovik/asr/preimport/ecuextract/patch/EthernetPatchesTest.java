@@ -166,4 +166,22 @@ public class EthernetPatchesTest {
 		assertTrue(out, out.contains(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>") && out.contains(">/Services/Depl2</SERVICE-INTERFACE-DEPLOYMENT-REF>"));
 		assertEquals(out, 1, out.split(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>").length - 1);
 	}
+	/** SOME/IP request/response methods of the FIBEX ECU 'DutECU' become a VLAN channel with sockets, bundles, PDUs, signals and mappings. */
+	@Test
+	public void addEtsFibexCommunication() throws Exception {
+		String fibex = new File("src/test/resources/ethernet/ets.xml").getAbsolutePath();
+		ArtopCmdRun run = patch("ets.arxml", "-Patches/PatchAddEtsFibexCommunication/FibexPath=" + fibex);
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains("<SHORT-NAME>VLAN1</SHORT-NAME>") && out.contains("<VLAN-IDENTIFIER>100</VLAN-IDENTIFIER>")
+				&& out.contains("<IPV-6-ADDRESS>fd00:0:0:0:0:0:0:10</IPV-6-ADDRESS>"));
+		// the UDP endpoint serves GetValue, the TCP endpoint consumes SetValue_TCP; the fire-and-forget Reset is skipped
+		assertTrue(out, out.contains("<SHORT-NAME>SCB_Dut_Udp</SHORT-NAME>") && out.contains("<SHORT-NAME>SCB_TCP_any</SHORT-NAME>")
+				&& out.contains("<PORT-NUMBER>30501</PORT-NUMBER>") && out.contains("<PORT-NUMBER>30502</PORT-NUMBER>"));
+		assertEquals(out, 2, out.split("<HEADER-ID>305397761</HEADER-ID>").length - 1);
+		assertEquals(out, 2, out.split("<HEADER-ID>305397762</HEADER-ID>").length - 1);
+		assertFalse(out, out.contains("Reset"));
+		assertTrue(out, out.contains(">/Comps/Top/P_GetValue_UDP</CONTEXT-PORT-REF>") && out.contains(">/Comps/Top/R_SetValue_TCP_TCP</CONTEXT-PORT-REF>"));
+		// request PDU of GetValue: 8 header bytes and a 16-bit input
+		assertTrue(out, out.replaceAll("\\s+", "").contains("<SHORT-NAME>Pdu_P_GetValue_UDP_REQUEST</SHORT-NAME><LENGTH>10</LENGTH>"));
+	}
 }
