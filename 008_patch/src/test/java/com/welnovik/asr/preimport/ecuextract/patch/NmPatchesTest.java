@@ -100,6 +100,22 @@ public class NmPatchesTest {
 		assertEquals(run.toString(), "Mapping", text("//SYSTEM-MAPPING/SHORT-NAME"));
 	}
 
+	@Test
+	public void bmwArxmlFromHtmlUpdate() throws Exception {
+		String html = new File("src/test/resources/nm/pnc_table.xhtml").getAbsolutePath();
+		patch("pnc_update.arxml", "-Patches/PatchBmwArxmlFromHtmlUpdate/HtmlPath=" + html);
+		// PduX is only in the table: reported
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Pdu is only in Html: PduX"));
+		// PduA (IN, PNC 18) stays in its group; PduB (OUT, PNC 19 through SigB1) moves to a new group for bit 19-16
+		assertEquals(run.toString(), "/Pnc/Pdus/PduA", text("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='Gw_IN_PduGroup_0000000004']//I-SIGNAL-I-PDU-REF"));
+		assertEquals(run.toString(), "", text("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='Gw_OUT_PduGroup_0000000004']//I-SIGNAL-I-PDU-REF"));
+		assertEquals(run.toString(), "OUT /Pnc/Pdus/PduB",
+				text("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='Gw_OUT_PduGroup_0000000008']/*[self::COMMUNICATION-DIRECTION or .//I-SIGNAL-I-PDU-REF]"));
+		assertEquals(run.toString(), "/Pnc/Groups/Gw_OUT_PduGroup_0000000008", text("//PNC-MAPPING[SHORT-NAME='Pnc19']//PNC-GROUP-REF"));
+		assertEquals(run.toString(), "/Pnc/Groups/Gw_OUT_PduGroup_0000000008", text("//ASSOCIATED-COM-I-PDU-GROUP-REF"));
+	}
+
 	/** runs the updater on the input (a file in resources/nm/, or several), writes out.arxml; answers the run */
 	private void patch(String input, String... args) throws Exception {
 		File dest = new File(tmp.getRoot(), "out.arxml");
