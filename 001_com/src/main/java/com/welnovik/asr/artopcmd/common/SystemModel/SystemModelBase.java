@@ -249,7 +249,8 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 		Log.get().Info("Merging Model");
 		mergedEObject =  EbUtil.getMergedObject(root);
 
-		linkToProject(project, new File(resourceSet.getResources().get(0).getURI().toFileString()), "");
+		for (Resource created : resourceSet.getResources())
+			linkToProject(project, new File(created.getURI().toFileString()), "");
 		refreshProject(project);
 		addECrossReferenceAdapter();
 		

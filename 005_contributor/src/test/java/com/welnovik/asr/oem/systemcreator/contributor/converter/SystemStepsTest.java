@@ -127,6 +127,18 @@ public class SystemStepsTest {
 		assertTrue(Integer.parseInt(x(types, "count(//*[local-name()='SW-BASE-TYPE'])")) > 2);
 	}
 
+	/** TypesArxmls without the default types: the signals use the base types of the given file, which is not saved. */
+	@Test
+	public void typesArxmls() throws Exception {
+		File out = new File(tmp.getRoot(), "mytypes.arxml");
+		ArtopCmdRun run = run(DBC + "base.arxml", out, EXTRA, "-UseDefaultAutosarTypes=false",
+				"-TypesArxmls/TypesArxml=" + STEPS + "types.arxml");
+		assertEquals(run.toString(), 0, run.exitCode);
+		Document doc = read(out);
+		assertEquals("4 4", x(doc, "count(//I-SIGNAL)") + " " + x(doc, "count(//I-SIGNAL//BASE-TYPE-REF[.='/MyTypes/u8'])"));
+		assertEquals("0", x(doc, "count(//SW-BASE-TYPE)"));
+	}
+
 	private static ArtopCmdRun run(String base, File out, String... args) throws Exception {
 		String[] all = new String[args.length + 2];
 		all[0] = "-Tool:SystemCreator";
