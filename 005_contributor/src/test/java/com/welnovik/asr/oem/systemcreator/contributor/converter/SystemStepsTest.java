@@ -139,6 +139,23 @@ public class SystemStepsTest {
 		assertEquals("0", x(doc, "count(//SW-BASE-TYPE)"));
 	}
 
+	/**
+	 * PackageMappings: only the ARXML merge (variant mode) reads it, in its legacy form; the package of the source is
+	 * renamed, so its new PDU lands in the mapped package, references following.
+	 */
+	@Test
+	public void packageMappings() throws Exception {
+		File out = new File(tmp.getRoot(), "packages.arxml");
+		ArtopCmdRun run = ArxmlConvertersTest.run("merge_base.arxml", out, "-Conversions/Conversion[Type=mergeArxml;Path="
+				+ "src/test/resources/arxml/merge.arxml;MergeMode=Variant]", "-PackageMapping:Pdu=Pdus");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.output, run.output.contains("-PackageMapping:Pdu=Pdus is deprecated"));
+		Document doc = read(out);
+		assertEquals("Brake", x(doc, "//AR-PACKAGE[SHORT-NAME='Pdus']//I-SIGNAL-I-PDU/SHORT-NAME"));
+		assertEquals("/Can/Pdus/Brake", x(doc, "//CAN-FRAME[SHORT-NAME='Brake']//PDU-REF"));
+		assertEquals("Status", x(doc, "//AR-PACKAGE[SHORT-NAME='Pdu']//I-SIGNAL-I-PDU/SHORT-NAME"));
+	}
+
 	private static ArtopCmdRun run(String base, File out, String... args) throws Exception {
 		String[] all = new String[args.length + 2];
 		all[0] = "-Tool:SystemCreator";
