@@ -5,6 +5,8 @@ import autosar40.genericstructure.generaltemplateclasses.arpackage.PackageableEl
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface EcucModuleDef extends EcucDefinitionElement, PackageableElement {
+// PackageableElement first: the container feature aRPackage keeps its feature id (which the containment list of the
+// package hands on) only on the line of the first supertype
+public interface EcucModuleDef extends PackageableElement, EcucDefinitionElement {
     default EList<EcucContainerDef> getContainers() { return Feature.get(this, "containers"); }
 }

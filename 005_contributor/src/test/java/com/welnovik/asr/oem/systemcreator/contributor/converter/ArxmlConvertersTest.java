@@ -132,6 +132,39 @@ public class ArxmlConvertersTest {
 		assertEquals("Speed", x(read(ids), "//Element[Path='/Can/Signal/VehSpeed']/ID"));
 	}
 
+	/**
+	 * XDM to EPC, two files against the module definition loaded with the base: containers, lists, parameters and a
+	 * reference converted, the definition package renamed after the DEF path; text before the root is kept, a node
+	 * the definition lacks is reported and kept as a comment.
+	 */
+	@Test
+	public void xdmArxml() throws Exception {
+		File epc = new File(tmp.getRoot(), "Dio.epc");
+		File spare = new File(tmp.getRoot(), "DioSpare.epc");
+		ArtopCmdRun run = run(new File(tmp.getRoot(), "out.arxml"), "-Arxmls/Arxml[Source=" + IN + "bswmd.arxml]",
+				"-Conversions/Conversion[Type=XdmArxml;Path=" + IN + "dio.xdm;Xdms[Xdm[PathIn=" + IN + "dio.xdm;PathOut="
+						+ epc + "];Xdm[PathIn=" + IN + "dio_spare.xdm;PathOut=" + spare + "]]]");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.output, run.output.contains("Node not defined in the Schema file: 'DioSpareId'"));
+
+		Document doc = read(epc);
+		String module = "/AUTOSAR/AR-PACKAGES/AR-PACKAGE[SHORT-NAME='Dio']/ELEMENTS/ECUC-MODULE-CONFIGURATION-VALUES";
+		assertEquals("/AUTOSAR/Dio VARIANT-PRE-COMPILE", x(doc, module + "/DEFINITION-REF") + " "
+				+ x(doc, module + "/IMPLEMENTATION-CONFIG-VARIANT"));
+		assertEquals("3", x(doc, "count(//ECUC-CONTAINER-VALUE[DEFINITION-REF='/AUTOSAR/Dio/DioConfig/DioPort/DioChannel'])"));
+		assertEquals("18", x(doc, "//ECUC-CONTAINER-VALUE[SHORT-NAME='PortB']//ECUC-CONTAINER-VALUE[SHORT-NAME='LedBlue']"
+				+ "//ECUC-NUMERICAL-PARAM-VALUE/VALUE"));
+		assertEquals("ECUC-ENUMERATION-PARAM-DEF DIO_FAST", x(doc, "//ECUC-TEXTUAL-PARAM-VALUE/DEFINITION-REF/@DEST") + " "
+				+ x(doc, "//ECUC-TEXTUAL-PARAM-VALUE/VALUE"));
+		assertEquals("/Dio/Dio/DioConfig/PortB/LedGreen", x(doc, "//ECUC-REFERENCE-VALUE/VALUE-REF"));
+
+		doc = read(spare);
+		assertEquals("false", x(doc, "//ECUC-NUMERICAL-PARAM-VALUE/VALUE"));
+		assertTrue(x(doc, "/AUTOSAR/text()[1]").startsWith("m4_define"));
+		assertTrue(x(doc, "//PARAMETER-VALUES/comment()[last()]").contains("name=\"DioSpareId\""));
+		assertTrue(!new File(spare + ".tmp").exists());
+	}
+
 	/** runs the system creator in the module folder, converting into the base ARXML saved to out */
 	static ArtopCmdRun run(File out, String... args) throws Exception {
 		return run("base.arxml", out, args);
