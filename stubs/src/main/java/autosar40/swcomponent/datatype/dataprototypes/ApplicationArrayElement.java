@@ -6,10 +6,11 @@ import autosar40.commonstructure.implementationdatatypes.ArraySizeSemanticsEnum;
 import autosar40.genericstructure.varianthandling.attributevaluevariationpoints.PositiveIntegerValueVariationPoint;
 import autosar40.swcomponent.datatype.datatypes.ApplicationArrayDataType;
 import autosar40.util.Feature;
+import autosar40.util.Parent;
 import autosar40.util.Ref;
 
 public interface ApplicationArrayElement extends DataPrototype {
-    @Ref default ApplicationArrayDataType getApplicationArrayDataType() { return Feature.get(this, "applicationArrayDataType"); }
+    @Parent("element") default ApplicationArrayDataType getApplicationArrayDataType() { return Feature.get(this, "applicationArrayDataType"); }
     default ArraySizeSemanticsEnum getArraySizeSemantics() { return Feature.get(this, "arraySizeSemantics"); }
     default void setArraySizeSemantics(ArraySizeSemanticsEnum value) { Feature.set(this, "arraySizeSemantics", value); }
     default PositiveIntegerValueVariationPoint getMaxNumberOfElements() { return Feature.get(this, "maxNumberOfElements"); }

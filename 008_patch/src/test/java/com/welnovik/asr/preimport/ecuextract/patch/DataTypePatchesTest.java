@@ -170,6 +170,27 @@ public class DataTypePatchesTest {
 		assertEquals(read(out), "", child(out, "C_Speed", "UNIT-REF"));
 	}
 
+	/**
+	 * each record mapped to a type with an availability bitfield gets it as first element, typed by one array type per
+	 * size over a new primitive type mapped to the bits' type; a bitfield without a size is reported
+	 */
+	@Test
+	public void addAvailabilityBitfield() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("availability.arxml", out), "-Patches/PatchAddAvailabilityBitfield");
+		assertEquals(run.toString(), 1, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Missing array size for /ImplTypes/RecC/availabilityBitfield"));
+		String first = "//*[local-name()='APPLICATION-RECORD-DATA-TYPE'][*[local-name()='SHORT-NAME']='%s']/*[local-name()='ELEMENTS']/*[1]";
+		assertEquals(read(out), "availabilityBitfield /ApplicationDataTypes/ADT_availabilityBitfield_2 /ApplicationDataTypes/ADT_availabilityBitfield_2 "
+				+ "/ApplicationDataTypes/ADT_availabilityBitfield_0", xpath(out, String.format("concat(%1$s/*[1], ' ', %1$s/*[2], ' ', ", String.format(first, "RecA"))
+				+ String.format(first, "RecB") + "/*[2], ' ', " + String.format(first, "RecC") + "/*[2])"));
+		assertEquals(read(out), "2", xpath(out, "count(//*[local-name()='APPLICATION-ARRAY-DATA-TYPE'])"));
+		assertEquals(read(out), "2 /ApplicationDataTypes/APPL_uint8", child(out, "ADT_availabilityBitfield_2", "ELEMENT", "MAX-NUMBER-OF-ELEMENTS")
+				+ " " + child(out, "ADT_availabilityBitfield_2", "ELEMENT", "TYPE-TREF"));
+		assertEquals(read(out), "/ImplTypes/uint8", xpath(out, "//*[local-name()='DATA-TYPE-MAP'][*[local-name()='APPLICATION-DATA-TYPE-REF']="
+				+ "'/ApplicationDataTypes/APPL_uint8']/*[local-name()='IMPLEMENTATION-DATA-TYPE-REF']"));
+	}
+
 	private static String arxml(String source, File destination) {
 		return "-Arxmls/Arxml[Source=" + DIR + source + ";Destination=" + destination + "]";
 	}
