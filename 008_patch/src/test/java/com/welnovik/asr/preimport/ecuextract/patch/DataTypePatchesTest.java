@@ -191,6 +191,69 @@ public class DataTypePatchesTest {
 				+ "'/ApplicationDataTypes/APPL_uint8']/*[local-name()='IMPLEMENTATION-DATA-TYPE-REF']"));
 	}
 
+	/**
+	 * the values XML overwrites timeouts, transmission modes and timings, transfer properties, data ids and CanTp
+	 * addresses, and drops PDUs, signal ports and CanTp connections; the XML written back records what the model holds
+	 * now, with the state of each entry; ports of one PDU with different timeouts are reported
+	 */
+	@Test
+	public void overwriteValues() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		File values = new File(tmp.getRoot(), "values.xml");
+		ArtopCmdRun run = run(arxml("overwrite.arxml", out), "-Patches/PatchOverwriteValues/OverwriteValuesPathIn=" + DIR + "overwritevalues.xml",
+				"-Patches/PatchOverwriteValues/OverwriteValuesPathOut=" + values);
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("inconsistent timout for pdu: /Com/PduA 0.2 !=0.25"));
+		assertOverwritten(out, "PatchOverwriteValues");
+		assertEquals(read(values), "Unchanged Changed 0.02 Unchanged Deleted", xpath(values, "concat(" + entry("PduA", "State") + ", ' ', "
+				+ entry("PduB", "State") + ", ' ', " + entry("PduB", "TrueTiming/Period") + ", ' ', " + entry("PduC", "State") + ", ' ', "
+				+ entry("PduGone", "State") + ")"));
+		// a signal not in the input is added from the model
+		assertEquals(read(values), "/Topology/Can/Channel/ST_SigA OUT", xpath(values, "concat(//ISignal[SignalName='SigA']/"
+				+ "ISignalTriggeringPath, ' ', //ISignal[SignalName='SigA']/CommunicationDirection)"));
+	}
+
+	/** the deprecated name runs the same patch, with the paths of the deprecated root options; a missing input is reported */
+	@Test
+	public void pduUpdate() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		File values = new File(tmp.getRoot(), "values.xml");
+		ArtopCmdRun run = run(arxml("overwrite.arxml", out), "-Patches/PatchPduUpdate", "-PduUpdatePathIn=" + DIR + "overwritevalues.xml",
+				"-OverwriteValuesPathOut=" + values);
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Patch 'PatchPduUpdate' is deprecated. Please use 'PatchOverwriteValues' instead"));
+		assertOverwritten(out, "PatchPduUpdate");
+		assertEquals(read(values), "Deleted", xpath(values, entry("PduGone", "State")));
+
+		run = run(arxml("overwrite.arxml", out), "-Patches/PatchPduUpdate", "-PduUpdatePathIn=" + DIR + "missing.xml");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("Inputfile " + DIR + "missing.xml does not exist"));
+	}
+
+	private static void assertOverwritten(File out, String patch) throws Exception {
+		assertTrue(read(out), read(out).contains(patch + "; Patches: 16; Errors: 0"));
+		assertEquals(read(out), "0.5 0.5", child(out, "SP_SigA", "TIMEOUT") + " " + child(out, "SP_GroupA", "TIMEOUT"));
+		// PERIODIC: the cyclic timing alone, with the new offset and period; conditions always
+		assertEquals(read(out), "ALWAYS 0.01 0.05", child(out, "PduA", "TRANSMISSION-MODE-DECLARATION"));
+		// DIRECT: event controlled only; its mappings without repetition
+		assertEquals(read(out), "0 0.0", child(out, "PduB", "TRANSMISSION-MODE-DECLARATION"));
+		assertEquals(read(out), "TRIGGERED-WITHOUT-REPETITION TRIGGERED-WITHOUT-REPETITION", child(out, "MapSigB", "TRANSFER-PROPERTY")
+				+ " " + child(out, "MapGroupB", "TRANSFER-PROPERTY"));
+		assertEquals(read(out), "", child(out, "PduC"));
+		assertEquals(read(out), "5 6 | 7", child(out, "GroupA", "DATA-IDS") + " | " + child(out, "GroupB", "DATA-IDS"));
+		// the signal's port goes, kept as a reference in the triggering's special data
+		assertEquals(read(out), "/Topology/Ecu/Connector/SP_SigB", child(out, "ST_SigB", "SDG"));
+		assertEquals(read(out), "", child(out, "ST_SigB", "I-SIGNAL-PORT-REFS"));
+		assertEquals(read(out), "1 EXTENDED 32 242", xpath(out, "concat(count(//*[local-name()='CAN-TP-CONNECTION']), ' ', "
+				+ "//*[local-name()='ADDRESSING-FORMAT'], ' ', " + "//*[local-name()='CAN-TP-ADDRESS'][1]/*[local-name()='TP-ADDRESS'], ' ', "
+				+ "//*[local-name()='CAN-TP-ADDRESS'][2]/*[local-name()='TP-ADDRESS'])"));
+		assertEquals(read(out), "ConnB ConnC", child(out, "CanTp", "ADMIN-DATA"));
+	}
+
+	private static String entry(String pdu, String path) {
+		return "//Pdu[Name='" + pdu + "']/" + path;
+	}
+
 	private static String arxml(String source, File destination) {
 		return "-Arxmls/Arxml[Source=" + DIR + source + ";Destination=" + destination + "]";
 	}

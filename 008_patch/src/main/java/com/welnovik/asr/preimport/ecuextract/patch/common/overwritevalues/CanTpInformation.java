@@ -244,9 +244,9 @@ public class CanTpInformation
         // it, so this order must be kept.
         if (skipFromArxml)
         {
-            if (canTpConnection.getCanTpConfig() != null && EbUtil.getSdg(canTpConnection.getCanTpConfig(), "DeletedCanTpConnections") == null)
+            if (canTpConnection.getCanTpConfig() != null)
             {
-                canTpConfigSdg = EbUtil.createSDG(canTpConnection.getCanTpConfig(), "DeletedCanTpConnections");
+                canTpConfigSdg = EbUtil.getOrCreateSDG(canTpConnection.getCanTpConfig(), "DeletedCanTpConnections");
             }
             EbUtil.createSd(canTpConfigSdg, "DeletedCanTpConnection", canTpConnection.getIdent().getShortName());
             Log.get().Info("Deleting CanTpConnection: " + canTpConnection.getIdent().getShortName());
