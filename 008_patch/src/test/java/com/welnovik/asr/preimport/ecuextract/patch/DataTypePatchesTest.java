@@ -241,8 +241,8 @@ public class DataTypePatchesTest {
 				+ " " + child(out, "MapGroupB", "TRANSFER-PROPERTY"));
 		assertEquals(read(out), "", child(out, "PduC"));
 		assertEquals(read(out), "5 6 | 7", child(out, "GroupA", "DATA-IDS") + " | " + child(out, "GroupB", "DATA-IDS"));
-		// the signal's port goes, kept as a reference in the triggering's special data
-		assertEquals(read(out), "/Topology/Ecu/Connector/SP_SigB", child(out, "ST_SigB", "SDG"));
+		// the signal's ports go, kept as references in the triggering's special data
+		assertEquals(read(out), "/Topology/Ecu/Connector/SP_SigB /Topology/Ecu/Connector/SP_SigB2", child(out, "ST_SigB", "SDG"));
 		assertEquals(read(out), "", child(out, "ST_SigB", "I-SIGNAL-PORT-REFS"));
 		assertEquals(read(out), "1 EXTENDED 32 242", xpath(out, "concat(count(//*[local-name()='CAN-TP-CONNECTION']), ' ', "
 				+ "//*[local-name()='ADDRESSING-FORMAT'], ' ', " + "//*[local-name()='CAN-TP-ADDRESS'][1]/*[local-name()='TP-ADDRESS'], ' ', "

@@ -201,10 +201,10 @@ public class ISignalInformation
 			incPatchCount();
 			// Iterates over a copy, so adding the port to the SDG contents cannot change the list
 			// being looped over; the list is cleared afterwards.
+			SdgContents content = Autosar40Factory.eINSTANCE.createSdgContents();
+			content.setSdg(sdg);
 			for (ISignalPort port : new ArrayList<ISignalPort>(iSignalTriggering.getISignalPorts()))
 			{
-				SdgContents content = Autosar40Factory.eINSTANCE.createSdgContents();
-				content.setSdg(sdg);
 				content.getSdxs().add(port);
 			}
 			iSignalTriggering.getISignalPorts().clear();
