@@ -232,6 +232,30 @@ public class SwcPatchesTest {
 		assertEquals(o, 5, count(o, "<INIT-VALUE>"));
 	}
 
+	/**
+	 * Ecu1 only: R ports for Speed and the group Door (record mapping of Open and Locked), a P port
+	 * for Gear, delegated in Top; Bad has no type: reported, no port. Ecu2 is not selected.
+	 */
+	@Test
+	public void generateTestSwc() throws Exception {
+		ArtopCmdRun run = run("testswc.arxml", "-Patches/PatchGenerateTestSwc/Ecus[Ecu[Path=/Ecus/Ecu1]]");
+		assertTrue(run.toString(), run.output.contains("Skipping invalid signal:Bad") && run.output.contains("Patches: 1"));
+		assertFalse(new File(tmp.getRoot(), "TestSwc_Ecu2.arxml").exists());
+		String s = text(new File(tmp.getRoot(), "TestSwc_Ecu1.arxml"));
+		assertTrue(s, s.contains("<SHORT-NAME>TestSwc_Ecu1</SHORT-NAME>") && s.contains("<SHORT-NAME>R_Speed</SHORT-NAME>")
+				&& s.contains("<SHORT-NAME>R_Door</SHORT-NAME>") && s.contains("<SHORT-NAME>P_Gear</SHORT-NAME>")
+				&& !s.contains("_Bad") && s.contains("<ALIVE-TIMEOUT>0.5</ALIVE-TIMEOUT>")
+				&& s.contains("<OUTER-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Top/P_Gear</OUTER-PORT-REF>")
+				&& s.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>"));
+		String i = text(new File(tmp.getRoot(), "Interfaces_Ecu1.arxml"));
+		assertTrue(i, i.contains("<SHORT-NAME>IF_Door</SHORT-NAME>") && i.contains("<SHORT-NAME>Init_Gear</SHORT-NAME>"));
+		String m = text(new File(tmp.getRoot(), "DataMappings_Ecu1.arxml"));
+		assertEquals(m, 2, count(m, "<SENDER-RECEIVER-TO-SIGNAL-MAPPING>"));
+		assertEquals(m, 2, count(m, "<SENDER-REC-RECORD-ELEMENT-MAPPING>"));
+		assertTrue(m, m.contains("<SIGNAL-GROUP-REF DEST=\"SYSTEM-SIGNAL-GROUP\">/Signals/Door</SIGNAL-GROUP-REF>")
+				&& m.contains("<CONTEXT-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Top/R_Speed</CONTEXT-PORT-REF>"));
+	}
+
 	private ArtopCmdRun run(String input, String... args) throws Exception {
 		out = new File(tmp.getRoot(), "out.arxml");
 		String[] all = new String[args.length + 2];
