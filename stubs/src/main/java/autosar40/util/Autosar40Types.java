@@ -155,6 +155,7 @@ final class Autosar40Types {
         "autosar40.swcomponent.components.PPortPrototype",
         "autosar40.swcomponent.components.PRPortPrototype",
         "autosar40.swcomponent.components.PortGroup",
+        "autosar40.swcomponent.components.PortPrototypeRefConditional",
         "autosar40.swcomponent.components.RPortPrototype",
         "autosar40.swcomponent.components.instancerefs.InnerPortGroupInCompositionInstanceRef",
         "autosar40.swcomponent.components.instancerefs.PModeGroupInAtomicSwcInstanceRef",

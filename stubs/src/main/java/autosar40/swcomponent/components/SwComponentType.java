@@ -6,5 +6,6 @@ import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
 public interface SwComponentType extends PackageableElement {
+    default EList<PortGroup> getPortGroups() { return Feature.get(this, "portGroups"); }
     default EList<PortPrototype> getPorts() { return Feature.get(this, "ports"); }
 }

@@ -2,6 +2,12 @@
 package autosar40.swcomponent.components.instancerefs;
 
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.components.PortGroup;
+import autosar40.swcomponent.composition.SwComponentPrototype;
+import autosar40.util.Feature;
+import autosar40.util.Ref;
 
 public interface InnerPortGroupInCompositionInstanceRef extends ARObject {
+    @Ref default SwComponentPrototype getContext() { return Feature.get(this, "context"); }
+    @Ref default PortGroup getTarget() { return Feature.get(this, "target"); }
 }

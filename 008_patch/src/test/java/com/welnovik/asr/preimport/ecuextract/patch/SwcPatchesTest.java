@@ -256,6 +256,23 @@ public class SwcPatchesTest {
 				&& m.contains("<CONTEXT-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Top/R_Speed</CONTEXT-PORT-REF>"));
 	}
 
+	/**
+	 * R_Gone and R_Old (missing ports) leave the outer ports, the inner groups to PG_Gone and to the
+	 * missing component Gone1 are removed; the valid entries stay.
+	 */
+	@Test
+	public void cleanPortGroups() throws Exception {
+		ArtopCmdRun run = run("portgroups.arxml", "-Patches/PatchCleanPortGroups");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("deleting invalid outer port of port group /Swcs/Body/PG_Body")
+				&& run.output.contains("deleting invalid inner group of port group /Swcs/Top/PG_Top") && run.output.contains("Patches: 4"));
+		String o = text(out);
+		assertEquals(o, 3, count(o, "<PORT-PROTOTYPE-REF-CONDITIONAL>"));
+		assertEquals(o, 1, count(o, "<INNER-PORT-GROUP-IN-COMPOSITION-INSTANCE-REF>"));
+		assertTrue(o, !o.contains("R_Gone") && !o.contains("R_Old") && !o.contains("PG_Gone") && !o.contains("Gone1")
+				&& o.contains("<TARGET-REF DEST=\"PORT-GROUP\">/Swcs/Body/PG_Body</TARGET-REF>"));
+	}
+
 	private ArtopCmdRun run(String input, String... args) throws Exception {
 		out = new File(tmp.getRoot(), "out.arxml");
 		String[] all = new String[args.length + 2];
