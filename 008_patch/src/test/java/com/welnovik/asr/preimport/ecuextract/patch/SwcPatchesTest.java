@@ -232,6 +232,47 @@ public class SwcPatchesTest {
 		assertEquals(o, 5, count(o, "<INIT-VALUE>"));
 	}
 
+	/**
+	 * Ecu1 only: R ports for Speed and the group Door (record mapping of Open and Locked), a P port
+	 * for Gear, delegated in Top; Bad has no type: reported, no port. Ecu2 is not selected.
+	 */
+	@Test
+	public void generateTestSwc() throws Exception {
+		ArtopCmdRun run = run("testswc.arxml", "-Patches/PatchGenerateTestSwc/Ecus[Ecu[Path=/Ecus/Ecu1]]");
+		assertTrue(run.toString(), run.output.contains("Skipping invalid signal:Bad") && run.output.contains("Patches: 1"));
+		assertFalse(new File(tmp.getRoot(), "TestSwc_Ecu2.arxml").exists());
+		String s = text(new File(tmp.getRoot(), "TestSwc_Ecu1.arxml"));
+		assertTrue(s, s.contains("<SHORT-NAME>TestSwc_Ecu1</SHORT-NAME>") && s.contains("<SHORT-NAME>R_Speed</SHORT-NAME>")
+				&& s.contains("<SHORT-NAME>R_Door</SHORT-NAME>") && s.contains("<SHORT-NAME>P_Gear</SHORT-NAME>")
+				&& !s.contains("_Bad") && s.contains("<ALIVE-TIMEOUT>0.5</ALIVE-TIMEOUT>")
+				&& s.contains("<OUTER-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Top/P_Gear</OUTER-PORT-REF>")
+				&& s.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>"));
+		String i = text(new File(tmp.getRoot(), "Interfaces_Ecu1.arxml"));
+		assertTrue(i, i.contains("<SHORT-NAME>IF_Door</SHORT-NAME>") && i.contains("<SHORT-NAME>Init_Gear</SHORT-NAME>"));
+		String m = text(new File(tmp.getRoot(), "DataMappings_Ecu1.arxml"));
+		assertEquals(m, 2, count(m, "<SENDER-RECEIVER-TO-SIGNAL-MAPPING>"));
+		assertEquals(m, 2, count(m, "<SENDER-REC-RECORD-ELEMENT-MAPPING>"));
+		assertTrue(m, m.contains("<SIGNAL-GROUP-REF DEST=\"SYSTEM-SIGNAL-GROUP\">/Signals/Door</SIGNAL-GROUP-REF>")
+				&& m.contains("<CONTEXT-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Top/R_Speed</CONTEXT-PORT-REF>"));
+	}
+
+	/**
+	 * R_Gone and R_Old (missing ports) leave the outer ports, the inner groups to PG_Gone and to the
+	 * missing component Gone1 are removed; the valid entries stay.
+	 */
+	@Test
+	public void cleanPortGroups() throws Exception {
+		ArtopCmdRun run = run("portgroups.arxml", "-Patches/PatchCleanPortGroups");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(run.toString(), run.output.contains("deleting invalid outer port of port group /Swcs/Body/PG_Body")
+				&& run.output.contains("deleting invalid inner group of port group /Swcs/Top/PG_Top") && run.output.contains("Patches: 4"));
+		String o = text(out);
+		assertEquals(o, 3, count(o, "<PORT-PROTOTYPE-REF-CONDITIONAL>"));
+		assertEquals(o, 1, count(o, "<INNER-PORT-GROUP-IN-COMPOSITION-INSTANCE-REF>"));
+		assertTrue(o, !o.contains("R_Gone") && !o.contains("R_Old") && !o.contains("PG_Gone") && !o.contains("Gone1")
+				&& o.contains("<TARGET-REF DEST=\"PORT-GROUP\">/Swcs/Body/PG_Body</TARGET-REF>"));
+	}
+
 	private ArtopCmdRun run(String input, String... args) throws Exception {
 		out = new File(tmp.getRoot(), "out.arxml");
 		String[] all = new String[args.length + 2];
