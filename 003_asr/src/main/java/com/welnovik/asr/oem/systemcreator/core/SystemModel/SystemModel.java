@@ -342,14 +342,16 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
     }
 
     public Network getNetwork(String name) {
-        Network network = getNetworks().get(name);
+        if (getNetworks().containsKey(name)) {
+            return getNetworks().get(name);
+        }
         // networks made by createNetwork are keyed "cluster/channel": those are found by their channel name
-        for (Network candidate : getNetworks().values()) {
-            if (network == null && candidate.getName().equals(name)) {
-                network = candidate;
+        for (Network network : getNetworks().values()) {
+            if (network != null && network.getName().equals(name)) {
+                return network;
             }
         }
-        return network;
+        return null;
     }
 
     public Map<String, Network> getNetworks() {
