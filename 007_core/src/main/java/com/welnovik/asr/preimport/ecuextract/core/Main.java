@@ -326,6 +326,15 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 return topics;
             }
 
+            @Override
+            public void printHelp()
+            {
+                super.printHelp();
+                // Every visible patch with its long name.
+                for(String topic : getHelpTopics())
+                    Log.get().Info("'%s' : '%s'", topic, m_AvailablePatches.get(topic).getLongName());
+            }
+
             public Collection<PatchBase> getPatches()
             {
                 // Only patches named in the configuration are returned, in configuration order;

@@ -18,12 +18,13 @@ public class EcuExtractUpdaterStartTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** The help on Patches lists the visible patches, not the hidden or deprecated ones. */
+	/** The help on Patches lists the visible patches with their long names, not the hidden or deprecated ones. */
 	@Test
-	public void helpListsTheVisiblePatches() throws Exception {
+	public void helpListsTheVisiblePatchesWithLongNames() throws Exception {
 		ArtopCmdRun run = ArtopCmdRun.run(tmp.getRoot(), "-Tool:EcuExtractUpdater", "--help:Patches");
 		assertEquals(run.toString(), 0, run.exitCode);
 		assertTrue(run.toString(), run.output.matches("(?s).*available sub topics: \\[PatchAddAvailabilityBitfield, .*PatchDeleteAllUuids, .*\\].*"));
+		assertTrue(run.toString(), run.output.contains("'PatchDeleteAllUuids' : 'Delete all UUIDs'"));
 		assertFalse(run.toString(), run.output.contains("PatchTestCount") || run.output.contains("PatchCanNmRxPdus"));
 
 		run = ArtopCmdRun.run(tmp.getRoot(), "-Tool:EcuExtractUpdater", "--help:Patches/PatchDeleteAllUuids");
