@@ -26,23 +26,28 @@ public final class ArtopCmdRun {
 
     /** Runs the program with these arguments in the folder dir. */
     public static ArtopCmdRun run(File dir, String... args) throws Exception {
-        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         // each run has a temporary folder of its own: the program writes its dummy.arxml there
         File tmp = Files.createTempDirectory("artopcmd").toFile();
-        List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.io.tmpdir=" + tmp, "-Djava.security.properties=" + ArtopCmdRun.class.getResource("/org/eclipse/equinox/launcher/unsigned-jars.security"),
-                "-cp", classPath, "org.eclipse.equinox.launcher.Main"));
-        command.addAll(Arrays.asList(args));
-        File log = new File(tmp, "artopcmd.log");
         try {
-            Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
-            int exitCode = process.waitFor();
-            return new ArtopCmdRun(exitCode, new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
+            return run(dir, tmp, args);
         } finally {
             try (Stream<Path> files = Files.walk(tmp.toPath())) {
                 files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
             }
         }
+    }
+
+    /** Runs the program with these arguments in the folder dir and tmp as its temporary folder, which is left as the run left it. */
+    public static ArtopCmdRun run(File dir, File tmp, String... args) throws Exception {
+        String classPath = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+        List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Djava.io.tmpdir=" + tmp, "-Djava.security.properties=" + ArtopCmdRun.class.getResource("/org/eclipse/equinox/launcher/unsigned-jars.security"),
+                "-cp", classPath, "org.eclipse.equinox.launcher.Main"));
+        command.addAll(Arrays.asList(args));
+        File log = new File(tmp, "artopcmd.log");
+        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(log).start();
+        int exitCode = process.waitFor();
+        return new ArtopCmdRun(exitCode, new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8));
     }
 
     @Override

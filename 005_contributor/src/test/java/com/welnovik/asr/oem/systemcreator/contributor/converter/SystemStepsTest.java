@@ -117,13 +117,15 @@ public class SystemStepsTest {
 		assertEquals("2", x(read(out), "count(//CAN-TP-CONNECTION[.//CAN-TP-CHANNEL-REF[contains(., '/BcmTp')]])"));
 	}
 
-	/** UseDefaultAutosarTypes (default): the signals use the AUTOSAR_Platform base types, also written to dummy.arxml. */
+	/** UseDefaultAutosarTypes (default): the signals use the AUTOSAR_Platform base types, also written to dummy.arxml in the run's temporary folder. */
 	@Test
 	public void useDefaultAutosarTypes() throws Exception {
 		File out = new File(tmp.getRoot(), "types.arxml");
-		assertEquals(0, run(DBC + "base.arxml", out, EXTRA).exitCode);
+		File runTmp = tmp.newFolder("run");
+		assertEquals(0, ArtopCmdRun.run(new File("."), runTmp, "-Tool:SystemCreator",
+				"-Arxmls/Arxml[Source=" + DBC + "base.arxml;Destination=" + out + "]", EXTRA).exitCode);
 		assertEquals("/AUTOSAR_Platform/BaseTypes/uint8", x(read(out), "//I-SIGNAL[SHORT-NAME='DoorLock']//BASE-TYPE-REF"));
-		Document types = read(new File(System.getProperty("java.io.tmpdir"), "dummy.arxml"));
+		Document types = read(new File(runTmp, "dummy.arxml"));
 		assertTrue(Integer.parseInt(x(types, "count(//*[local-name()='SW-BASE-TYPE'])")) > 2);
 	}
 
