@@ -904,9 +904,9 @@ public class EbUtil
             // Derived or unchangeable references cannot be written, so they are left pointing at
             // the old element.
             if (eRef.isChangeable() && !eRef.isDerived()) {
-                // The old element is matched in its unwrapped form, because the inverse settings
+                // Both elements are used in their unwrapped form, because the inverse settings
                 // hold the underlying element rather than the splitable wrapper.
-                EcoreUtil.replace(setting.getEObject(), eRef, unwrapSplitableObject(elementOld), elementNew); }
+                EcoreUtil.replace(setting.getEObject(), eRef, unwrapSplitableObject(elementOld), unwrapSplitableObject(elementNew)); }
         }
     }
 
@@ -942,7 +942,7 @@ public class EbUtil
                 // This stops the new element from being moved into the old element's containment
                 // slot.
                 if (replaceContainer || (!eRef.isContainment() && !eRef.isContainer()))
-                    EcoreUtil.replace(setting.getEObject(), eRef, elementOld, elementNew);
+                    EcoreUtil.replace(setting.getEObject(), eRef, unwrapSplitableObject(elementOld), unwrapSplitableObject(elementNew));
             }
         }
     }
@@ -1404,12 +1404,13 @@ public class EbUtil
 
     /**
      * Copies inverse references into a new list so callers can modify the model while iterating. A
-     * null adapter, or a null result from it, gives an empty list.
+     * null adapter, or a null result from it, gives an empty list. A merged object is looked up as
+     * the element it wraps, as the adapter tracks the underlying objects.
      */
     private static List<Setting> getInverseReferences(EObject element, ECrossReferenceAdapter crossRefAdapter) {
         List<Setting> references = new ArrayList<Setting>();
         if (crossRefAdapter != null) {
-            Collection<Setting> inverseReferences = crossRefAdapter.getInverseReferences(element);
+            Collection<Setting> inverseReferences = crossRefAdapter.getInverseReferences(unwrapSplitableObject(element));
             if (inverseReferences != null) {
                 for (Setting ref : inverseReferences) {
                     references.add(ref);
@@ -5706,16 +5707,15 @@ public class EbUtil
    }
 
    /**
-    * Names longer than maxLength keep their first maxLength - 32 characters and get a 32-character
-    * MD5 hex string appended. The result is then exactly maxLength long, and names that differ
-    * only past the cut still get different suffixes. A maxLength below 32 makes the substring end
-    * negative and throws.
+    * Names longer than maxLength keep their first maxLength - 32 characters (at least one) and get
+    * the 32-character MD5 hex string appended, cut so the result is exactly maxLength long; names
+    * that differ only past the cut still get different suffixes.
     */
    public static String reduceShortNameToLimit(String nameNew, int maxLength) {
       if (nameNew.length() > maxLength) {
          String hash = generateMD5(nameNew);
 
-         nameNew = nameNew.substring(0, maxLength - 32) + hash;
+         nameNew = (nameNew.substring(0, Math.max(maxLength - 32, 1)) + hash).substring(0, maxLength);
       }
       return nameNew;
    }

@@ -400,8 +400,9 @@ public abstract class ConfigValueList<C extends ConfigValueAbstract> extends Con
 	}
 
 	private boolean checkMultiplicity() {
-		if (this.getClass().isAnnotationPresent(ConfigValueCardinality.class)) {
-			Integer upperBound = this.getClass().getAnnotation(ConfigValueCardinality.class).upperBound();
+		ConfigValueCardinality cardinality = getAnnotation(ConfigValueCardinality.class);
+		if (cardinality != null) {
+			Integer upperBound = cardinality.upperBound();
 
 			// An upper bound of -1 means unbounded; the lower bound has no such marker.
 			if (upperBound != -1 && valueList.size() > upperBound) {
@@ -410,7 +411,7 @@ public abstract class ConfigValueList<C extends ConfigValueAbstract> extends Con
 				return false;
 			}
 
-			Integer lowerBound = this.getClass().getAnnotation(ConfigValueCardinality.class).lowerBound();
+			Integer lowerBound = cardinality.lowerBound();
 
 			if (valueList.size() < lowerBound) {
 				Log.get().Error("The List '%s' contains less instance than expected (%s < %s)", this.getName(),

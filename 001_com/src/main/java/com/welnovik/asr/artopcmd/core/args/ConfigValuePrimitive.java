@@ -239,8 +239,11 @@ public abstract class ConfigValuePrimitive<V> extends ConfigValueAbstract {
 
 	@Override
 	protected boolean doValidate() {
-		// Forces resolution so that a failed variable lookup sets isValid before it is checked.
-		getValue();
+		// Forces resolution so that a failed variable lookup sets isValid before it is checked; a
+		// value that was given but could not be read (load logged why) is invalid as well.
+		if (getValue() == null && isSet()) {
+			isValid = false;
+		}
 
 		if (!isValid) {
 			return false;

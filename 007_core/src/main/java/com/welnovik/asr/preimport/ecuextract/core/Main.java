@@ -476,6 +476,12 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 return "";
             }
 
+            // Legacy option read by PatchSignalsToGroups from the raw arguments
+            if(arg.name.equalsIgnoreCase("-SignalsToGroupsNameReplacement"))
+            {
+                return "";
+            }
+
             return super.processLegacyCommandLine(argument, arg);
         }
     }

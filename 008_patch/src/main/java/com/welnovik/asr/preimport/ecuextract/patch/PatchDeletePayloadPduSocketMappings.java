@@ -14,10 +14,10 @@ public class PatchDeletePayloadPduSocketMappings extends PatchBase {
 	@Override
 	public void apply(SystemModel model) {
 		for (Pdu pdu : model.getElementsByType(Pdu.class)) {
-			// Only secured PDUs not used as cryptographic PDUs are handled; the socket identifiers
-			// that point at their payload triggering are removed.
+			// Only secured PDUs not used as cryptographic PDUs (flag false or unset) are handled; the
+			// socket identifiers that point at their payload triggering are removed.
 			if (pdu instanceof SecuredIPdu) {
-				if (!((SecuredIPdu) pdu).getUseAsCryptographicIPdu()) {
+				if (!Boolean.TRUE.equals(((SecuredIPdu) pdu).getUseAsCryptographicIPdu())) {
 					PduTriggering payloadTrigging = ((SecuredIPdu) pdu).getPayload();
 					for (SocketConnectionIpduIdentifier socketid : EbUtil.findAllReferences(payloadTrigging,
 							SocketConnectionIpduIdentifier.class)) {

@@ -108,8 +108,8 @@ public class PatchServiceFanout  extends PatchBase
 	
 	private void processOldTriggering(PduTriggering triggering)
 	{
-		// the old triggering is deleted once no pdu identifier uses it any more
-		if (EbUtil.findAllReferences(triggering, SocketConnectionIpduIdentifier.class).isEmpty())
+		// the old triggering is deleted once nothing refers to it any more
+		if (EbUtil.findAllReferences(triggering).isEmpty())
 		{
 			Log.get().Info("Deleting unused PduTriggering '%s'", triggering);
 			EbUtil.delete(triggering);

@@ -120,7 +120,8 @@ public class BusPatchesTest {
 	public void changeEcuInstance() throws Exception {
 		patch("ecuinstance.arxml", "-Patches/PatchChangeEcuInstance");
 		assertEquals(run.toString(), "EcuExtract", text("//ECU-INSTANCE/SHORT-NAME"));
-		assertEquals(run.toString(), "/Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract", text("//ECU-INSTANCE-REF"));
+		// the SWC-to-ECU mapping's reference moves from the removed ECU to the remaining one
+		assertEquals(run.toString(), "/Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract /Sys/EcuExtract", text("//ECU-INSTANCE-REF"));
 	}
 
 	@Test

@@ -252,6 +252,12 @@ public class E2ETransformerPatchesTest {
 		assertTrue(xml, xml.matches("(?s).*<Name>P_Cmd</Name>.*<MAX-DELTA-COUNTER>7<.*<Name>P_Xml</Name>.*")
 				&& xml.contains("<E2EProtection>P_Cmd</E2EProtection>"));
 
+		// the values XML names only protections given as options
+		out = patch("e2epwtotransformer.arxml", "-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathIn=" + DATA + "e2evalues_options.xml",
+				"-Patches/PatchE2EPWtoTransformer/Protections[Protection[ProtectionName=P_Cfg];Protection[ProtectionName=NO-PROTECTION]]");
+		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").contains(">/E2E/TransformationSet/P_Cfg_8</DATA-TRANSFORMATION-REF>"));
+		assertFalse(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").contains("DATA-TRANSFORMATION-REF"));
+
 		ArtopCmdRun run = run("e2epwtotransformer.arxml", new File(tmp.getRoot(), "out2.arxml"),
 				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathIn=" + DATA + "missing.xml");
 		assertEquals(run.toString(), 2, run.exitCode);

@@ -64,7 +64,7 @@ public class EthernetPatchesTest {
 		assertTrue(run.toString(), run.output.contains("Patches: 3"));
 	}
 
-	/** Socket identifiers of payload triggerings of non-cryptographic secured PDUs are deleted. */
+	/** Socket identifiers of payload triggerings of non-cryptographic secured PDUs (SecB: flag unset) are deleted. */
 	@Test
 	public void deletePayloadPduSocketMappings() throws Exception {
 		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchDeletePayloadPduSocketMappings");
@@ -78,7 +78,7 @@ public class EthernetPatchesTest {
 	public void checkSecuredPdus() throws Exception {
 		ArtopCmdRun run = patch("secured_pdus.arxml", "-Patches/PatchCheckSecuredPdus");
 		assertTrue(run.toString(), run.output.contains("Found secured pdu with UseAsCryptographicIPdu: /Pdus/SecA")
-				&& run.output.contains("UseAsCryptographicIPdu: /Pdus/SecC") && run.output.contains("Errors: 3"));
+				&& run.output.contains("UseAsCryptographicIPdu: /Pdus/SecC") && run.output.contains("Errors: 2"));
 		assertTrue(out, out.contains("<HEADER-ID>1<") && out.contains("<HEADER-ID>4<"));
 	}
 	/** Duplicated header ids of routing-group PDUs in a bundle share the first triggering; the unused ones go. */
@@ -86,7 +86,9 @@ public class EthernetPatchesTest {
 	public void serviceFanout() throws Exception {
 		ArtopCmdRun run = patch("service_fanout.arxml", "-Patches/PatchServiceFanout");
 		assertEquals(run.toString(), 0, run.exitCode);
-		assertFalse(out, out.contains("PT_ServiceA_Copy") || out.contains("PT_ServiceB_Copy"));
+		assertFalse(out, out.contains("PT_ServiceA_Copy"));
+		// a triggering still referred to (here a secured PDU's payload) stays
+		assertTrue(out, out.contains("<SHORT-NAME>PT_ServiceB_Copy<") && out.contains(">/Eth/Cluster/Ch/PT_ServiceB_Copy</PAYLOAD-REF>"));
 		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_ServiceA<").length - 1);
 		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_SignalPdu<").length - 1);
 	}

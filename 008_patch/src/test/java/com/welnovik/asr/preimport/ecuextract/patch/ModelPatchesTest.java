@@ -83,6 +83,11 @@ public class ModelPatchesTest {
 		assertOk();
 		assertFalse(arxml, arxml.contains(">SigA<") || arxml.contains(">SigB<") || arxml.contains(">TUnused<"));
 		assertTrue(arxml, arxml.contains(">Keep<") && arxml.contains(">TUsed<"));
+
+		// the list is mandatory (cardinality on the field)
+		patch("elements.arxml", "-Patches/PatchDeleteElements");
+		assertEquals(run.toString(), 2, run.exitCode);
+		assertTrue(run.output, run.output.contains("The List 'Elements' contains less instance than expected (0 < 1)"));
 	}
 
 	@Test
@@ -143,6 +148,11 @@ public class ModelPatchesTest {
 		assertTrue(arxml, arxml.contains(">/Signals/Si82ba8b6b19499747c3817653ac8e18c5</SYSTEM-SIGNAL-REF>"));
 		assertTrue(arxml, arxml.contains(">Sig_Temp<") && arxml.contains("<SHORT-LABEL>Init_Value</SHORT-LABEL>"));
 
+		// a limit below the hash length keeps the first character and cuts the hash
+		arxml = patch("names.arxml", "-Patches/PatchShortName/Limits[Limit[Type=SystemSignal;Value=20]]");
+		assertOk();
+		assertTrue(arxml, arxml.contains(">/Signals/S82ba8b6b19499747c38</SYSTEM-SIGNAL-REF>"));
+
 		// a limit out of range is refused
 		patch("names.arxml", "-Patches/PatchShortName/Limits[Limit[Type=SystemSignal;Value=10]]");
 		assertEquals(run.toString(), 2, run.exitCode);
@@ -183,7 +193,7 @@ public class ModelPatchesTest {
 	public void checkInvalidReferences() throws Exception {
 		String p = "-Patches/PatchCheckInvalidReferences/";
 		String arxml = patch("references.arxml", p + "DeleteMissingISignals", p + "CreateMissingSystemSignalGroups",
-				p + "CreateMissingBaseTypes");
+				p + "CreateMissingBaseTypes", RENAME_GROUP_B);
 		// the reference to the missing system signal cannot be fixed
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertTrue(run.output, run.output.contains("Invalid reference (SYSTEM-SIGNAL) : '/Com/SysLost'"));
@@ -192,17 +202,22 @@ public class ModelPatchesTest {
 		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>SysGroupA</SHORT-NAME>\\s*<SYSTEM-SIGNAL-REFS>\\s*"
 				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysA</SYSTEM-SIGNAL-REF>\\s*"
 				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysB</SYSTEM-SIGNAL-REF>.*"));
-		assertTrue(arxml, arxml.contains(">SysGroupB<") && arxml.matches("(?s).*<SHORT-NAME>Base</SHORT-NAME>.*<SHORT-NAME>uint8</SHORT-NAME>.*"));
+		assertTrue(arxml, arxml.contains(">SysGroupX<") && arxml.matches("(?s).*<SHORT-NAME>Base</SHORT-NAME>.*<SHORT-NAME>uint8</SHORT-NAME>.*"));
+		// the reference follows the created group when it is renamed
+		assertTrue(arxml, arxml.contains(">/Com/Groups/SysGroupX</SYSTEM-SIGNAL-GROUP-REF>"));
 	}
+
+	private static final String RENAME_GROUP_B = "-Patches/PatchRenameElement/RenamePatterns[RenamePattern[RegEx=SysGroupB;Replace=SysGroupX]]";
 
 	@Test
 	public void missingSystemSignalGroups() throws Exception {
-		String arxml = patch("references.arxml", "-Patches/PatchMissingSystemSignalGroups");
+		String arxml = patch("references.arxml", "-Patches/PatchMissingSystemSignalGroups", RENAME_GROUP_B);
 		// the group without any system signal group reference is reported
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertTrue(run.output, run.output.contains("missing systemsignal reference for /Com/GroupNone"));
 		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>Groups</SHORT-NAME>.*<SHORT-NAME>SysGroupA</SHORT-NAME>.*"
-				+ "/Com/SysB</SYSTEM-SIGNAL-REF>.*<SHORT-NAME>SysGroupB</SHORT-NAME>.*"));
+				+ "/Com/SysB</SYSTEM-SIGNAL-REF>.*<SHORT-NAME>SysGroupX</SHORT-NAME>.*"));
+		assertTrue(arxml, arxml.contains(">/Com/Groups/SysGroupX</SYSTEM-SIGNAL-GROUP-REF>"));
 		assertTrue(arxml, arxml.contains("PatchMissingSystemSignalGroups; Patches: 2; Errors: 1"));
 	}
 
@@ -219,6 +234,8 @@ public class ModelPatchesTest {
 		assertTrue(arxml, arxml.matches("(?s).*/Pdus/Diag_Rx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/Tester<.*"
 				+ "/Pdus/Diag_Tx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/EcuNode<.*"));
 		assertEquals(arxml, 2, count(arxml, "<SHORT-NAME>Dup</SHORT-NAME>"));
+		// a reference to a later duplicate is redirected to the first one
+		assertTrue(arxml, arxml.contains("<I-PDU-REF DEST=\"I-SIGNAL-I-PDU\">/Pdus/Twin</I-PDU-REF>"));
 	}
 
 	private static int count(String s, String part) {

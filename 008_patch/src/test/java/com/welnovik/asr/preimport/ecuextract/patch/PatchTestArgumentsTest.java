@@ -57,7 +57,8 @@ public class PatchTestArgumentsTest {
 	@Test
 	public void malformedValue() throws Exception {
 		ArtopCmdRun run = run(args(P + "TestIntegerNoClass=4x2"));
-		assertNotEquals(run.output, 0, run.exitCode);
+		// a value that cannot be read makes the configuration invalid
+		assertEquals(run.output, 2, run.exitCode);
 		assertTrue(run.output, run.output.contains("Invalid value '4x2' in the argument 'TestIntegerNoClass'"));
 	}
 

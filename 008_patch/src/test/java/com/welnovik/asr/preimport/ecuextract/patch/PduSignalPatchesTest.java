@@ -154,6 +154,10 @@ public class PduSignalPatchesTest {
 		assertEquals(r.toString(), "/Ecu/Ecu1/Conn1/SP_PduRx_Grp", r.texts("//I-SIGNAL-TRIGGERING[SHORT-NAME='ST_PduRx_Grp']//I-SIGNAL-PORT-REF"));
 		assertEquals(r.toString(), 1, r.count("//PDU-TRIGGERING[SHORT-NAME='PT_Rx']//I-SIGNAL-TRIGGERING-REF[.='/Cluster/Can1/Ch1/ST_PduRx_Grp']"));
 		assertEquals(r.toString(), 0, r.count("//I-SIGNAL-GROUP[starts-with(SHORT-NAME,'SG_PduTx')]"));
+
+		// the same replacement in the legacy form
+		r = run("signalsToGroups.arxml", 1, "-Patches/PatchSignalsToGroups", "-SignalsToGroupsNameReplacement:^SG_(.*);$1_Grp");
+		assertEquals(r.toString(), "/Sys/PduRx_Grp", r.texts("//I-SIGNAL-GROUP[SHORT-NAME='SG_PduRx']/SYSTEM-SIGNAL-GROUP-REF"));
 	}
 
 	@Test

@@ -249,6 +249,10 @@ public class E2EProtectionInformation
 			    readXml(protectionNode);
 			}
 			
+			// Without protection nodes the pdus are mapped once, to the protections of the patch
+			// configuration.
+			if (protectionNodes.getLength() == 0)
+				mapPdus();
 			
 		} catch (XPathExpressionException e) {
 			// A bad expression is only printed; no protections are read and the maps stay as they
@@ -270,6 +274,11 @@ public class E2EProtectionInformation
 	    // Store protection Information
 	    m_ProtectionMap.put(e2eInfo.m_Name, e2eInfo);
 
+	    mapPdus();
+	}
+
+	private static void mapPdus()
+	{
 	    // Map each pdu with a configured protection name to its protection
 	    for(PduInformation pdu : PduInformation.pduMap.values())
 	    {
