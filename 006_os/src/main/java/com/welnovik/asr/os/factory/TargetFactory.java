@@ -100,7 +100,7 @@ public abstract class TargetFactory {
    /**
     * Maps a target name to its enum constant, ignoring case, so "TriCore" selects TRICORE.
     */
-   private static Target getTargetFor(final String targetName) {
+   public static Target getTargetFor(final String targetName) {
       // A null name throws NullPointerException from toLowerCase before any comparison.
       final Target target;
       // Matching uses toLowerCase with the default locale, so in some locales a letter such as "I"

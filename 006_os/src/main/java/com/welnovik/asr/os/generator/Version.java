@@ -1,5 +1,6 @@
 package com.welnovik.asr.os.generator;
 
+import com.welnovik.asr.os.factory.TargetFactory;
 import com.welnovik.asr.outputframework.generator.GeneratorContext;
 
 import java.io.InputStream;
@@ -10,7 +11,7 @@ import org.eclipse.core.runtime.Platform;
 import org.osgi.framework.Bundle;
 
 /**
- * Target, derivative and build version of the running generator. Target and derivative are the host's
+ * Target, derivative and build version of the running generator. Target and derivative come from the host's
  * os_target/os_derivat parameters of the current generator context, so one build serves every target; the version
  * numbers come from the Bundle-Version of the OS generator bundle.
  */
@@ -29,10 +30,11 @@ public final class Version {
     }
 
     /**
-     * @return the target (os_target) of the current generator context, or null if none is set
+     * @return the target run for os_target of the current generator context (the known target name in lower case,
+     *         newarch for any other), or null if none is set
      */
     public static String getTarget() {
-        return s_context == null ? null : s_context.getTarget();
+        return s_context == null ? null : TargetFactory.getTargetFor(s_context.getTarget()).name().toLowerCase();
     }
 
     /**
