@@ -12,9 +12,12 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.Document;
 
 /**
  * SWCD generation through the studio start (target linux): with OsOS/OsGenerateSWCD the generator also writes the OS
@@ -52,7 +55,10 @@ public class OsSwcdGeneratorTest {
         assertTrue(swcd, swcd.contains("<SERVICE-SW-COMPONENT-TYPE>\n          <SHORT-NAME>Os</SHORT-NAME>"));
         assertTrue(swcd, swcd.contains("<SHORT-NAME>OsService_CntSystem</SHORT-NAME>"));
         assertTrue(swcd, swcd.contains("<SHORT-NAME>OsService_CntHw</SHORT-NAME>"));
-        assertEquals(swcd, 2, swcd.split("<P-PORT-PROTOTYPE>", -1).length - 1);
+        // parsed as XML, so a file that is not well-formed fails here
+        Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(out, "generated_swcd/Os_swcd.arxml"));
+        assertEquals(swcd, 2, doc.getElementsByTagName("P-PORT-PROTOTYPE").getLength());
 
         // without OsGenerateSWCD only the code generator runs
         out = generate(xdm);
