@@ -59,6 +59,8 @@ public class OsSwcdGeneratorTest {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new File(out, "generated_swcd/Os_swcd.arxml"));
         assertEquals(swcd, 2, doc.getElementsByTagName("P-PORT-PROTOTYPE").getLength());
+        // the schema location, from which the ARXML readers take the AUTOSAR release
+        assertTrue(swcd, doc.getDocumentElement().getAttribute("xsi:schemaLocation").endsWith(".xsd"));
 
         // without OsGenerateSWCD only the code generator runs
         out = generate(xdm);
