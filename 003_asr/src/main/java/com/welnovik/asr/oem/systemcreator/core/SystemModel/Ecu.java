@@ -121,7 +121,8 @@ public class Ecu
 
    public CommunicationController getController(NetworkCan network)
    {
-      return m_Networks.get(network).controller;
+      // An ECU of a loaded channel with no elements on it has no network entry: the network holds its controller.
+      return m_Networks.containsKey(network) ? m_Networks.get(network).controller : network.getArController(m_EcuInstance);
    }
 
    /**
@@ -391,8 +392,9 @@ public class Ecu
       Identifiable tpNode = m_tpNodes.get(type);
       if (tpNode == null)
       {
-         // Throws a NullPointerException if setNetwork never registered this network for the ECU.
-         CommunicationConnector connector = m_Networks.get(network).connector;
+         // An ECU of a loaded channel with no elements on it has no network entry: the network holds its connector.
+         CommunicationConnector connector = m_Networks.containsKey(network) ? m_Networks.get(network).connector
+               : network.getArConnector(m_EcuInstance);
          if (connector != null)
          {
             for (T oldTpNode : EbUtil.findAllReferences(connector, type))
@@ -412,7 +414,7 @@ public class Ecu
                ((J1939TpConfig)network.getArTpConfig()).getTpAddress().add(tpAddress);
                tpNode = new J1939TpNodeFactory()
                   .ShortName("TpNode_" + m_Name)
-                  .Connector(m_Networks.get(network).connector)
+                  .Connector(connector)
                   .TpAddress(tpAddress)
                   .create();
             }
@@ -421,7 +423,7 @@ public class Ecu
                tpNode = Autosar40Factory.eINSTANCE.createCanTpNode();
                tpNode.unsetUuid();
                tpNode.setShortName("TpNode_" + m_Name);
-               ((CanTpNode)tpNode).setConnector(m_Networks.get(network).connector);
+               ((CanTpNode)tpNode).setConnector(connector);
             }
             // Not cached when the connector is null, so a later call tries again.
             m_tpNodes.put(type, tpNode);

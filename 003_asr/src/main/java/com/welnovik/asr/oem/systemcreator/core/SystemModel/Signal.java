@@ -618,7 +618,7 @@ public class Signal extends SignalBase<SystemSignal>
   {
     if (m_SysSignal == null)
     {
-      m_SysSignal = new SystemSignalFactory().ShortName(getName()).DynamicLength(false).create();
+      m_SysSignal = new SystemSignalFactory().ShortName(getSystemSignalName()).DynamicLength(false).create();
     }
     return m_SysSignal;
   }

@@ -430,7 +430,7 @@ public abstract class ConverterDbcBase extends Converter
             Log.get().Info( "Setting signal to byte array: " + signalPath );
         }
 
-        // A size override changes only the signal size. setType below still uses the DBC size.
+        // A size override replaces the DBC size, also for the type set below.
         if( m_OverwriteSignalSize.containsKey( signalPath) )
         {
             Log.get().Info( String.format( "Overwrite of signal size because of argument: %s (%s -> %s)", signalPath, dbcSignal.getSize(), m_OverwriteSignalSize.get( signalPath ) ) );
@@ -442,7 +442,7 @@ public abstract class ConverterDbcBase extends Converter
         }
         signal.setStartPosition( dbcSignal.getStartPos() );
         signal.setSender( sender );
-        signal.setType( dbcSignal.getSize(), dbcSignal.getSigned(), isByteArray );
+        signal.setType( signal.getSize(), dbcSignal.getSigned(), isByteArray );
         signal.setFactor( dbcSignal.getFactor() );
         signal.setOffset( dbcSignal.getOffset() );
         signal.setEnumvalues( dbcSignal.getEnumValues() );

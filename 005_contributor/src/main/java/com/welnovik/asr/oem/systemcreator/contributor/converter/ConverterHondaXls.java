@@ -85,8 +85,9 @@ public class ConverterHondaXls extends Converter {
          workbook.getSheet("");
 
          // Each ';'-separated regex is tested against every sheet name. A sheet that matches
-         // several regexes is added once per match and is then processed that many times.
-         for (String regex : ChannelSheetRegex.getValue().split(";")) {
+         // several regexes is added once per match and is then processed that many times. An
+         // option not given reads as ";", which splits into no names.
+         for (String regex : ChannelSheetRegex.getValue(";").split(";")) {
             for (int i = 0; i < workbook.getNumberOfSheets(); ++i) {
                Sheet sheet1 = workbook.getSheetAt(i);
 
@@ -99,7 +100,7 @@ public class ConverterHondaXls extends Converter {
 
          // Explicitly named sheets are added without checking the workbook. Their existence is
          // only checked by validateSheet.
-         for (String sheetName : ChannelSheet.getValue().split(";")) {
+         for (String sheetName : ChannelSheet.getValue(";").split(";")) {
             MessageSheets.add(new SheetMessages().SheetName(sheetName).HeaderRow(2));
          }
 

@@ -298,7 +298,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
                 }
                 else
                 {
-                    connectionJ1939 = (TpConnectionJ1939) network.getTpConnections().get(senderNameOrAddress + "_BAM");
+                    connectionJ1939 = (TpConnectionJ1939) network.getTpConnections().get("TpConnection_" + senderNameOrAddress + "_BAM");
                 }
             }
             else
@@ -323,7 +323,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
                 else
                 {
                     connectionJ1939 = (TpConnectionJ1939) network.getTpConnections()
-                            .get(senderNameOrAddress + "_" + receiverName + "_CMDT");
+                            .get("TpConnection_" + senderNameOrAddress + "_" + receiverName + "_CMDT");
                 }
             }
 

@@ -35,7 +35,8 @@ public class DbcConvertersTest {
 		File out = new File(tmp.getRoot(), "out.arxml");
 		ArtopCmdRun run = run(out, "-Conversions/Conversion[Type=dbc;Path=" + IN
 				+ "can.dbc;E2E/Properties[Property[SignalGroup=SG_BrakeStatus_Brake;DataIds[10;11]]]]",
-				"-SkipSignal:EngineData/EngineTemp", "-OverwriteSignalSize:EngineData/EngineSpeed");
+				"-SkipSignal:EngineData/EngineTemp", "-OverwriteSignalSize:EngineData/EngineSpeed",
+				"-OverwriteSignalSize:BrakeStatus/BrakeLight=2");
 		// the size override without "=size" is reported, the conversion goes on
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertTrue(run.output, run.output.contains("Invalid argument: -OverwriteSignalSize:EngineData/EngineSpeed"));
@@ -45,6 +46,7 @@ public class DbcConvertersTest {
 		assertEquals("250000", x(doc, "//CAN-CLUSTER[SHORT-NAME='BodyCan']//BAUDRATE"));
 		assertEquals("2", x(doc, "count(//I-SIGNAL-I-PDU[SHORT-NAME='EngineData' or SHORT-NAME='BrakeStatus'])"));
 		assertEquals("0", x(doc, "count(//I-SIGNAL[SHORT-NAME='EngineTemp'])"));
+		assertEquals("2", x(doc, "//I-SIGNAL[SHORT-NAME='BrakeLight']/LENGTH"));
 		assertEquals("10 11", x(doc, "//I-SIGNAL-GROUP[SHORT-NAME='SG_BrakeStatus_Brake']//DATA-ID[1]") + " "
 				+ x(doc, "//I-SIGNAL-GROUP[SHORT-NAME='SG_BrakeStatus_Brake']//DATA-ID[2]"));
 		// SecOC: the secured PDU spans the frame, the payload PDU leaves room for MAC and freshness value
@@ -79,6 +81,13 @@ public class DbcConvertersTest {
 		assertEquals("2", x(doc, "count(" + cmdt + "//FLOW-CONTROL-PDU-REF)"));
 		assertEquals("1", x(doc, "count(//J-1939-DCM-I-PDU[SHORT-NAME='DM1_Engine'])"));
 		assertEquals("J1939_RQST", x(doc, "//GENERAL-PURPOSE-I-PDU[SHORT-NAME='RQST_Body']/CATEGORY"));
+
+		// without AddMissingTpConnections a multi-packet message is kept on the connection the DBC's TP.CM made
+		run = run(out, "-Conversions/Conversion[Type=j1939dbc;Path=" + IN + "j1939.dbc;AddMissingTpConnections=false]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		doc = read(out);
+		assertEquals("1 61184", x(doc, "count(//I-SIGNAL-I-PDU[SHORT-NAME='PropA_Engine_Body'])") + " " + x(doc, cmdt + "//J-1939-TP-PG/PGN"));
+		assertEquals("0", x(doc, "count(//I-SIGNAL-I-PDU[SHORT-NAME='EngineHours'])"));
 
 		// a DBC that is not J1939 is refused
 		run = run(new File(tmp.getRoot(), "can.arxml"), "-Input:j1939dbc=" + IN + "can.dbc");

@@ -373,6 +373,20 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>Rpm</SHORT-NAME>") && !arxml.contains("<SHORT-NAME>Fuel</SHORT-NAME>"));
 	}
 
+	/** HondaXls with only one of its two sheet options: the option not given is skipped. */
+	@Test
+	public void hondaXlsOneSheetOption() throws Exception {
+		hondaWorkbook(tmp.getRoot());
+		ArtopCmdRun run = systemCreator("-Conversions/Conversion[Type=HondaXls;Path=honda.xlsx;ChannelSheetRegex=B-.*]");
+		assertEquals(run.toString(), 1, run.exitCode);
+		String arxml = written();
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Speed</SHORT-NAME>") && !arxml.contains("<SHORT-NAME>Rpm</SHORT-NAME>"));
+		run = systemCreator("-Conversions/Conversion[Type=HondaXls;Path=honda.xlsx;ChannelSheet=Other]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		arxml = written();
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Rpm</SHORT-NAME>") && !arxml.contains("<SHORT-NAME>Speed</SHORT-NAME>"));
+	}
+
 	@Test
 	public void geelyXls() throws Exception {
 		geelyWorkbook(tmp.getRoot());

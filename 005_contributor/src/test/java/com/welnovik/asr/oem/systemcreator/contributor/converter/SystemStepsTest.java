@@ -45,6 +45,23 @@ public class SystemStepsTest {
 				+ "SHORT-NAME='FP_BrakeStatus_OUT'])"));
 	}
 
+	/** A second DBC on an existing channel, with or without LoadExistingNetworks, lacking an ECU of the channel. */
+	@Test
+	public void secondDbcLackingAnEcu() throws Exception {
+		File first = new File(tmp.getRoot(), "first.arxml");
+		run(DBC + "base.arxml", first, "-Conversions/Conversion[Type=dbc;Path=" + DBC + "can.dbc]");
+		for (String load : new String[] { "true", "false" }) {
+			File out = new File(tmp.getRoot(), "second_" + load + ".arxml");
+			ArtopCmdRun run = run(first.getPath(), out, EXTRA, "-LoadExistingNetworks=" + load);
+			assertEquals(run.toString(), 0, run.exitCode);
+			// ECM, only in the first DBC, stays on the channel and in the NM cluster
+			Document doc = read(out);
+			assertEquals("1", x(doc, "count(//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_DoorStatus'])"));
+			assertEquals("/ECU/ECM/ConnBodyCan", x(doc, "//CAN-PHYSICAL-CHANNEL//COMMUNICATION-CONNECTOR-REF[1]"));
+			assertEquals("/ECU/ECM/BodyCan", x(doc, "//CAN-NM-NODE[SHORT-NAME='ECM']/CONTROLLER-REF"));
+		}
+	}
+
 	/** SortSignalMappingsByPosition: the mappings of a PDU are ordered by start bit, the DBC order otherwise. */
 	@Test
 	public void sortSignalMappingsByPosition() throws Exception {
@@ -92,7 +109,8 @@ public class SystemStepsTest {
 		ArtopCmdRun run = run(DBC + "base.arxml", out, EXTRA, "-GenerateToplevelComposition", "-EcuFilter:BCM",
 				"-FrameNamePattern=F_{frame}", "-PduNamePattern=P_{pdu}", "-ISignalNamePattern=S_{signal}",
 				"-PortInterfaceNamePattern=PI_{signal}", "-DataElementNamePattern=DE_{signal}",
-				"-DataTypeNamePattern=T_{signal}", "-InitConstantNamePattern=C_{signal}", "-CommunicationArPackage=/Comm");
+				"-DataTypeNamePattern=T_{signal}", "-InitConstantNamePattern=C_{signal}", "-CommunicationArPackage=/Comm",
+				"-SystemSignalNamePattern=Sys_{signal}");
 		assertEquals(run.toString(), 0, run.exitCode);
 
 		Document doc = read(out);
@@ -100,9 +118,11 @@ public class SystemStepsTest {
 		assertEquals("1", x(doc, "count(" + pkg + "//CAN-FRAME[SHORT-NAME='F_DoorStatus'])"));
 		assertEquals("1", x(doc, "count(" + pkg + "//I-SIGNAL-I-PDU[SHORT-NAME='P_DoorStatus'])"));
 		assertEquals("1", x(doc, "count(" + pkg + "//I-SIGNAL[SHORT-NAME='S_DoorOpen'])"));
+		assertEquals("/BodyCan/Signal/Sys_DoorOpen", x(doc, "//I-SIGNAL[SHORT-NAME='S_DoorOpen']/SYSTEM-SIGNAL-REF"));
 		assertEquals("1", x(doc, "count(" + pkg + "//IMPLEMENTATION-DATA-TYPE[SHORT-NAME='T_DoorOpen'])"));
 		assertEquals("1", x(doc, "count(" + pkg + "//CONSTANT-SPECIFICATION[SHORT-NAME='C_DoorOpen'])"));
-		assertEquals("/Interfaces/PI_DoorOpen/DE_DoorOpen", x(doc, "//P-PORT-PROTOTYPE[SHORT-NAME='P_DoorOpen']"
+		// the ports are named after the system signals
+		assertEquals("/Interfaces/PI_DoorOpen/DE_DoorOpen", x(doc, "//P-PORT-PROTOTYPE[SHORT-NAME='P_Sys_DoorOpen']"
 				+ "//DATA-ELEMENT-REF"));
 	}
 
