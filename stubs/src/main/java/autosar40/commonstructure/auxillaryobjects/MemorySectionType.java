@@ -6,6 +6,7 @@ import org.eclipse.emf.common.util.Enumerator;
 public enum MemorySectionType implements Enumerator {
     CALIBRATION_OFFLINE("CALIBRATION-OFFLINE"),
     CALIBRATION_ONLINE("CALIBRATION-ONLINE"),
+    CALIBRATION_VARIABLES("CALIBRATION-VARIABLES"),
     CALPRM("CALPRM"),
     CODE("CODE"),
     CONFIG_DATA("CONFIG-DATA"),

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type AbstractImplementationDataType.
 package autosar40.commonstructure.implementationdatatypes;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.swcomponent.datatype.datatypes.AutosarDataType;
 
-public interface AbstractImplementationDataType extends ARObject {
+public interface AbstractImplementationDataType extends AutosarDataType {
 }

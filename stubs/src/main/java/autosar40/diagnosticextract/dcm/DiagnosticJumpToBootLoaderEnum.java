@@ -4,7 +4,11 @@ package autosar40.diagnosticextract.dcm;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum DiagnosticJumpToBootLoaderEnum implements Enumerator {
-    NO_BOOT("NO-BOOT");
+    NO_BOOT("NO-BOOT"),
+    OEM_BOOT("OEM-BOOT"),
+    OEM_BOOT_RESP_APP("OEM-BOOT-RESP-APP"),
+    SYSTEM_SUPPLIER_BOOT("SYSTEM-SUPPLIER-BOOT"),
+    SYSTEM_SUPPLIER_BOOT_RESP_APP("SYSTEM-SUPPLIER-BOOT-RESP-APP");
 
     private final String literal;
 

@@ -5,7 +5,8 @@ import org.eclipse.emf.common.util.Enumerator;
 
 public enum HandleTimeoutEnum implements Enumerator {
     NONE("NONE"),
-    REPLACE("REPLACE");
+    REPLACE("REPLACE"),
+    REPLACE_BY_TIMEOUT_SUBSTITUTION_VALUE("REPLACE-BY-TIMEOUT-SUBSTITUTION-VALUE");
 
     private final String literal;
 

@@ -1,7 +1,5 @@
 // Stand-in for the AUTOSAR metamodel library: model type NvDataInterface.
 package autosar40.swcomponent.portinterface;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
-
-public interface NvDataInterface extends ARObject {
+public interface NvDataInterface extends PortInterface {
 }

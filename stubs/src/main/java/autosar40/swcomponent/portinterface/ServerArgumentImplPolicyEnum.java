@@ -4,7 +4,9 @@ package autosar40.swcomponent.portinterface;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum ServerArgumentImplPolicyEnum implements Enumerator {
-    USE_ARGUMENT_TYPE("USE-ARGUMENT-TYPE");
+    USE_ARGUMENT_TYPE("USE-ARGUMENT-TYPE"),
+    USE_ARRAY_BASE_TYPE("USE-ARRAY-BASE-TYPE"),
+    USE_VOID("USE-VOID");
 
     private final String literal;
 

@@ -4,6 +4,8 @@ package autosar40.swcomponent.swcinternalbehavior;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum HandleTerminationAndRestartEnum implements Enumerator {
+    CAN_BE_TERMINATED("CAN-BE-TERMINATED"),
+    CAN_BE_TERMINATED_AND_RESTARTED("CAN-BE-TERMINATED-AND-RESTARTED"),
     NO_SUPPORT("NO-SUPPORT");
 
     private final String literal;

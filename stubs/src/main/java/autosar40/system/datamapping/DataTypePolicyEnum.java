@@ -5,6 +5,9 @@ import org.eclipse.emf.common.util.Enumerator;
 
 public enum DataTypePolicyEnum implements Enumerator {
     LEGACY("LEGACY"),
+    NETWORK_REPRESENTATION_FROM_COM_SPEC("NETWORK-REPRESENTATION-FROM-COM-SPEC"),
+    OVERRIDE("OVERRIDE"),
+    PORT_INTERFACE_DEFINITION("PORT-INTERFACE-DEFINITION"),
     TRANSFORMING_ISIGNAL("TRANSFORMING-I-SIGNAL");
 
     private final String literal;

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type GlobalTimeDomain.
 package autosar40.system.globaltime;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.system.fibex.fibexcore.FibexElement;
 
-public interface GlobalTimeDomain extends ARObject {
+public interface GlobalTimeDomain extends FibexElement {
 }

@@ -1,10 +1,9 @@
 // Stand-in for the AUTOSAR metamodel library: model type UdpNmCluster.
 package autosar40.system.networkmanagement;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
 
-public interface UdpNmCluster extends ARObject {
+public interface UdpNmCluster extends NmCluster {
     default Integer getNmCbvPosition() { return Feature.get(this, "nmCbvPosition"); }
     default boolean isSetNmCbvPosition() { return Feature.isSet(this, "nmCbvPosition"); }
     default void setNmCbvPosition(Integer value) { Feature.set(this, "nmCbvPosition", value); }

@@ -4,6 +4,7 @@ package autosar40.system.transformer;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum DataTransformationKindEnum implements Enumerator {
+    ASYMMETRIC("ASYMMETRIC"),
     SYMMETRIC("SYMMETRIC");
 
     private final String literal;

@@ -4,7 +4,9 @@ package autosar40.system.transformer;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum TransformerClassEnum implements Enumerator {
+    CUSTOM("CUSTOM"),
     SAFETY("SAFETY"),
+    SECURITY("SECURITY"),
     SERIALIZER("SERIALIZER");
 
     private final String literal;

@@ -5,5 +5,9 @@ import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
 public interface FlexrayTpConfig extends TpConfig {
+    // the pools that the connections refer to (EbUtil.getFrames)
+    default EList<FlexrayTpPduPool> getPduPools() { return Feature.get(this, "pduPools"); }
+    // the connections whose idents diagnostic connections refer to (PatchAddMissingDiagnosticConnectionRefs)
+    default EList<FlexrayTpConnection> getTpConnections() { return Feature.get(this, "tpConnections"); }
     default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
 }

@@ -7,5 +7,7 @@ import org.eclipse.emf.common.util.EList;
 public interface LinTpConfig extends TpConfig {
     // holds the LinTpNodes that PatchLinTpTimings changes
     default EList<LinTpNode> getTpNodes() { return Feature.get(this, "tpNodes"); }
+    // the connections whose idents diagnostic connections refer to (PatchAddMissingDiagnosticConnectionRefs)
+    default EList<LinTpConnection> getTpConnections() { return Feature.get(this, "tpConnections"); }
     default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
 }

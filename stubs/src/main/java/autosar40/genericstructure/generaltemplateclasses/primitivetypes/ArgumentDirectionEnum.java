@@ -5,6 +5,7 @@ import org.eclipse.emf.common.util.Enumerator;
 
 public enum ArgumentDirectionEnum implements Enumerator {
     IN("IN"),
+    INOUT("INOUT"),
     OUT("OUT");
 
     private final String literal;

@@ -9,7 +9,7 @@ import autosar40.util.Feature;
 import autosar40.util.Parent;
 import autosar40.util.Ref;
 
-public interface ApplicationArrayElement extends DataPrototype {
+public interface ApplicationArrayElement extends ApplicationCompositeElementDataPrototype {
     @Parent("element") default ApplicationArrayDataType getApplicationArrayDataType() { return Feature.get(this, "applicationArrayDataType"); }
     default ArraySizeSemanticsEnum getArraySizeSemantics() { return Feature.get(this, "arraySizeSemantics"); }
     default void setArraySizeSemantics(ArraySizeSemanticsEnum value) { Feature.set(this, "arraySizeSemantics", value); }

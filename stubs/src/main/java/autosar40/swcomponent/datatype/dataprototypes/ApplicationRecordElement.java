@@ -6,7 +6,7 @@ import autosar40.commonstructure.datadefproperties.SwDataDefProps;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 
-public interface ApplicationRecordElement extends DataPrototype {
+public interface ApplicationRecordElement extends ApplicationCompositeElementDataPrototype {
     default void setIsOptional(Boolean value) { Feature.set(this, "isOptional", value); }
     @Ref default ApplicationDataType getType() { return Feature.get(this, "type"); }
     @Ref default void setType(ApplicationDataType value) { Feature.set(this, "type", value); }

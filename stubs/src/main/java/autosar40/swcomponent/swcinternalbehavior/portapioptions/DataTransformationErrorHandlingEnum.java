@@ -4,6 +4,7 @@ package autosar40.swcomponent.swcinternalbehavior.portapioptions;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum DataTransformationErrorHandlingEnum implements Enumerator {
+    NO_TRANSFORMER_ERROR_HANDLING("NO-TRANSFORMER-ERROR-HANDLING"),
     TRANSFORMER_ERROR_HANDLING("TRANSFORMER-ERROR-HANDLING");
 
     private final String literal;

@@ -4,7 +4,10 @@ package autosar40.system.fibex.fibex4ethernet.serviceinstances;
 import org.eclipse.emf.common.util.Enumerator;
 
 public enum EventGroupControlTypeEnum implements Enumerator {
-    ACTIVATION_AND_TRIGGER_UNICAST("ACTIVATION-AND-TRIGGER-UNICAST");
+    ACTIVATION_AND_TRIGGER_UNICAST("ACTIVATION-AND-TRIGGER-UNICAST"),
+    ACTIVATION_MULTICAST("ACTIVATION-MULTICAST"),
+    ACTIVATION_UNICAST("ACTIVATION-UNICAST"),
+    TRIGGER_UNICAST("TRIGGER-UNICAST");
 
     private final String literal;
 

@@ -5,7 +5,7 @@ import autosar40.genericstructure.generaltemplateclasses.primitivetypes.ByteOrde
 import autosar40.util.Feature;
 import org.eclipse.emf.common.util.EList;
 
-public interface MultiplexedIPdu extends Pdu {
+public interface MultiplexedIPdu extends IPdu {
     default EList<DynamicPart> getDynamicParts() { return Feature.get(this, "dynamicParts"); }
     default void setUnusedBitPattern(Integer value) { Feature.set(this, "unusedBitPattern", value); }
     default EList<StaticPart> getStaticParts() { return Feature.get(this, "staticParts"); }

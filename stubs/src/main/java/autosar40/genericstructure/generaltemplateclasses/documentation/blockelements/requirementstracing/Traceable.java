@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type Traceable.
 package autosar40.genericstructure.generaltemplateclasses.documentation.blockelements.requirementstracing;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.generaltemplateclasses.identifiable.MultilanguageReferrable;
 
-public interface Traceable extends ARObject {
+public interface Traceable extends MultilanguageReferrable {
 }

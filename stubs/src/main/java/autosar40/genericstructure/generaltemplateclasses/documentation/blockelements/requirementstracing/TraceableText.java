@@ -1,10 +1,10 @@
 // Stand-in for the AUTOSAR metamodel library: model type TraceableText.
 package autosar40.genericstructure.generaltemplateclasses.documentation.blockelements.requirementstracing;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.util.Feature;
+import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface TraceableText extends ARObject {
-    default EList<Traceable> getTraces() { return Feature.get(this, "traces"); }
+public interface TraceableText extends Traceable {
+    @Ref default EList<Traceable> getTraces() { return Feature.get(this, "traces"); }
 }
