@@ -1,16 +1,18 @@
 // Stand-in for the AUTOSAR metamodel library: the ARXML names of the metamodel's types and features
-// (taken from their ExtendedMetaData names) and the text form of attribute values.
+// (taken from their ExtendedMetaData names, @XmlName and the schema's rules), the order of an element's
+// children and the text form of attribute values.
 package autosar40.util;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.eclipse.emf.common.util.Enumerator;
+import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
@@ -29,14 +31,18 @@ public final class ArxmlMetaData {
     public static final String NS = "http://autosar.org/schema/r4.0";
 
     private static final Map<EPackage, ArxmlMetaData> CACHE = new HashMap<>();
-    /** References to the type of a prototype or port, written NAME-TREF. */
-    private static final Set<String> TYPE_REFERENCES = Set.of("type", "providedInterface", "requiredInterface",
-            "providedRequiredInterface");
+    /** Source of the EAnnotation carrying a feature's schema names (from @XmlName on its accessor). */
+    static final String NAMES = "arxml";
+    /** The base classes' features in schema order (Referrable, MultilanguageReferrable, Identifiable, variation points). */
+    private static final List<String> BASE_ORDER = List.of("shortName", "shortNameFragments", "longName", "desc",
+            "category", "adminData", "introduction", "annotations", "variationPoint");
 
     final EPackage ePackage;
     private final Map<String, EClass> classByXmlName = new HashMap<>();
     private final Map<String, EClass> classByName = new HashMap<>();
     private final Map<EClass, Map<String, EStructuralFeature>> featuresByTag = new HashMap<>();
+    private final Map<EClass, List<EStructuralFeature>> learned = new HashMap<>();
+    private final Map<EClass, Map<EStructuralFeature, Integer>> ranks = new HashMap<>();
 
     private ArxmlMetaData(EPackage ePackage) {
         this.ePackage = ePackage;
@@ -132,11 +138,6 @@ public final class ArxmlMetaData {
         return f.isMany() && ("ARPackage".equals(owner) || "AUTOSAR".equals(owner) && "arPackages".equals(f.getName()));
     }
 
-    /** List whose items stand directly in the owner's element, without a plural wrapper. */
-    static boolean isUnwrapped(EStructuralFeature f) {
-        return f.isMany() && ("SdgContents".equals(f.getEContainingClass().getName()) || isRoleItems(f));
-    }
-
     /** List of language paragraphs (L-1, L-2, ...): each item is an element named after the feature. */
     static boolean isRoleItems(EStructuralFeature f) {
         return f.getName().matches("l\\d+s?");
@@ -167,35 +168,120 @@ public final class ArxmlMetaData {
         return name;
     }
 
-    /** XML tag of a feature: its name, NAME-REF (NAME-TREF to a type) for a reference, SINGULAR-REFS for a reference list. */
+    private static String named(EStructuralFeature f, String key) {
+        EAnnotation a = f.getEAnnotation(NAMES);
+        return a == null ? null : a.getDetails().get(key);
+    }
+
+    static boolean isReference(EStructuralFeature f) {
+        return f instanceof EReference && !((EReference) f).isContainment();
+    }
+
+    /** Class of an instance reference: AtpInstanceRef or one of its subtypes. */
+    static boolean isInstanceRef(EClass c) {
+        if ("AtpInstanceRef".equals(c.getName()))
+            return true;
+        for (EClass s : c.getEAllSuperTypes())
+            if ("AtpInstanceRef".equals(s.getName()))
+                return true;
+        return false;
+    }
+
+    /** The value stands inside the feature's element as an element of its class (@XmlName typed). */
+    static boolean isTyped(EStructuralFeature f) {
+        return named(f, "typed") != null;
+    }
+
+    /**
+     * XML tag of a feature, as @XmlName gives it, else by the schema's rules: NAME, NAME-REF (NAME-TREF for the
+     * type of a prototype), SINGULAR-REFS for a reference list, NAME-IREF / SINGULAR-IREFS for an instance reference;
+     * "" for a list whose items stand without wrapper (the contents of an SDG, language paragraphs, the context
+     * references of an instance reference).
+     */
     static String tag(EStructuralFeature f) {
+        String t = named(f, "tag");
+        if (t != null)
+            return t;
         String n = xmlName(f);
-        if (f instanceof EReference && !((EReference) f).isContainment())
-            return f.isMany() ? singular(n) + "-REFS" : n + (TYPE_REFERENCES.contains(f.getName()) ? "-TREF" : "-REF");
+        EClass owner = f.getEContainingClass();
+        if (f.isMany() && (isRoleItems(f) || "SdgContents".equals(owner.getName()) || isReference(f) && isInstanceRef(owner)))
+            return "";
+        if (isReference(f))
+            return f.isMany() ? singular(n) + "-REFS" : n + ("type".equals(f.getName()) ? "-TREF" : "-REF");
+        if (f instanceof EReference && isInstanceRef(((EReference) f).getEReferenceType()))
+            return f.isMany() ? singular(n) + "-IREFS" : n.endsWith("-IREF") ? n : n + "-IREF";
         return n;
     }
 
-    /** Feature of the class read from an XML tag or XML attribute name, or null. */
+    /** Element name of each item of a list: as @XmlName gives it, else the wrapper's singular for references, instance references and values, the role's for items without wrapper; null for objects named after their class. */
+    static String item(EStructuralFeature f) {
+        String t = named(f, "item");
+        if (t != null || !f.isMany())
+            return t;
+        String w = tag(f);
+        if (!w.isEmpty())
+            return f instanceof EAttribute || isReference(f) || isInstanceRef(((EReference) f).getEReferenceType()) ? singular(w) : null;
+        return isRoleItems(f) ? roleTag(f) : isReference(f) ? singular(xmlName(f)) + "-REF" : null;
+    }
+
+    /** Feature of the class read from an element or XML attribute of this name (a feature's element, or an item of a list without wrapper), or null. */
     EStructuralFeature feature(EClass c, String tag) {
         Map<String, EStructuralFeature> m = featuresByTag.get(c);
         if (m == null) {
-            m = new LinkedHashMap<>();
+            m = new HashMap<>();
             for (EStructuralFeature f : c.getEAllStructuralFeatures()) {
                 if (!isWritten(f))
                     continue;
-                m.putIfAbsent(tag(f), f);
-                if (f instanceof EReference && !((EReference) f).isContainment()) {
-                    m.putIfAbsent(xmlName(f) + (f.isMany() ? "-REFS" : "-REF"), f);
-                    m.putIfAbsent(singular(xmlName(f)) + "-REF", f);
-                    m.putIfAbsent(xmlName(f) + "-TREF", f);
-                }
+                String t = tag(f);
+                if (!t.isEmpty())
+                    m.putIfAbsent(t, f);
+                else if (item(f) != null)
+                    m.putIfAbsent(item(f), f);
             }
-            for (Map.Entry<String, EStructuralFeature> e : new ArrayList<>(m.entrySet()))
-                m.putIfAbsent(e.getKey().replace("-", ""), e.getValue());
             featuresByTag.put(c, m);
         }
-        EStructuralFeature f = m.get(tag);
-        return f != null ? f : m.get(tag.replace("-", ""));
+        return m.get(tag);
+    }
+
+    /** Learns the order of a class's children from an element read: features not met yet follow the one read before them. */
+    synchronized void learn(EClass c, List<EStructuralFeature> read) {
+        List<EStructuralFeature> l = learned.computeIfAbsent(c, k -> new ArrayList<>());
+        int prev = -1;
+        for (EStructuralFeature f : read) {
+            int i = l.indexOf(f);
+            if (i < 0) {
+                l.add(++prev, f);
+                ranks.remove(c);
+            } else if (i > prev) {
+                prev = i;
+            }
+        }
+    }
+
+    /**
+     * Rank of each feature of a class in the order of its children: the order learnt from what was read; a feature
+     * not read yet follows those that come before it in the default order (the base features SHORT-NAME, LONG-NAME,
+     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's).
+     */
+    synchronized Map<EStructuralFeature, Integer> ranks(EClass c) {
+        return ranks.computeIfAbsent(c, k -> {
+            List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
+            d.sort(Comparator.comparingInt(f -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+            List<EStructuralFeature> order = new ArrayList<>(learned.getOrDefault(c, List.of()));
+            for (int i = 0; i < d.size(); i++) {
+                if (order.contains(d.get(i)))
+                    continue;
+                int at = 0;
+                for (int j = 0; j < order.size(); j++)
+                    if (d.indexOf(order.get(j)) < i)
+                        at = j + 1;
+                order.add(at, d.get(i));
+            }
+            Map<EStructuralFeature, Integer> r = new HashMap<>();
+            for (int i = 0; i < order.size(); i++)
+                r.put(order.get(i), i);
+            return r;
+        });
     }
 
     /** Short name of a referrable (an object whose class has the feature shortName), else null. */
@@ -238,7 +324,7 @@ public final class ArxmlMetaData {
             return l == null ? null : (l.getInstance() != null ? l.getInstance() : l);
         }
         if (c == Boolean.class || c == boolean.class)
-            return "true".equals(t) || "1".equals(t);
+            return "true".equals(t) || "1".equals(t) ? Boolean.TRUE : "false".equals(t) || "0".equals(t) ? Boolean.FALSE : null;
         if (c == Integer.class || c == int.class)
             return integer(t).intValue();
         if (c == Long.class || c == long.class)

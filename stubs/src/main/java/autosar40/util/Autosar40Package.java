@@ -17,6 +17,7 @@ import java.util.TreeMap;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.EMap;
 import org.eclipse.emf.common.util.Enumerator;
+import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EClassifier;
@@ -124,6 +125,7 @@ public class Autosar40Package extends EPackageImpl {
         Method setter;
         boolean ref;
         String parent;
+        XmlName xml;
     }
 
     private final Map<Class<?>, EDataType> dataTypes = new HashMap<>();
@@ -198,6 +200,9 @@ public class Autosar40Package extends EPackageImpl {
                 if (m.isAnnotationPresent(Parent.class)) {
                     a.parent = m.getAnnotation(Parent.class).value();
                 }
+                if (m.isAnnotationPresent(XmlName.class)) {
+                    a.xml = m.getAnnotation(XmlName.class);
+                }
             }
             for (Map.Entry<String, Accessors> entry : features.entrySet()) {
                 String name = entry.getKey();
@@ -209,6 +214,19 @@ public class Autosar40Package extends EPackageImpl {
                 // an object's checksum is the AUTOSAR attribute S
                 ExtendedMetaData.INSTANCE.setName(f, "checksum".equals(name) ? "S" : xmlName(name));
                 ExtendedMetaData.INSTANCE.setFeatureKind(f, ExtendedMetaData.ELEMENT_FEATURE);
+                XmlName xml = entry.getValue().xml;
+                if (xml != null) {
+                    EAnnotation names = EcoreFactory.eINSTANCE.createEAnnotation();
+                    names.setSource(ArxmlMetaData.NAMES);
+                    names.getDetails().put("tag", xml.value());
+                    if (!xml.item().isEmpty()) {
+                        names.getDetails().put("item", xml.item());
+                    }
+                    if (xml.typed()) {
+                        names.getDetails().put("typed", "true");
+                    }
+                    f.getEAnnotations().add(names);
+                }
                 if (entry.getValue().parent != null) {
                     parents.put((EReference) f, entry.getValue().parent);
                 }

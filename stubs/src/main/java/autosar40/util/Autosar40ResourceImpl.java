@@ -1,6 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: an ARXML file as an EMF resource. Reads and writes
 // AUTOSAR/AR-PACKAGES/AR-PACKAGE/ELEMENTS/... from the metamodel's XML names, resolves references by
-// AUTOSAR path across the resource set and answers URI fragments of the form /Pkg/Elem?type=X.
+// AUTOSAR path across the resource set and answers URI fragments of the form /Pkg/Elem?type=X. What the
+// stand-in does not model is kept as read and written back in its place; children are written in the order read.
 package autosar40.util;
 
 import java.io.IOException;
@@ -45,6 +46,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
+import org.w3c.dom.Text;
 
 public class Autosar40ResourceImpl extends ResourceImpl {
     /** Save option: the AutosarReleaseDescriptor of the release to write. */
@@ -57,6 +59,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
 
     /** References read from the file and not resolved yet: owner, feature, proxy. */
     private final List<Object[]> unresolved = new ArrayList<>();
+    /** Document holding the nodes kept as read. */
+    private Document kept;
 
     public Autosar40ResourceImpl(URI uri) {
         super(uri);
@@ -76,6 +80,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             f.setNamespaceAware(true);
             DocumentBuilder b = f.newDocumentBuilder();
             doc = b.parse(in);
+            kept = b.newDocument();
         } catch (Exception e) {
             throw new IOException("Cannot read ARXML " + getURI() + ": " + e.getMessage(), e);
         }
@@ -120,136 +125,178 @@ public class Autosar40ResourceImpl extends ResourceImpl {
 
     private void read(ArxmlMetaData meta, EObject o, Element e) {
         EClass c = o.eClass();
+        ArxmlContent content = ArxmlContent.on(o);
         NamedNodeMap attrs = e.getAttributes();
         for (int i = 0; i < attrs.getLength(); i++) {
             Attr a = (Attr) attrs.item(i);
             if (a.getNamespaceURI() != null)
                 continue; // xmlns, xsi
             EStructuralFeature f = meta.feature(c, local(a));
-            if (f instanceof EAttribute && !f.isMany())
-                o.eSet(f, ArxmlMetaData.fromText(((EAttribute) f).getEAttributeType(), a.getValue()));
+            Object v = ArxmlMetaData.isXmlAttribute(c, f) ? value((EAttribute) f, a.getValue()) : null;
+            if (v != null)
+                o.eSet(f, v);
+            else
+                content.attributes.add(new String[] { local(a), a.getValue() });
         }
         EStructuralFeature text = ArxmlMetaData.textFeature(c);
         if (text != null) {
-            o.eSet(text, ArxmlMetaData.fromText(((EAttribute) text).getEAttributeType(), e.getTextContent()));
+            o.eSet(text, e.getTextContent());
+            if (!children(e).isEmpty()) {
+                content.mixed = new ArrayList<>();
+                for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+                    content.mixed.add(keep(n));
+                content.mixedText = e.getTextContent();
+            }
             return;
         }
-        for (Element child : children(e))
-            if (!readChild(meta, o, child))
-                warn("Unknown element " + local(child) + " in " + local(e));
-    }
-
-    /** One child element: a feature, an item of a list without wrapper, or content of an inline child. */
-    @SuppressWarnings("unchecked")
-    private boolean readChild(ArxmlMetaData meta, EObject o, Element child) {
-        EClass c = o.eClass();
-        EStructuralFeature f = meta.feature(c, local(child));
-        if (f != null && (!ArxmlMetaData.isUnwrapped(f) || !(f instanceof EReference && ((EReference) f).isContainment()))) {
-            readFeature(meta, o, f, child);
-            return true;
-        }
-        EClass type = meta.eClass(local(child));
-        for (EReference r : c.getEAllContainments()) {
-            if (r.isMany() && ArxmlMetaData.isUnwrapped(r)) {
-                EClass ic = !ArxmlMetaData.isRoleItems(r) ? type
-                        : local(child).equals(ArxmlMetaData.roleTag(r)) ? meta.concrete(r.getEReferenceType()) : null;
-                if (ic != null && !ic.isAbstract() && r.getEReferenceType().isSuperTypeOf(ic)) {
-                    EObject item = create(ic);
-                    ((List<Object>) o.eGet(r)).add(item);
-                    read(meta, item, child);
-                    return true;
-                }
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            boolean element = n instanceof Element;
+            if (element && readChild(meta, o, (Element) n))
+                continue;
+            if (element || n instanceof Text && !n.getTextContent().isBlank()) {
+                content.children.add(new ArxmlContent.Kept(keep(n), null, 0));
+                warn("Unknown content " + (element ? local(n) : "text") + " in " + local(e));
             }
         }
+        List<EStructuralFeature> order = new ArrayList<>();
+        for (Object x : content.children) {
+            EStructuralFeature f = x instanceof ArxmlContent.Kept ? ((ArxmlContent.Kept) x).feature : (EStructuralFeature) x;
+            if (f != null && !order.contains(f))
+                order.add(f);
+        }
+        meta.learn(c, order);
+    }
+
+    /**
+     * One child element: a feature's element, an item of a list without wrapper, or content of an inline child;
+     * recorded among the object's children (kept as read where its value cannot be read). False if none of them.
+     */
+    private boolean readChild(ArxmlMetaData meta, EObject o, Element child) {
+        EClass c = o.eClass();
+        List<Object> read = ArxmlContent.on(o).children;
+        EStructuralFeature f = meta.feature(c, local(child));
+        if (f == null) {
+            EClass type = meta.eClass(local(child));
+            for (EReference r : c.getEAllContainments())
+                if (type != null && ArxmlMetaData.isWritten(r) && r.isMany() && ArxmlMetaData.tag(r).isEmpty()
+                        && ArxmlMetaData.item(r) == null && r.getEReferenceType().isSuperTypeOf(type))
+                    f = r;
+        }
+        if (f != null) {
+            boolean bare = ArxmlMetaData.tag(f).isEmpty();
+            if (bare ? set(o, f, value(meta, f, child, ArxmlMetaData.item(f) != null)) : readFeature(meta, o, f, child))
+                read.add(f);
+            else
+                read.add(new ArxmlContent.Kept(keep(child), f, 0));
+            return true;
+        }
         for (EReference r : c.getEAllContainments()) {
-            EClass ic = ArxmlMetaData.isFlat(r) && !r.isMany() ? meta.concrete(r.getEReferenceType(), local(child)) : null;
-            if (ic != null) {
-                EObject inline = (EObject) o.eGet(r);
-                if (inline == null) {
-                    inline = create(ic);
-                    o.eSet(r, inline);
-                }
-                return readChild(meta, inline, child);
+            if (!ArxmlMetaData.isFlat(r) || r.isMany())
+                continue;
+            EObject inline = (EObject) o.eGet(r);
+            EClass ic = inline != null ? inline.eClass() : meta.concrete(r.getEReferenceType(), local(child));
+            EObject target = inline != null ? inline : ic != null ? create(ic) : null;
+            if (target != null && readChild(meta, target, child)) {
+                if (inline == null)
+                    o.eSet(r, target);
+                read.add(r);
+                return true;
             }
         }
         return false;
     }
 
+    /** The value of a feature from its element, kept as read where the stand-in cannot read it (for a list: each item). */
+    private boolean readFeature(ArxmlMetaData meta, EObject o, EStructuralFeature f, Element e) {
+        if (!f.isMany())
+            return set(o, f, value(meta, f, e, true));
+        String item = ArxmlMetaData.item(f);
+        int read = 0;
+        for (Element i : children(e)) {
+            if (set(o, f, item == null || item.equals(local(i)) ? value(meta, f, i, item != null) : null))
+                read++;
+            else
+                ArxmlContent.on(o).items.add(new ArxmlContent.Kept(keep(i), f, read));
+        }
+        return true;
+    }
+
+    /** Sets or adds a value read (a reference's proxy is resolved after loading); false for no value. */
     @SuppressWarnings("unchecked")
-    private void readFeature(ArxmlMetaData meta, EObject o, EStructuralFeature f, Element e) {
-        if (f instanceof EAttribute) {
-            EAttribute a = (EAttribute) f;
-            if (f.isMany()) {
-                List<Object> list = (List<Object>) o.eGet(f);
-                for (Element item : children(e))
-                    list.add(ArxmlMetaData.fromText(a.getEAttributeType(), item.getTextContent()));
-            } else {
-                o.eSet(f, ArxmlMetaData.fromText(a.getEAttributeType(), e.getTextContent()));
-            }
-            return;
-        }
+    private boolean set(EObject o, EStructuralFeature f, Object v) {
+        if (v == null)
+            return false;
+        if (f.isMany())
+            ((List<Object>) o.eGet(f)).add(v);
+        else
+            o.eSet(f, v);
+        if (ArxmlMetaData.isReference(f))
+            unresolved.add(new Object[] { o, f, v });
+        return true;
+    }
+
+    /**
+     * The value an element gives a feature: an attribute's value, a reference's proxy or a contained object. An
+     * element named after the feature (or its item) holds the object's content or, where its one child is no member
+     * of the feature's type, that child named after the object's class. Null where the stand-in cannot read it.
+     */
+    private Object value(ArxmlMetaData meta, EStructuralFeature f, Element e, boolean role) {
+        if (f instanceof EAttribute)
+            return value((EAttribute) f, e.getTextContent());
         EReference r = (EReference) f;
-        if (r.isContainment()) {
-            if (r.isMany()) {
-                List<Object> list = (List<Object>) o.eGet(r);
-                for (Element item : children(e)) {
-                    EClass ic = meta.eClass(local(item));
-                    if (ic == null || ic.isAbstract() || !r.getEReferenceType().isSuperTypeOf(ic)) {
-                        warn("Unknown element " + local(item) + " in " + local(e));
-                        continue;
-                    }
-                    EObject child = create(ic);
-                    list.add(child);
-                    read(meta, child, item);
-                }
-            } else {
-                EClass rt = r.getEReferenceType();
-                List<Element> items = children(e);
-                Element first = items.isEmpty() ? null : items.get(0);
-                if (first != null && (rt.isAbstract() || meta.feature(rt, local(first)) == null)) {
-                    EClass ic = meta.eClass(local(first));
-                    if (ic != null && !ic.isAbstract() && rt.isSuperTypeOf(ic)) {
-                        EObject child = create(ic);
-                        o.eSet(r, child);
-                        read(meta, child, first);
-                        return;
-                    }
-                }
-                if (rt.isAbstract()) {
-                    warn("Cannot read " + local(e) + ": abstract type " + rt.getName());
-                    return;
-                }
-                EObject child = create(rt);
-                o.eSet(r, child);
-                read(meta, child, e);
+        if (!r.isContainment())
+            return proxy(meta, r, e);
+        EClass type = r.getEReferenceType();
+        EClass c = role ? type : meta.eClass(local(e));
+        List<Element> items = children(e);
+        if (role && items.size() == 1 && meta.feature(type, local(items.get(0))) == null) {
+            EClass inner = meta.eClass(local(items.get(0)));
+            if (inner != null && !inner.isAbstract() && type.isSuperTypeOf(inner)) {
+                c = inner;
+                e = items.get(0);
             }
-            return;
         }
-        if (r.isMany()) {
-            List<Object> list = (List<Object>) o.eGet(r);
-            List<Element> items = children(e);
-            if (items.isEmpty())
-                items = Collections.singletonList(e);
-            for (Element item : items) {
-                EObject proxy = proxy(meta, r, item);
-                if (proxy != null) {
-                    list.add(proxy);
-                    unresolved.add(new Object[] { o, r, proxy });
-                }
-            }
-        } else {
-            EObject proxy = proxy(meta, r, e);
-            if (proxy != null) {
-                o.eSet(r, proxy);
-                unresolved.add(new Object[] { o, r, proxy });
-            }
+        if (c == null || c.isAbstract() || !type.isSuperTypeOf(c))
+            return null;
+        EObject child = create(c);
+        read(meta, child, e);
+        return child;
+    }
+
+    private static Object value(EAttribute a, String text) {
+        try {
+            return ArxmlMetaData.fromText(a.getEAttributeType(), text);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
-    /** An unresolved object of the DEST type carrying the path: URI ar:/#/Pkg/Elem?type=Type. */
+    /** A node read, kept in the resource's own document, without the whitespace between elements. */
+    private Node keep(Node n) {
+        Node k = kept.importNode(n, true);
+        strip(k);
+        return k;
+    }
+
+    private static void strip(Node n) {
+        boolean text = false;
+        for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling())
+            text |= c instanceof Text && !c.getTextContent().isBlank();
+        for (Node c = n.getFirstChild(); c != null;) {
+            Node next = c.getNextSibling();
+            if (!text && c instanceof Text)
+                n.removeChild(c);
+            else
+                strip(c);
+            c = next;
+        }
+    }
+
+    /** An unresolved object of the DEST type carrying the path: URI ar:/#/Pkg/Elem?type=Type; it keeps the DEST read. */
     private EObject proxy(ArxmlMetaData meta, EReference r, Element e) {
         String path = e.getTextContent().trim();
-        EClass type = meta.eClass(e.getAttribute("DEST"));
+        String dest = e.getAttribute("DEST");
+        EClass type = meta.eClass(dest);
         if (type == null || type.isAbstract() || !r.getEReferenceType().isSuperTypeOf(type))
             type = meta.concrete(r.getEReferenceType());
         if (type == null) {
@@ -261,6 +308,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
         if (shortName != null)
             proxy.eSet(shortName, path.substring(path.lastIndexOf('/') + 1));
         ((InternalEObject) proxy).eSetProxyURI(URI.createURI(PROXY_SCHEME + path + "?type=" + type.getName()));
+        if (!dest.equals(ArxmlMetaData.xmlName(type)))
+            ArxmlContent.on(proxy).dest = dest;
         return proxy;
     }
 
@@ -413,7 +462,7 @@ public class Autosar40ResourceImpl extends ResourceImpl {
             if (!schemaLocation.isEmpty())
                 rootEl.setAttributeNS(XSI, "xsi:schemaLocation", schemaLocation);
             doc.appendChild(rootEl);
-            write(doc, root, rootEl);
+            write(meta(), doc, root, rootEl);
 
             Transformer t = TransformerFactory.newInstance().newTransformer();
             t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
@@ -464,92 +513,140 @@ public class Autosar40ResourceImpl extends ResourceImpl {
         return o instanceof Splitable ? ((Splitable) o).wrappedElement() : (EObject) o;
     }
 
-    private static void write(Document doc, EObject o, Element e) {
+    private static void write(ArxmlMetaData meta, Document doc, EObject o, Element e) {
         EClass c = o.eClass();
+        ArxmlContent content = ArxmlContent.of(o);
         EStructuralFeature text = ArxmlMetaData.textFeature(c);
+        List<EStructuralFeature> set = new ArrayList<>();
         for (EStructuralFeature f : c.getEAllStructuralFeatures()) {
-            if (!ArxmlMetaData.isWritten(f) || !o.eIsSet(f))
+            if (!ArxmlMetaData.isWritten(f) || f == text || !o.eIsSet(f) && (content == null || !content.hasItems(f)))
                 continue;
-            Object value = o.eGet(f, false);
-            if (f == text) {
-                e.setTextContent(ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), value));
-            } else if (ArxmlMetaData.isXmlAttribute(c, f)) {
-                e.setAttribute(ArxmlMetaData.xmlName(f), ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), value));
-            } else if (text != null) {
-                continue; // an element holding text has attributes only
-            } else if (f instanceof EAttribute) {
-                EAttribute a = (EAttribute) f;
-                Element fe = element(doc, ArxmlMetaData.tag(f));
-                if (f.isMany()) {
-                    String item = ArxmlMetaData.singular(ArxmlMetaData.xmlName(f));
-                    for (Object v : (Collection<?>) value) {
-                        Element ie = element(doc, item);
-                        ie.setTextContent(ArxmlMetaData.toText(a.getEAttributeType(), v));
-                        fe.appendChild(ie);
-                    }
-                } else {
-                    fe.setTextContent(ArxmlMetaData.toText(a.getEAttributeType(), value));
-                }
-                e.appendChild(fe);
-            } else {
-                writeReference(doc, (EReference) f, value, e);
+            if (ArxmlMetaData.isXmlAttribute(c, f))
+                e.setAttribute(ArxmlMetaData.tag(f), ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), o.eGet(f)));
+            else
+                set.add(f);
+        }
+        if (content != null)
+            for (String[] a : content.attributes)
+                if (!e.hasAttribute(a[0]))
+                    e.setAttribute(a[0], a[1]);
+        if (text != null) {
+            String value = o.eIsSet(text) ? ArxmlMetaData.toText(((EAttribute) text).getEAttributeType(), o.eGet(text)) : null;
+            if (content != null && content.mixed != null && content.mixedText.equals(value))
+                for (Node n : content.mixed)
+                    e.appendChild(doc.importNode(n, true));
+            else if (value != null)
+                e.setTextContent(value);
+            return;
+        }
+        List<Object> children = order(meta, c, content, set);
+        Map<Object, Integer> last = new HashMap<>();
+        for (int i = 0; i < children.size(); i++)
+            last.put(children.get(i), i);
+        Map<EStructuralFeature, Integer> next = new HashMap<>();
+        for (int i = 0; i < children.size(); i++) {
+            Object x = children.get(i);
+            if (x instanceof ArxmlContent.Kept) {
+                ArxmlContent.Kept k = (ArxmlContent.Kept) x;
+                if (k.feature == null || k.feature.isMany() || !o.eIsSet(k.feature))
+                    e.appendChild(doc.importNode(k.node, true));
+                continue;
             }
+            EStructuralFeature f = (EStructuralFeature) x;
+            if (!set.contains(f))
+                continue;
+            if (!ArxmlMetaData.tag(f).isEmpty()) {
+                if (next.put(f, 0) == null)
+                    writeFeature(meta, doc, o, f, e, content);
+                continue;
+            }
+            // a list without wrapper: an item in the place of each one read, the others at the last
+            List<?> items = (List<?>) o.eGet(f, false);
+            int from = next.getOrDefault(f, 0);
+            int to = last.get(f) == i ? items.size() : Math.min(from + 1, items.size());
+            for (int j = from; j < to; j++)
+                e.appendChild(valueElement(meta, doc, f, ArxmlMetaData.item(f), items.get(j)));
+            next.put(f, to);
         }
     }
 
-    private static void writeReference(Document doc, EReference r, Object value, Element e) {
-        Element fe = element(doc, ArxmlMetaData.tag(r));
-        if (r.isContainment()) {
-            if (ArxmlMetaData.isFlat(r)) {
-                write(doc, unwrap(value), e);
-                return;
+    /** The children of an object in write order: as read, and a feature not read after those that precede it in the class's order. */
+    private static List<Object> order(ArxmlMetaData meta, EClass c, ArxmlContent content, List<EStructuralFeature> set) {
+        Map<EStructuralFeature, Integer> rank = meta.ranks(c);
+        List<Object> children = content == null ? new ArrayList<>() : new ArrayList<>(content.children);
+        set.sort(Comparator.comparing(rank::get));
+        for (EStructuralFeature f : set) {
+            if (children.contains(f))
+                continue;
+            int at = 0;
+            for (int i = 0; i < children.size(); i++) {
+                Object x = children.get(i);
+                Object g = x instanceof ArxmlContent.Kept ? ((ArxmlContent.Kept) x).feature : x;
+                if (g != null && rank.get(g) < rank.get(f))
+                    at = i + 1;
             }
-            if (ArxmlMetaData.isUnwrapped(r)) {
-                for (Object v : (Collection<?>) value) {
-                    EObject child = unwrap(v);
-                    Element ie = element(doc, ArxmlMetaData.isRoleItems(r) ? ArxmlMetaData.roleTag(r) : ArxmlMetaData.xmlName(child.eClass()));
-                    write(doc, child, ie);
-                    e.appendChild(ie);
-                }
-                return;
-            }
-            if (r.isMany()) {
-                for (Object v : ordered(r, (Collection<?>) value)) {
-                    EObject child = unwrap(v);
-                    Element ie = element(doc, ArxmlMetaData.xmlName(child.eClass()));
-                    write(doc, child, ie);
-                    fe.appendChild(ie);
-                }
-            } else {
-                EObject child = unwrap(value);
-                if (child.eClass() == r.getEReferenceType()) {
-                    write(doc, child, fe);
-                } else {
-                    Element ie = element(doc, ArxmlMetaData.xmlName(child.eClass()));
-                    write(doc, child, ie);
-                    fe.appendChild(ie);
-                }
-            }
-        } else if (r.isMany()) {
-            String item = ArxmlMetaData.singular(ArxmlMetaData.xmlName(r)) + "-REF";
-            for (Object v : (Collection<?>) value)
-                fe.appendChild(referenceElement(doc, item, unwrap(v)));
-            if (ArxmlMetaData.isUnwrapped(r)) { // references of an SDG stand in it without a wrapper
-                while (fe.getFirstChild() != null)
-                    e.appendChild(fe.getFirstChild());
-                return;
-            }
-        } else {
-            fe = referenceElement(doc, ArxmlMetaData.tag(r), unwrap(value));
+            children.add(at, f);
         }
+        return children;
+    }
+
+    private static void writeFeature(ArxmlMetaData meta, Document doc, EObject o, EStructuralFeature f, Element e, ArxmlContent content) {
+        Object value = o.eGet(f, false);
+        if (ArxmlMetaData.isFlat(f)) {
+            if (value != null)
+                write(meta, doc, unwrap(value), e);
+            return;
+        }
+        if (!f.isMany()) {
+            e.appendChild(valueElement(meta, doc, f, ArxmlMetaData.tag(f), value));
+            return;
+        }
+        Element fe = element(doc, ArxmlMetaData.tag(f));
+        List<ArxmlContent.Kept> kept = content == null ? List.of() : content.items(f);
+        int n = 0;
+        for (Object v : ordered(f, (Collection<?>) value)) {
+            for (ArxmlContent.Kept k : kept)
+                if (k.after == n)
+                    fe.appendChild(doc.importNode(k.node, true));
+            fe.appendChild(valueElement(meta, doc, f, ArxmlMetaData.item(f), v));
+            n++;
+        }
+        for (ArxmlContent.Kept k : kept)
+            if (k.after >= n)
+                fe.appendChild(doc.importNode(k.node, true));
         e.appendChild(fe);
+    }
+
+    /**
+     * The element of one value of a feature: named name (an object without name: after its class), holding an
+     * attribute's text, a reference, or a contained object's content; an object inside an element of its class where
+     * the feature's type is another or, for the schema, abstract.
+     */
+    private static Element valueElement(ArxmlMetaData meta, Document doc, EStructuralFeature f, String name, Object value) {
+        if (f instanceof EAttribute) {
+            Element ve = element(doc, name);
+            ve.setTextContent(ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), value));
+            return ve;
+        }
+        EObject v = unwrap(value);
+        if (ArxmlMetaData.isReference(f))
+            return referenceElement(doc, name, v);
+        Element ve = element(doc, name != null ? name : ArxmlMetaData.xmlName(v.eClass()));
+        if (name != null && (v.eClass() != ((EReference) f).getEReferenceType() || ArxmlMetaData.isTyped(f))) {
+            Element ce = element(doc, ArxmlMetaData.xmlName(v.eClass()));
+            write(meta, doc, v, ce);
+            ve.appendChild(ce);
+        } else {
+            write(meta, doc, v, ve);
+        }
+        return ve;
     }
 
     /**
      * The items of a list in save order: a list without defined order is sorted by short name when the
      * preference SAVE_UNORDERED_LISTS_IN_PREDICTABLE_ORDER is "true", any other keeps its order.
      */
-    private static Collection<?> ordered(EReference r, Collection<?> items) {
+    private static Collection<?> ordered(EStructuralFeature r, Collection<?> items) {
         if (!ArxmlMetaData.isUnordered(r)
                 || !"true".equals(IAutosarPreferences.SAVE_UNORDERED_LISTS_IN_PREDICTABLE_ORDER.get()))
             return items;
@@ -562,9 +659,11 @@ public class Autosar40ResourceImpl extends ResourceImpl {
         return sorted;
     }
 
+    /** A reference: DEST the target's class, or for a target that stays unresolved the DEST read. */
     private static Element referenceElement(Document doc, String tag, EObject target) {
         Element re = element(doc, tag);
-        re.setAttribute("DEST", ArxmlMetaData.xmlName(target.eClass()));
+        ArxmlContent read = target.eIsProxy() ? ArxmlContent.of(target) : null;
+        re.setAttribute("DEST", read != null && read.dest != null ? read.dest : ArxmlMetaData.xmlName(target.eClass()));
         re.setTextContent(AutosarURIFactory.getAbsoluteQualifiedName(target));
         return re;
     }

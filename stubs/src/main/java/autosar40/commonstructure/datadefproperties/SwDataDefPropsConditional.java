@@ -11,6 +11,7 @@ import autosar40.swcomponent.datatype.units.Unit;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 
 public interface SwDataDefPropsConditional extends ARObject {
     @Ref default SwBaseType getBaseType() { return Feature.get(this, "baseType"); }
@@ -21,7 +22,7 @@ public interface SwDataDefPropsConditional extends ARObject {
     @Ref default void setDataConstr(DataConstr value) { Feature.set(this, "dataConstr", value); }
     @Ref default ImplementationDataType getImplementationDataType() { return Feature.get(this, "implementationDataType"); }
     @Ref default void setImplementationDataType(ImplementationDataType value) { Feature.set(this, "implementationDataType", value); }
-    default void setInvalidValue(NumericalValueSpecification value) { Feature.set(this, "invalidValue", value); }
+    @XmlName(value = "INVALID-VALUE", typed = true) default void setInvalidValue(NumericalValueSpecification value) { Feature.set(this, "invalidValue", value); }
     @Ref default Unit getUnit() { return Feature.get(this, "unit"); }
     default void setSwCalibrationAccess(SwCalibrationAccessEnum value) { Feature.set(this, "swCalibrationAccess", value); }
     @Parent("swDataDefPropsVariants") default void setSwDataDefProps(SwDataDefProps value) { Feature.set(this, "swDataDefProps", value); }

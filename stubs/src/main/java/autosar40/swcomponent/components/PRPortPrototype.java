@@ -5,7 +5,8 @@ import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.portinterface.PortInterface;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 
 public interface PRPortPrototype extends ARObject {
-    @Ref default PortInterface getProvidedRequiredInterface() { return Feature.get(this, "providedRequiredInterface"); }
+    @Ref @XmlName("PROVIDED-REQUIRED-INTERFACE-TREF") default PortInterface getProvidedRequiredInterface() { return Feature.get(this, "providedRequiredInterface"); }
 }

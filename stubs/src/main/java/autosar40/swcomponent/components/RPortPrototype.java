@@ -5,10 +5,11 @@ import autosar40.swcomponent.communication.RPortComSpec;
 import autosar40.swcomponent.portinterface.PortInterface;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface RPortPrototype extends AbstractRequiredPortPrototype {
     default EList<RPortComSpec> getRequiredComSpecs() { return Feature.get(this, "requiredComSpecs"); }
-    @Ref default PortInterface getRequiredInterface() { return Feature.get(this, "requiredInterface"); }
+    @Ref @XmlName("REQUIRED-INTERFACE-TREF") default PortInterface getRequiredInterface() { return Feature.get(this, "requiredInterface"); }
     @Ref default void setRequiredInterface(PortInterface value) { Feature.set(this, "requiredInterface", value); }
 }

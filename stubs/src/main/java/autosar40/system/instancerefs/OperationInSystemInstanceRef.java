@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type OperationInSystemInstanceRef.
 package autosar40.system.instancerefs;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.abstractstructure.AtpInstanceRef;
 import autosar40.swcomponent.components.PortPrototype;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.swcomponent.portinterface.ClientServerOperation;
@@ -10,7 +10,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface OperationInSystemInstanceRef extends ARObject {
+public interface OperationInSystemInstanceRef extends AtpInstanceRef {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
     @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
     @Ref default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }

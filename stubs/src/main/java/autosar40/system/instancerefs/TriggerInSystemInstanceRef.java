@@ -2,6 +2,7 @@
 package autosar40.system.instancerefs;
 
 import autosar40.commonstructure.triggerdeclaration.Trigger;
+import autosar40.genericstructure.abstractstructure.AtpInstanceRef;
 import autosar40.swcomponent.components.PortPrototype;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.system.RootSwCompositionPrototype;
@@ -9,7 +10,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface TriggerInSystemInstanceRef extends Trigger {
+public interface TriggerInSystemInstanceRef extends Trigger, AtpInstanceRef {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
     @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
     @Ref default void setContextPort(PortPrototype value) { Feature.set(this, "contextPort", value); }

@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type VariableDataPrototypeInSystemInstanceRef.
 package autosar40.system.instancerefs;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
+import autosar40.genericstructure.abstractstructure.AtpInstanceRef;
 import autosar40.swcomponent.components.PortPrototype;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
@@ -10,7 +10,7 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
-public interface VariableDataPrototypeInSystemInstanceRef extends ARObject {
+public interface VariableDataPrototypeInSystemInstanceRef extends AtpInstanceRef {
     @Ref default EList<SwComponentPrototype> getContextComponents() { return Feature.get(this, "contextComponents"); }
     @Ref default void setContextComposition(RootSwCompositionPrototype value) { Feature.set(this, "contextComposition", value); }
     @Ref default PortPrototype getContextPort() { return Feature.get(this, "contextPort"); }

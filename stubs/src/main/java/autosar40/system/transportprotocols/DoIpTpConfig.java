@@ -6,10 +6,11 @@ import autosar40.system.fibex.fibexcore.FibexElement;
 import autosar40.system.fibex.fibexcore.coretopology.CommunicationCluster;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface DoIpTpConfig extends FibexElement {
     @Ref default void setCommunicationCluster(CommunicationCluster value) { Feature.set(this, "communicationCluster", value); }
-    default EList<DoIpLogicAddress> getDoIpLogicAddress() { return Feature.get(this, "doIpLogicAddress"); }
+    @XmlName("DO-IP-LOGIC-ADDRESSS") default EList<DoIpLogicAddress> getDoIpLogicAddress() { return Feature.get(this, "doIpLogicAddress"); }
     default EList<DoIpTpConnection> getTpConnections() { return Feature.get(this, "tpConnections"); }
 }

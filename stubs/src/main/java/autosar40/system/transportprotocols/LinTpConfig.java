@@ -2,10 +2,11 @@
 package autosar40.system.transportprotocols;
 
 import autosar40.util.Feature;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface LinTpConfig extends TpConfig {
     // holds the LinTpNodes that PatchLinTpTimings changes
     default EList<LinTpNode> getTpNodes() { return Feature.get(this, "tpNodes"); }
-    default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
+    @XmlName("TP-ADDRESSS") default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
 }

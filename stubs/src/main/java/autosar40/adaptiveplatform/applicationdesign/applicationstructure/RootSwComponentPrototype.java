@@ -5,8 +5,9 @@ import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiab
 import autosar40.swcomponent.components.SwComponentType;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 
 public interface RootSwComponentPrototype extends Identifiable {
-    @Ref default SwComponentType getApplicationType() { return Feature.get(this, "applicationType"); }
+    @Ref @XmlName("APPLICATION-TYPE-TREF") default SwComponentType getApplicationType() { return Feature.get(this, "applicationType"); }
     @Ref default void setApplicationType(SwComponentType value) { Feature.set(this, "applicationType", value); }
 }

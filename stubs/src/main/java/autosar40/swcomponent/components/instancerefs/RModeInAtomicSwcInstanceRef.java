@@ -1,7 +1,7 @@
 // Stand-in for the AUTOSAR metamodel library: model type RModeInAtomicSwcInstanceRef.
 package autosar40.swcomponent.components.instancerefs;
 
-import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 
-public interface RModeInAtomicSwcInstanceRef extends ARObject {
+import autosar40.genericstructure.abstractstructure.AtpInstanceRef;
+public interface RModeInAtomicSwcInstanceRef extends AtpInstanceRef {
 }

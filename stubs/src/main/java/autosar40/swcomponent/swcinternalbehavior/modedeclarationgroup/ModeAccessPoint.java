@@ -4,7 +4,8 @@ package autosar40.swcomponent.swcinternalbehavior.modedeclarationgroup;
 import autosar40.genericstructure.generaltemplateclasses.arobject.ARObject;
 import autosar40.swcomponent.components.instancerefs.RModeGroupInAtomicSWCInstanceRef;
 import autosar40.util.Feature;
+import autosar40.util.XmlName;
 
 public interface ModeAccessPoint extends ARObject {
-    default void setModeGroup(RModeGroupInAtomicSWCInstanceRef value) { Feature.set(this, "modeGroup", value); }
+    @XmlName(value = "MODE-GROUP-IREF", typed = true) default void setModeGroup(RModeGroupInAtomicSWCInstanceRef value) { Feature.set(this, "modeGroup", value); }
 }

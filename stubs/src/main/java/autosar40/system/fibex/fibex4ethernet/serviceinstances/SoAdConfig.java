@@ -6,10 +6,11 @@ import autosar40.system.fibex.fibex4ethernet.ethernettopology.EthernetPhysicalCh
 import autosar40.system.fibex.fibex4ethernet.obsoletemodel.SocketConnectionBundle;
 import autosar40.util.Feature;
 import autosar40.util.Parent;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface SoAdConfig extends ARObject {
     default EList<SocketConnectionBundle> getConnectionBundles() { return Feature.get(this, "connectionBundles"); }
     @Parent("soAdConfig") default EthernetPhysicalChannel getEthernetPhysicalChannel() { return Feature.get(this, "ethernetPhysicalChannel"); }
-    default EList<SocketAddress> getSocketAddress() { return Feature.get(this, "socketAddress"); }
+    @XmlName("SOCKET-ADDRESSS") default EList<SocketAddress> getSocketAddress() { return Feature.get(this, "socketAddress"); }
 }

@@ -9,6 +9,7 @@ import autosar40.system.transformer.DataTransformationRefConditional;
 import autosar40.system.transformer.TransformationISignalProps;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface ISignal extends FibexElement {
@@ -24,7 +25,7 @@ public interface ISignal extends FibexElement {
     default void setLength(Integer value) { Feature.set(this, "length", value); }
     default SwDataDefProps getNetworkRepresentationProps() { return Feature.get(this, "networkRepresentationProps"); }
     default void setNetworkRepresentationProps(SwDataDefProps value) { Feature.set(this, "networkRepresentationProps", value); }
-    default EList<TransformationISignalProps> getTransformationISignalProps() { return Feature.get(this, "transformationISignalProps"); }
+    @XmlName("TRANSFORMATION-I-SIGNAL-PROPSS") default EList<TransformationISignalProps> getTransformationISignalProps() { return Feature.get(this, "transformationISignalProps"); }
     @Ref default SystemSignal getSystemSignal() { return Feature.get(this, "systemSignal"); }
     @Ref default void setSystemSignal(SystemSignal value) { Feature.set(this, "systemSignal", value); }
 }

@@ -165,7 +165,7 @@ public class DataTypePatchesTest {
 		assertEquals(run.toString(), 0, run.exitCode);
 		assertEquals(read(out), "/Constants/Const_Speed", child(out, "PpSpeed", "CONSTANT-REF"));
 		assertEquals(read(out), "/Constants/Const_Climate", child(out, "RpClimate", "CONSTANT-REF"));
-		assertEquals(read(out), "0 /Units/KmPerHour", child(out, "Const_Speed", "SW-VALUE-CONT"));
+		assertEquals(read(out), "/Units/KmPerHour 0", child(out, "Const_Speed", "SW-VALUE-CONT"));
 		assertEquals(read(out), "Inside Outside", shortLabels(out, "Const_Climate"));
 		assertEquals(read(out), "", child(out, "C_Speed", "UNIT-REF"));
 	}

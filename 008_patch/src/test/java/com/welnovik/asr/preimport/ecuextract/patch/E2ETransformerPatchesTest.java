@@ -151,7 +151,7 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "E2EXf_2", "</DATA-TRANSFORMATION>").matches(
 				"(?s).*/ComXfTransformationTechnology_2</TRANSFORMER-CHAIN-REF>\\s*<TRANSFORMER-CHAIN-REF [^>]*>/Xf/Transformers/E2EXf<.*"));
 		assertTrue(out, between(out, "ComXfTransformationTechnology_3", "</TRANSFORMATION-TECHNOLOGY>").matches(
-				"(?s).*<COMPU-NUMERATOR>\\s*<VS>\\s*<NUMERICAL-VALUE-VARIATION-POINT>3<.*<PROTOCOL>COMBased<.*"));
+				"(?s).*<COMPU-NUMERATOR>\\s*<V>3<.*<PROTOCOL>COMBased<.*"));
 	}
 
 	/**
@@ -167,7 +167,7 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "E2EXf_8", "</DATA-TRANSFORMATION>").matches(
 				"(?s).*/SomeIpTlvTech_8</TRANSFORMER-CHAIN-REF>\\s*<TRANSFORMER-CHAIN-REF [^>]*>/Xf/Transformers/E2EXf<.*"));
 		assertTrue(out, between(out, "SomeIpTlvTech_4", "</TRANSFORMATION-TECHNOLOGY>").matches(
-				"(?s).*<COMPU-NUMERATOR>\\s*<VS>\\s*<NUMERICAL-VALUE-VARIATION-POINT>4<.*<HEADER-LENGTH>64<.*<PROTOCOL>SOMEIP<.*"));
+				"(?s).*<COMPU-NUMERATOR>\\s*<V>4<.*<HEADER-LENGTH>64<.*<PROTOCOL>SOMEIP<.*"));
 		assertTrue(out, between(out, "SigPlain", "</I-SIGNAL>").contains(">/Xf/Transformers/SomeIpOld</DATA-TRANSFORMATION-REF>"));
 	}
 

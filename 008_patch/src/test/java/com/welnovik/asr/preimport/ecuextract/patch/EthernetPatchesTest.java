@@ -159,8 +159,8 @@ public class EthernetPatchesTest {
 	public void createAdaptiveRootComposition() throws Exception {
 		ArtopCmdRun run = patch("adaptive_root.arxml", "-Patches/PatchCreateAdaptiveRootComposition");
 		assertEquals(run.toString(), 0, run.exitCode);
-		assertTrue(out, out.contains(">/Apps/AppA_Composition</APPLICATION-TYPE-REF>") && out.contains(">/Apps/AppB_Composition</APPLICATION-TYPE-REF>")
-				&& out.contains(">/Apps/Comp</APPLICATION-TYPE-REF>") && !out.contains("Comp_Composition"));
+		assertTrue(out, out.contains(">/Apps/AppA_Composition</APPLICATION-TYPE-TREF>") && out.contains(">/Apps/AppB_Composition</APPLICATION-TYPE-TREF>")
+				&& out.contains(">/Apps/Comp</APPLICATION-TYPE-TREF>") && !out.contains("Comp_Composition"));
 		assertTrue(out, out.contains(">/Apps/AppA</TYPE-TREF>") && out.contains(">/Apps/AppB</TYPE-TREF>"));
 		assertTrue(out, out.contains(">/Apps/AppA_Composition/AppA</CONTEXT-COMPONENT-PROTOTYPE-REF>"));
 		assertTrue(out, out.contains(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>") && out.contains(">/Services/Depl2</SERVICE-INTERFACE-DEPLOYMENT-REF>"));

@@ -98,7 +98,7 @@ public class ModelPatchesTest {
 		String arxml = patch("mappings.arxml", "-Patches/PatchDeleteInvalidElements");
 		assertOk();
 		assertEquals(arxml, 2, count(arxml, "<SENDER-RECEIVER-TO-SIGNAL-MAPPING>"));
-		assertEquals(arxml, 2, count(arxml, "<DATA-ELEMENT>"));
+		assertEquals(arxml, 2, count(arxml, "<DATA-ELEMENT-IREF>"));
 
 		// with deletion turned off the empty mappings stay and are reported
 		arxml = patch("mappings.arxml", "-Patches/PatchDeleteInvalidElements/Default=false");
@@ -213,9 +213,10 @@ public class ModelPatchesTest {
 		assertEquals(run.toString(), 1, run.exitCode);
 		assertTrue(run.output, run.output.contains("Duplicate elements: /Pdus/Dup"));
 		// the two diagnostic PDUs and their triggerings are split into a Tx and an Rx pair
-		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>DiagTrig_Tx</SHORT-NAME>\\s*"
-				+ "<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Tx</I-PDU-REF>.*/Conn/PortOut<.*"
-				+ "<SHORT-NAME>DiagTrig_Rx</SHORT-NAME>\\s*<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Rx</I-PDU-REF>.*/Conn/PortIn<.*"));
+		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>DiagTrig_Tx</SHORT-NAME>\\s*<I-PDU-PORT-REFS>[^/]*/Topology/Ecu/Conn/PortOut</I-PDU-PORT-REF>"
+				+ "\\s*</I-PDU-PORT-REFS>\\s*<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Tx</I-PDU-REF>.*"
+				+ "<SHORT-NAME>DiagTrig_Rx</SHORT-NAME>\\s*<I-PDU-PORT-REFS>[^/]*/Topology/Ecu/Conn/PortIn</I-PDU-PORT-REF>"
+				+ "\\s*</I-PDU-PORT-REFS>\\s*<I-PDU-REF DEST=\"DCM-I-PDU\">/Pdus/Diag_Rx</I-PDU-REF>.*"));
 		assertTrue(arxml, arxml.matches("(?s).*/Pdus/Diag_Rx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/Tester<.*"
 				+ "/Pdus/Diag_Tx</TP-SDU-REF>\\s*<TRANSMITTER-REF DEST=\"CAN-TP-NODE\">/Topology/CanTp/EcuNode<.*"));
 		assertEquals(arxml, 2, count(arxml, "<SHORT-NAME>Dup</SHORT-NAME>"));

@@ -149,7 +149,7 @@ public class SwcPatchesTest {
 				"-Patches/PatchTopLevelComposition/CompositionPath=/Comps/NewTop");
 		assertEquals(run.toString(), 0, run.exitCode);
 		String o = text(out);
-		assertTrue(o, o.contains("<SOFTWARE-COMPOSITION-REF DEST=\"COMPOSITION-SW-COMPONENT-TYPE\">/Comps/NewTop</SOFTWARE-COMPOSITION-REF>")
+		assertTrue(o, o.contains("<SOFTWARE-COMPOSITION-TREF DEST=\"COMPOSITION-SW-COMPONENT-TYPE\">/Comps/NewTop</SOFTWARE-COMPOSITION-TREF>")
 				&& o.contains("<SHORT-NAME>Comps</SHORT-NAME>"));
 		assertEquals(o, 1, count(o, "<ROOT-SW-COMPOSITION-PROTOTYPE>"));
 		assertFalse(o, o.contains("<SHORT-NAME>Old</SHORT-NAME>"));
@@ -268,7 +268,7 @@ public class SwcPatchesTest {
 				&& run.output.contains("deleting invalid inner group of port group /Swcs/Top/PG_Top") && run.output.contains("Patches: 4"));
 		String o = text(out);
 		assertEquals(o, 3, count(o, "<PORT-PROTOTYPE-REF-CONDITIONAL>"));
-		assertEquals(o, 1, count(o, "<INNER-PORT-GROUP-IN-COMPOSITION-INSTANCE-REF>"));
+		assertEquals(o, 1, count(o, "<INNER-GROUP-IREF>"));
 		assertTrue(o, !o.contains("R_Gone") && !o.contains("R_Old") && !o.contains("PG_Gone") && !o.contains("Gone1")
 				&& o.contains("<TARGET-REF DEST=\"PORT-GROUP\">/Swcs/Body/PG_Body</TARGET-REF>"));
 	}

@@ -67,7 +67,7 @@ public class SystemStepsTest {
 
 		Document doc = read(out);
 		String comp = "//COMPOSITION-SW-COMPONENT-TYPE[SHORT-NAME='ToplevelComposition']";
-		assertEquals("/SwComponentTypes/ToplevelComposition", x(doc, "//ROOT-SOFTWARE-COMPOSITIONS//SOFTWARE-COMPOSITION-REF"));
+		assertEquals("/SwComponentTypes/ToplevelComposition", x(doc, "//ROOT-SOFTWARE-COMPOSITIONS//SOFTWARE-COMPOSITION-TREF"));
 		assertEquals("2 2", x(doc, "count(" + comp + "//R-PORT-PROTOTYPE)") + " " + x(doc, "count(" + comp + "//P-PORT-PROTOTYPE)"));
 		assertEquals("/Interfaces/IF_LampOn/LampOn", x(doc, comp + "//R-PORT-PROTOTYPE[SHORT-NAME='R_LampOn']"
 				+ "//NONQUEUED-RECEIVER-COM-SPEC/DATA-ELEMENT-REF"));
