@@ -35,25 +35,26 @@ public class LoadSaveTest {
 	/** No patch: the output holds the input's packages, references, admin data and UUIDs, plus the update SDG. */
 	@Test
 	public void noPatchKeepsContentAndAddsUpdateInformation() throws Exception {
-		File out = new File(tmp.getRoot(), "out.arxml");
-		ArtopCmdRun run = run(arxml("in.arxml", out));
-		assertEquals(run.toString(), 0, run.exitCode);
-
-		Document written = read(out);
-		Element info = null;
-		NodeList sdgs = written.getElementsByTagName("SDG");
-		for (int i = 0; i < sdgs.getLength(); i++) {
-			if (((Element) sdgs.item(i)).getAttribute("GID").equals("EcuExtractUpdateInformation")) {
-				info = (Element) sdgs.item(i);
-			}
-		}
-		assertTrue(text(out), info != null && info.getParentNode().getParentNode().getParentNode() == written.getDocumentElement());
+		Element info = updateWithoutPatch("in.arxml");
 		assertEquals("Version", ((Element) info.getElementsByTagName("SD").item(0)).getAttribute("GID"));
 		assertEquals("SourceFile", ((Element) info.getElementsByTagName("SD").item(1)).getAttribute("GID"));
 		assertEquals("in.arxml", info.getElementsByTagName("SD").item(1).getTextContent());
 
+		Element written = info.getOwnerDocument().getDocumentElement();
 		info.getParentNode().removeChild(info);
-		assertTrue(text(out), read(new File(DATA + "in.arxml")).getDocumentElement().isEqualNode(written.getDocumentElement()));
+		assertTrue(text(new File(tmp.getRoot(), "out.arxml")), read(new File(DATA + "in.arxml")).getDocumentElement().isEqualNode(written));
+	}
+
+	/**
+	 * No patch on a file in the schema's spelling: instance references, plural wrappers, values, unresolved references
+	 * and elements the stand-in does not model come back as read, in their order (the added admin data apart).
+	 */
+	@Test
+	public void noPatchKeepsStandardFileAsRead() throws Exception {
+		Element info = updateWithoutPatch("standard.arxml");
+		Element written = info.getOwnerDocument().getDocumentElement();
+		written.removeChild(info.getParentNode().getParentNode());
+		assertTrue(text(new File(tmp.getRoot(), "out.arxml")), read(new File(DATA + "standard.arxml")).getDocumentElement().isEqualNode(written));
 	}
 
 	/** A package split over two files: PatchTestCount counts the elements of both, each file is saved with its own. */
@@ -118,6 +119,24 @@ public class LoadSaveTest {
 		assertNotEquals(run.toString(), 0, run.exitCode);
 		assertTrue(run.toString(), run.output.contains("File does not exist: '" + DATA + "missing.arxml'"));
 		assertFalse(out.exists());
+	}
+
+	/** Runs the updater without patch on the file into out.arxml: the update SDG it adds to the root's admin data, in the DOM read back. */
+	private Element updateWithoutPatch(String source) throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		ArtopCmdRun run = run(arxml(source, out));
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		Document written = read(out);
+		Element info = null;
+		NodeList sdgs = written.getElementsByTagName("SDG");
+		for (int i = 0; i < sdgs.getLength(); i++) {
+			if (((Element) sdgs.item(i)).getAttribute("GID").equals("EcuExtractUpdateInformation")) {
+				info = (Element) sdgs.item(i);
+			}
+		}
+		assertTrue(text(out), info != null && info.getParentNode().getParentNode().getParentNode() == written.getDocumentElement());
+		return info;
 	}
 
 	private static String arxml(String source, File destination) {
