@@ -2,6 +2,7 @@
 package autosar40.system.transportprotocols;
 
 import autosar40.util.Feature;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface FlexrayTpConfig extends TpConfig {
@@ -9,5 +10,5 @@ public interface FlexrayTpConfig extends TpConfig {
     default EList<FlexrayTpPduPool> getPduPools() { return Feature.get(this, "pduPools"); }
     // the connections whose idents diagnostic connections refer to (PatchAddMissingDiagnosticConnectionRefs)
     default EList<FlexrayTpConnection> getTpConnections() { return Feature.get(this, "tpConnections"); }
-    default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
+    @XmlName("TP-ADDRESSS") default EList<TpAddress> getTpAddress() { return Feature.get(this, "tpAddress"); }
 }
