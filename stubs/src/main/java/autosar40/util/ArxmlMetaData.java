@@ -261,12 +261,13 @@ public final class ArxmlMetaData {
     /**
      * Rank of each feature of a class in the order of its children: the order learnt from what was read; a feature
      * not read yet follows those that come before it in the default order (the base features SHORT-NAME, LONG-NAME,
-     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's).
+     * DESC, CATEGORY, ADMIN-DATA, ... first, then those @XmlName marks first, then the others, a supertype's before its subtype's).
      */
     synchronized Map<EStructuralFeature, Integer> ranks(EClass c) {
         return ranks.computeIfAbsent(c, k -> {
             List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
-            d.sort(Comparator.comparingInt(f -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+            d.sort(Comparator.comparingInt((EStructuralFeature f) -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size())
+                    .thenComparing(f -> named(f, "first") == null));
             List<EStructuralFeature> order = new ArrayList<>(learned.getOrDefault(c, List.of()));
             for (int i = 0; i < d.size(); i++) {
                 if (order.contains(d.get(i)))

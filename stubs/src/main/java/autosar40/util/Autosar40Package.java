@@ -225,6 +225,9 @@ public class Autosar40Package extends EPackageImpl {
                     if (xml.typed()) {
                         names.getDetails().put("typed", "true");
                     }
+                    if (xml.first()) {
+                        names.getDetails().put("first", "true");
+                    }
                     f.getEAnnotations().add(names);
                 }
                 if (entry.getValue().parent != null) {

@@ -19,4 +19,7 @@ public @interface XmlName {
 
     /** The value stands inside its feature's element as an element named after its type (the schema's type of the feature is abstract). */
     boolean typed() default false;
+
+    /** The feature's element stands before the class's other own features (the schema's order is not the alphabetical one, e.g. an instance reference's outer context). */
+    boolean first() default false;
 }

@@ -6,9 +6,10 @@ import autosar40.genericstructure.abstractstructure.AtpInstanceRef;
 import autosar40.swcomponent.composition.SwComponentPrototype;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
+import autosar40.util.XmlName;
 import org.eclipse.emf.common.util.EList;
 
 public interface PortPrototypeInExecutableInstanceRef extends AtpInstanceRef {
-    @Ref default RootSwComponentPrototype getContextRootSwComponentPrototype() { return Feature.get(this, "contextRootSwComponentPrototype"); }
+    @Ref @XmlName(value = "CONTEXT-ROOT-SW-COMPONENT-PROTOTYPE-REF", first = true) default RootSwComponentPrototype getContextRootSwComponentPrototype() { return Feature.get(this, "contextRootSwComponentPrototype"); }
     @Ref default EList<SwComponentPrototype> getContextComponentPrototypes() { return Feature.get(this, "contextComponentPrototypes"); }
 }

@@ -93,7 +93,7 @@ public class EthernetPatchesTest {
 		assertEquals(out, 2, out.split(">/Eth/Cluster/Ch/PT_SignalPdu<").length - 1);
 	}
 
-	/** Unset attributes get their defaults; SD server configs take the configured values (legacy form here). */
+	/** Unset attributes (also of port com specs) get their defaults; SD server configs take the configured values (legacy form here). */
 	@Test
 	public void defaults() throws Exception {
 		ArtopCmdRun run = patch("defaults.arxml", "-Patches/PatchDefaults", "-PatchDefaults:Ttl=9");
@@ -103,6 +103,8 @@ public class EthernetPatchesTest {
 		assertEquals(out, 2, out.split("<TTL>9<").length - 1);
 		assertEquals(out, 2, out.split("<INITIAL-REPETITIONS-MAX>3<").length - 1);
 		assertTrue(out, out.contains("<TTL>3<"));
+		assertEquals(out, 2, out.split("<HANDLE-OUT-OF-RANGE>DEFAULT<").length - 1);
+		assertTrue(out, out.contains("<HANDLE-NEVER-RECEIVED>false<") && out.contains("<HANDLE-TIMEOUT-TYPE>NONE<"));
 	}
 	/** DoIP: a UDP bundle with one DoIP request and response gets a multicast twin; shared TCP client sockets are split. */
 	@Test
@@ -137,6 +139,8 @@ public class EthernetPatchesTest {
 		assertTrue(run.toString(), run.output.contains("Object not found in destination: /Signals/SigMissing")
 				&& run.output.contains("Element already has AdminData. Clearing it: /Signals/SigB"));
 		assertTrue(out, out.contains(">dataIdA<") && out.contains(">dataIdB<") && out.contains(">keep<"));
+		// a SOME/IP transformation props (no short name) is found by its place in the signal
+		assertTrue(out, out.replaceAll(">\\s+<", "><").contains("<SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS><ADMIN-DATA><SDGS><SDG GID=\"TlvDataIdDefinition\"><SD GID=\"Value\">dataIdC<"));
 		assertFalse(out, out.contains(">old<") || out.contains("Ignored"));
 
 		run = patch("tlv_model.arxml", "-Patches/PatchHCP4RestoreTlvAdminData/TlvArxml=" + tlv + ".missing");
@@ -156,7 +160,7 @@ public class EthernetPatchesTest {
 				&& out.contains("<PDU-COLLECTION-TRIGGER>ALWAYS<") && out.contains("<PDU-COLLECTION-TRIGGER>NEVER<"));
 		assertFalse(out, out.contains("<HEADER-ID>48</HEADER-ID>"));
 	}
-	/** Adaptive root applications get a wrapping composition, the instance ref a context; a missing deployment comes from the method. */
+	/** Adaptive root applications get a wrapping composition, the instance ref a context between root and target; a missing deployment comes from the method. */
 	@Test
 	public void createAdaptiveRootComposition() throws Exception {
 		ArtopCmdRun run = patch("adaptive_root.arxml", "-Patches/PatchCreateAdaptiveRootComposition");
@@ -164,8 +168,9 @@ public class EthernetPatchesTest {
 		assertTrue(out, out.contains(">/Apps/AppA_Composition</APPLICATION-TYPE-TREF>") && out.contains(">/Apps/AppB_Composition</APPLICATION-TYPE-TREF>")
 				&& out.contains(">/Apps/Comp</APPLICATION-TYPE-TREF>") && !out.contains("Comp_Composition"));
 		assertTrue(out, out.contains(">/Apps/AppA</TYPE-TREF>") && out.contains(">/Apps/AppB</TYPE-TREF>"));
-		assertTrue(out, out.contains(">/Apps/AppA_Composition/AppA</CONTEXT-COMPONENT-PROTOTYPE-REF>"));
-		assertTrue(out, out.contains(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>") && out.contains(">/Services/Depl2</SERVICE-INTERFACE-DEPLOYMENT-REF>"));
+		assertTrue(out, out.replaceAll(">\\s+<", "><").contains(">/Apps/ExeA/RootA</CONTEXT-ROOT-SW-COMPONENT-PROTOTYPE-REF>"
+				+ "<CONTEXT-COMPONENT-PROTOTYPE-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Apps/AppA_Composition/AppA</CONTEXT-COMPONENT-PROTOTYPE-REF><TARGET-PORT-PROTOTYPE-REF"));
+		assertTrue(out, out.contains("\"SOMEIP-SERVICE-INTERFACE-DEPLOYMENT\">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>") && out.contains(">/Services/Depl2</SERVICE-INTERFACE-DEPLOYMENT-REF>"));
 		assertEquals(out, 1, out.split(">/Services/Depl1</SERVICE-INTERFACE-DEPLOYMENT-REF>").length - 1);
 	}
 	/** SOME/IP request/response methods of the FIBEX ECU 'DutECU' become a VLAN channel with sockets, bundles, PDUs, signals and mappings. */
@@ -185,5 +190,6 @@ public class EthernetPatchesTest {
 		assertTrue(out, out.contains(">/Comps/Top/P_GetValue_UDP</CONTEXT-PORT-REF>") && out.contains(">/Comps/Top/R_SetValue_TCP_TCP</CONTEXT-PORT-REF>"));
 		// request PDU of GetValue: 8 header bytes and a 16-bit input
 		assertTrue(out, out.replaceAll("\\s+", "").contains("<SHORT-NAME>Pdu_P_GetValue_UDP_REQUEST</SHORT-NAME><LENGTH>10</LENGTH>"));
+		assertTrue(out, out.replaceAll("\\s+", "").contains("/SOME_IP_Tech</TRANSFORMER-REF><MESSAGE-TYPE>REQUEST<"));
 	}
 }
