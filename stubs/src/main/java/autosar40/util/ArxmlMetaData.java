@@ -43,6 +43,7 @@ public final class ArxmlMetaData {
     private final Map<EClass, Map<String, EStructuralFeature>> featuresByTag = new HashMap<>();
     private final Map<EClass, List<EStructuralFeature>> learned = new HashMap<>();
     private final Map<EClass, Map<EStructuralFeature, Integer>> ranks = new HashMap<>();
+    private final Map<EClass, List<EStructuralFeature>> defaults = new HashMap<>();
 
     private ArxmlMetaData(EPackage ePackage) {
         this.ePackage = ePackage;
@@ -243,13 +244,19 @@ public final class ArxmlMetaData {
         return m.get(tag);
     }
 
-    /** Learns the order of a class's children from an element read: features not met yet follow the one read before them. */
+    /**
+     * Learns the order of a class's children from an element read: features not met yet follow the one read before
+     * them, and those learnt but not read here that come before them in the default order.
+     */
     synchronized void learn(EClass c, List<EStructuralFeature> read) {
         List<EStructuralFeature> l = learned.computeIfAbsent(c, k -> new ArrayList<>());
+        List<EStructuralFeature> d = defaults(c);
         int prev = -1;
         for (EStructuralFeature f : read) {
             int i = l.indexOf(f);
             if (i < 0) {
+                while (prev + 1 < l.size() && !read.contains(l.get(prev + 1)) && d.indexOf(l.get(prev + 1)) < d.indexOf(f))
+                    prev++;
                 l.add(++prev, f);
                 ranks.remove(c);
             } else if (i > prev) {
@@ -260,13 +267,11 @@ public final class ArxmlMetaData {
 
     /**
      * Rank of each feature of a class in the order of its children: the order learnt from what was read; a feature
-     * not read yet follows those that come before it in the default order (the base features SHORT-NAME, LONG-NAME,
-     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's).
+     * not read yet follows those that come before it in the default order.
      */
     synchronized Map<EStructuralFeature, Integer> ranks(EClass c) {
         return ranks.computeIfAbsent(c, k -> {
-            List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
-            d.sort(Comparator.comparingInt(f -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+            List<EStructuralFeature> d = defaults(c);
             List<EStructuralFeature> order = new ArrayList<>(learned.getOrDefault(c, List.of()));
             for (int i = 0; i < d.size(); i++) {
                 if (order.contains(d.get(i)))
@@ -281,6 +286,23 @@ public final class ArxmlMetaData {
             for (int i = 0; i < order.size(); i++)
                 r.put(order.get(i), i);
             return r;
+        });
+    }
+
+    /**
+     * The default order of a class's features: the base features SHORT-NAME, LONG-NAME, DESC, CATEGORY, ADMIN-DATA, ...
+     * first, then the others, a supertype's before its subtype's, each class's by element name as the schema orders
+     * them; sub-packages (AR-PACKAGES) last.
+     */
+    private List<EStructuralFeature> defaults(EClass c) {
+        return defaults.computeIfAbsent(c, k -> {
+            List<EStructuralFeature> all = c.getEAllStructuralFeatures();
+            List<EStructuralFeature> d = new ArrayList<>(all);
+            d.sort(Comparator.comparingInt((EStructuralFeature f) -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName())
+                    : "arPackages".equals(f.getName()) ? BASE_ORDER.size() + 1 : BASE_ORDER.size())
+                .thenComparingInt(f -> all.indexOf(f.getEContainingClass().getEStructuralFeatures().get(0)))
+                .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : tag(f)));
+            return d;
         });
     }
 

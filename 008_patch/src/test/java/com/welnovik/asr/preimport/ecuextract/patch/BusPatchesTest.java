@@ -65,6 +65,9 @@ public class BusPatchesTest {
 		patch("cantp.arxml", "-Patches/PatchTp");
 		assertEquals(run.toString(), "FULL-DUPLEX-MODE HALF-DUPLEX-MODE HALF-DUPLEX-MODE", text("//CAN-TP-CHANNEL/CHANNEL-MODE"));
 		assertEquals(run.toString(), "true false true", text("//CAN-TP-CONNECTION/TRANSMIT-CANCELLATION"));
+		// added in the schema's order
+		assertEquals(run.toString(), "true", text("//CAN-TP-CONNECTION/DATA-PDU-REF/following-sibling::TRANSMIT-CANCELLATION"));
+		assertEquals(run.toString(), "true", text("//FLEXRAY-AR-TP-CHANNEL/MAX-AR/following-sibling::TRANSMIT-CANCELLATION"));
 		assertEquals(run.toString(), "true false", text("//FLEXRAY-AR-TP-CHANNEL/CANCELLATION"));
 		assertEquals(run.toString(), "true false", text("//FLEXRAY-AR-TP-CHANNEL/TRANSMIT-CANCELLATION"));
 	}
@@ -146,6 +149,8 @@ public class BusPatchesTest {
 		assertEquals(run.toString(), "10001 10001 10002 10002", text(channel + "//SOCKET-ADDRESS//PORT-NUMBER"));
 		assertEquals(run.toString(), "16777232 16777233 33554437", text(channel + "//HEADER-ID"));
 		assertEquals(run.toString(), "/Net/HCP4_LIN1/LinCh1/PT_A /Net/HCP4_LIN2/LinCh2/PT_C", text("//GATEWAY//SOURCE-I-PDU-REF"));
+		// a new package's elements before its sub-packages
+		assertEquals(run.toString(), "Pdus", text("//AR-PACKAGE[SHORT-NAME='HCP4_LIN1']/ELEMENTS/following-sibling::AR-PACKAGES/AR-PACKAGE/SHORT-NAME"));
 		// the outgoing LIN PDU gets the cyclic timing of its schedule table (0.01 + 0.02, once in the table)
 		assertEquals(run.toString(), "0.03", text("//I-SIGNAL-I-PDU[SHORT-NAME='Pdu_B']//TIME-PERIOD/VALUE"));
 	}

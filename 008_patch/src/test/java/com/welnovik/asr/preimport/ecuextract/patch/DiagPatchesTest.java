@@ -45,7 +45,8 @@ public class DiagPatchesTest {
 		File out = tmp.newFile("out.arxml");
 		ArtopCmdRun run = run("connections.arxml", out, "PatchAddMissingDiagnosticConnectionRefs");
 		assertEquals(run.toString(), 0, run.exitCode);
-		// the one already there, then the missing ones; the gateway connection is left out, and so is the second table
+		// the one already there, then the missing ones; the gateway connections (CAN, Ethernet, LIN, FlexRay) are left out,
+		// and so is the second table
 		assertEquals(read(out), "/Diag/Conn10 /Diag/Conn20 /Diag/ConnNoRequest",
 				xpath(out, "normalize-space(//*[local-name()='DIAGNOSTIC-SERVICE-TABLE'][1]/*[local-name()='DIAGNOSTIC-CONNECTIONS'])"));
 		assertEquals(read(out), "0", xpath(out, "count(//*[local-name()='DIAGNOSTIC-SERVICE-TABLE'][2]/*)-1"));
@@ -84,6 +85,7 @@ public class DiagPatchesTest {
 				+ "[*[local-name()='SHORT-NAME']='Sessions']//*[local-name()='DIAGNOSTIC-SESSION'][3])"));
 		String c = "SafetySystem_SessionControl";
 		assertEquals(read(out), "/Sessions/SafetySystem", control(out, c, "DIAGNOSTIC-SESSION-REF"));
+		assertEquals(read(out), "OEM-BOOT", control(out, "Programming", "JUMP-TO-BOOT-LOADER"));
 		assertEquals(read(out), "/Sessions/PermAll", control(out, c, "ACCESS-PERMISSION-REF"));
 		assertEquals(read(out), "/Sessions/SessionControlClass", control(out, c, "SESSION-CONTROL-CLASS-REF"));
 		assertEquals(read(out), "Services", xpath(out, "//*[*[local-name()='SHORT-NAME']='" + c + "']/../../*[local-name()='SHORT-NAME']"));

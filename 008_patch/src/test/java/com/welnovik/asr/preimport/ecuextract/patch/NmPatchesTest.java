@@ -38,7 +38,8 @@ public class NmPatchesTest {
 		// NmA's cluster CanA carries a PDU of a PNC group
 		assertEquals(run.toString(), "true", text("//CAN-NM-CLUSTER[SHORT-NAME='NmA']/NM-PNC-PARTICIPATION"));
 		assertEquals(run.toString(), "", text("//CAN-NM-CLUSTER[SHORT-NAME='NmB']/NM-PNC-PARTICIPATION"));
-		assertEquals(run.toString(), "1 1", text("//NM-CBV-POSITION"));
+		// the CAN clusters and the UDP cluster
+		assertEquals(run.toString(), "1 1 1", text("//NM-CBV-POSITION"));
 		assertEquals(run.toString(), "", text("//NM-NID-POSITION"));
 		assertEquals(run.toString(), "false false", text("//NM-NODE-ID-ENABLED"));
 		assertEquals(run.toString(), "0.5", text("//NM-MSG-REDUCED-TIME"));
@@ -49,7 +50,7 @@ public class NmPatchesTest {
 		patch("nm.arxml", "-Patches/PatchNmSni/CbvPosition=-1", "-Patches/PatchNmSni/NodeIdPosition=0");
 		assertTrue(run.toString(), run.output.contains("Patch 'PatchNmSni' is deprecated. Please use 'PatchNmConfig' instead"));
 		assertEquals(run.toString(), "", text("//NM-CBV-POSITION"));
-		assertEquals(run.toString(), "0 0", text("//NM-NID-POSITION"));
+		assertEquals(run.toString(), "0 0 0", text("//NM-NID-POSITION"));
 	}
 
 	@Test
@@ -60,8 +61,11 @@ public class NmPatchesTest {
 		assertEquals(run.toString(), "/Nm/NM_NodeA_Rx", text("//PDU-TRIGGERING[SHORT-NAME='PT_NM_NodeA_Rx']/I-PDU-REF"));
 		assertEquals(run.toString(), "IN", text("//I-PDU-PORT[SHORT-NAME='PP_NM_NodeA_Rx']/COMMUNICATION-DIRECTION"));
 		assertEquals(run.toString(), "1281", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_NM_NodeB_Tx']/IDENTIFIER"));
+		assertEquals(run.toString(), "/Nm/NM_NodeB_Tx", text("//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_NM_NodeB_Tx']/FRAME-PORT-REFS/following-sibling::FRAME-REF"));
 		// NodeC has no PDU to copy from
 		assertTrue(run.toString(), run.output.contains("No TxPdu available to use") && run.output.contains("No RxPdu available to use"));
+		// only CAN nodes get PDUs
+		assertTrue(run.toString(), run.output.contains("No RxPdu for NmNode /Nm/NmConfig/NmFr/NodeFr"));
 	}
 
 	@Test
@@ -81,15 +85,15 @@ public class NmPatchesTest {
 	@Test
 	public void nmUserdata() throws Exception {
 		patch("nmpdus.arxml", "-Patches/PatchNmUserdata");
-		// CBV at byte 0, node id at byte 1: user data starts at bit 16
-		assertEquals(run.toString(), "Sig16", text("//I-SIGNAL/SHORT-NAME"));
-		assertEquals(run.toString(), "M16", text("//I-SIGNAL-TO-I-PDU-MAPPING/SHORT-NAME"));
+		// CBV at byte 0, node id at byte 1: user data starts at bit 16; on FlexRay at bit 8
+		assertEquals(run.toString(), "Sig16 SigFr8", text("//I-SIGNAL/SHORT-NAME"));
+		assertEquals(run.toString(), "M16 MFr8", text("//I-SIGNAL-TO-I-PDU-MAPPING/SHORT-NAME"));
 	}
 
 	@Test
 	public void pncUsage() throws Exception {
 		patch("nm.arxml", "-Patches/PatchPncUsage");
-		assertEquals(run.toString(), "false false", text("//CAN-NM-CLUSTER/NM-PNC-PARTICIPATION"));
+		assertEquals(run.toString(), "false false false", text("//NM-CLUSTERS/*/NM-PNC-PARTICIPATION"));
 	}
 
 	@Test
@@ -112,7 +116,7 @@ public class NmPatchesTest {
 		assertEquals(run.toString(), "", text("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='Gw_OUT_PduGroup_0000000004']//I-SIGNAL-I-PDU-REF"));
 		assertEquals(run.toString(), "OUT /Pnc/Pdus/PduB",
 				text("//I-SIGNAL-I-PDU-GROUP[SHORT-NAME='Gw_OUT_PduGroup_0000000008']/*[self::COMMUNICATION-DIRECTION or .//I-SIGNAL-I-PDU-REF]"));
-		assertEquals(run.toString(), "/Pnc/Groups/Gw_OUT_PduGroup_0000000008", text("//PNC-MAPPING[SHORT-NAME='Pnc19']//PNC-GROUP-REF"));
+		assertEquals(run.toString(), "/Pnc/Groups/Gw_OUT_PduGroup_0000000008", text("//PNC-MAPPING[PNC-IDENTIFIER='19']//PNC-GROUP-REF"));
 		assertEquals(run.toString(), "/Pnc/Groups/Gw_OUT_PduGroup_0000000008", text("//ASSOCIATED-COM-I-PDU-GROUP-REF"));
 	}
 
