@@ -243,13 +243,20 @@ public final class ArxmlMetaData {
         return m.get(tag);
     }
 
-    /** Learns the order of a class's children from an element read: features not met yet follow the one read before them. */
+    /**
+     * Learns the order of a class's children from an element read: a feature not met yet follows the one read before
+     * it, and those learnt after that one that were not read here and precede it in the default order.
+     */
     synchronized void learn(EClass c, List<EStructuralFeature> read) {
         List<EStructuralFeature> l = learned.computeIfAbsent(c, k -> new ArrayList<>());
+        List<EStructuralFeature> d = null;
         int prev = -1;
         for (EStructuralFeature f : read) {
             int i = l.indexOf(f);
             if (i < 0) {
+                d = d == null ? defaultOrder(c) : d;
+                while (prev + 1 < l.size() && !read.contains(l.get(prev + 1)) && d.indexOf(l.get(prev + 1)) < d.indexOf(f))
+                    prev++;
                 l.add(++prev, f);
                 ranks.remove(c);
             } else if (i > prev) {
@@ -259,14 +266,24 @@ public final class ArxmlMetaData {
     }
 
     /**
+     * The default order of a class's features: in a referrable the base features SHORT-NAME, LONG-NAME, DESC,
+     * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's; AR-PACKAGES last.
+     */
+    private static List<EStructuralFeature> defaultOrder(EClass c) {
+        List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
+        boolean base = c.getEStructuralFeature("shortName") != null;
+        d.sort(Comparator.comparingInt(f -> "arPackages".equals(f.getName()) ? BASE_ORDER.size() + 1
+            : base && BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+        return d;
+    }
+
+    /**
      * Rank of each feature of a class in the order of its children: the order learnt from what was read; a feature
-     * not read yet follows those that come before it in the default order (the base features SHORT-NAME, LONG-NAME,
-     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's).
+     * not read yet follows those that come before it in the default order.
      */
     synchronized Map<EStructuralFeature, Integer> ranks(EClass c) {
         return ranks.computeIfAbsent(c, k -> {
-            List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
-            d.sort(Comparator.comparingInt(f -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+            List<EStructuralFeature> d = defaultOrder(c);
             List<EStructuralFeature> order = new ArrayList<>(learned.getOrDefault(c, List.of()));
             for (int i = 0; i < d.size(); i++) {
                 if (order.contains(d.get(i)))

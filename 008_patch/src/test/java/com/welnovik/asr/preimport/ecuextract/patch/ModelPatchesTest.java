@@ -202,6 +202,8 @@ public class ModelPatchesTest {
 		assertTrue(arxml, arxml.matches("(?s).*<SHORT-NAME>SysGroupA</SHORT-NAME>\\s*<SYSTEM-SIGNAL-REFS>\\s*"
 				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysA</SYSTEM-SIGNAL-REF>\\s*"
 				+ "<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Com/SysB</SYSTEM-SIGNAL-REF>.*"));
+		// the new package /Com/Groups stands after the elements of /Com, as the schema orders them
+		assertTrue(arxml, arxml.matches("(?s).*</ELEMENTS>\\s*<AR-PACKAGES>\\s*<AR-PACKAGE>\\s*<SHORT-NAME>Groups<.*"));
 		assertTrue(arxml, arxml.contains(">SysGroupX<") && arxml.matches("(?s).*<SHORT-NAME>Base</SHORT-NAME>.*<SHORT-NAME>uint8</SHORT-NAME>.*"));
 		// the reference follows the created group when it is renamed
 		assertTrue(arxml, arxml.contains(">/Com/Groups/SysGroupX</SYSTEM-SIGNAL-GROUP-REF>"));

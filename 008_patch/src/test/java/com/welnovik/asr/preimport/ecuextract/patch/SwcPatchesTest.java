@@ -10,9 +10,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.w3c.dom.NodeList;
 
 /**
  * The ECU-extract patches on software components, ports and compositions (issue 18), each started
@@ -27,7 +32,10 @@ public class SwcPatchesTest {
 
 	private File out;
 
-	/** A and B get an implementation in their own file; C has one; D and F have no behavior: reported. */
+	/**
+	 * A and B get an implementation in their own file, in the schema's order (BEHAVIOR-REF after Implementation's
+	 * elements, SHORT-LABEL before CATEGORY); C has one; D and F have no behavior: reported.
+	 */
 	@Test
 	public void addSwcImplementation() throws Exception {
 		ArtopCmdRun run = run("swc.arxml", "-Patches/PatchAddSwcImplementation");
@@ -37,6 +45,9 @@ public class SwcPatchesTest {
 		assertTrue(a, a.contains("<SHORT-NAME>SwcImplementations</SHORT-NAME>") && a.contains("<SHORT-NAME>A</SHORT-NAME>")
 				&& a.contains("<BEHAVIOR-REF DEST=\"SWC-INTERNAL-BEHAVIOR\">/Swcs/A/IB_A</BEHAVIOR-REF>")
 				&& a.contains("<SW-VERSION>1.0.0</SW-VERSION>") && a.contains("<VENDOR-ID>1</VENDOR-ID>"));
+		File implA = new File(tmp.getRoot(), "EB_SWC_Implementation_A.arxml");
+		assertEquals(a, "/Swcs/A/IB_A", texts(implA, "//SWC-IMPLEMENTATION/*[last()][self::BEHAVIOR-REF]"));
+		assertEquals(a, "src", texts(implA, "//AUTOSAR-ENGINEERING-OBJECT/*[1][self::SHORT-LABEL]"));
 		assertTrue(text(new File(tmp.getRoot(), "EB_SWC_Implementation_B.arxml")).contains("/Swcs/B/IB_B"));
 		assertFalse(new File(tmp.getRoot(), "EB_SWC_Implementation_C.arxml").exists());
 	}
@@ -74,9 +85,14 @@ public class SwcPatchesTest {
 		assertTrue(o, o.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/Spare2</TARGET-COMPONENT-REF>")
 				&& o.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>"));
 		assertEquals(o, 2, count(o, "<CONTEXT-COMPOSITION-REF DEST=\"ROOT-SW-COMPOSITION-PROTOTYPE\">/Systems/Sys/Root<"));
+		assertEquals(o, "/Swcs/Top/Spare1 /Swcs/Top/Spare2",
+				texts(out, "//SWC-TO-ECU-MAPPING/COMPONENT-IREFS/COMPONENT-IREF[CONTEXT-COMPOSITION-REF]/TARGET-COMPONENT-REF"));
 	}
 
-	/** One line per port of each atomic SWC, with the access kind found in the runnables. */
+	/**
+	 * One line per port of each atomic SWC, with the access kind found in the runnables and events (AUTOSAR-VARIABLE-IREF,
+	 * OPERATION-IREF) and the queue kind of the com spec.
+	 */
 	@Test
 	public void createSwcReport() throws Exception {
 		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchCreateSwcReport");
@@ -85,7 +101,9 @@ public class SwcPatchesTest {
 				&& run.output.contains(";Sender;P_Gear;Provider;DataWrite - ImplicitWrite;NA;")
 				&& run.output.contains(";Sender;P_Empty;Provider;undefined;undefined;")
 				&& run.output.contains(";Receiver;R_Speed;Require;DataRead - ImplicitRead;Nonqueued;")
-				&& run.output.contains(";Receiver;R_Untyped;Require;DataReceivePointByArguments - ExplicitRead;Nonqueued;"));
+				&& run.output.contains(";Receiver;R_Untyped;Require;DataReceivePointByArguments - ExplicitRead;Queued;")
+				&& run.output.contains(";Sender;P_Op;Provider;ClientServer;NA;")
+				&& run.output.contains(";Receiver;R_Op;Require;ClientServer;Synchronous;"));
 	}
 
 	/** out/AutoSwcMappings.arxml maps every component of the root composition to the first ECU. */
@@ -98,6 +116,8 @@ public class SwcPatchesTest {
 				&& m.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>")
 				&& m.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/S1</TARGET-COMPONENT-REF>")
 				&& m.contains("<TARGET-COMPONENT-REF DEST=\"SW-COMPONENT-PROTOTYPE\">/Swcs/Top/R1</TARGET-COMPONENT-REF>"));
+		assertEquals(m, "/Swcs/Top/S1 /Swcs/Top/R1 /Swcs/Top/Bad1 /Swcs/Top/Bad2", texts(new File(tmp.getRoot(), "out/AutoSwcMappings.arxml"),
+				"//SWC-TO-ECU-MAPPING/COMPONENT-IREFS/COMPONENT-IREF[CONTEXT-COMPOSITION-REF]/TARGET-COMPONENT-REF"));
 	}
 
 	/** Out_2 and Out_3 repeat Out_1's outer/inner port pair. */
@@ -120,14 +140,15 @@ public class SwcPatchesTest {
 		assertFalse(o, o.contains("Bad1") || o.contains("Bad2"));
 	}
 
-	/** Unresolved provider port, requester context and delegation outer port: those connectors go. */
+	/**
+	 * Unresolved provider port, requester context and delegation outer port: those connectors go; the valid assembly
+	 * and delegation connectors (inner P and R ports) stay.
+	 */
 	@Test
 	public void deleteInvalidConnectors() throws Exception {
 		ArtopCmdRun run = run("composition.arxml", "-Patches/PatchDeleteInvalidConnectors");
 		assertEquals(run.toString(), 0, run.exitCode);
-		String o = text(out);
-		assertTrue(o, o.contains("<SHORT-NAME>S1_P_Speed_R1_R_Speed</SHORT-NAME>") && o.contains("<SHORT-NAME>Out_3</SHORT-NAME>"));
-		assertFalse(o, o.contains("BadProvider") || o.contains("BadRequester") || o.contains("Out_Gear"));
+		assertEquals(text(out), "S1_P_Speed_R1_R_Speed Out_1 Out_2 Out_3 In_Op", texts(out, "//CONNECTORS/*/SHORT-NAME"));
 	}
 
 	/** SR_Empty and SR_Untyped go with their ports; Gear's type moves from its SwDataDefProps to TYPE-TREF. */
@@ -167,10 +188,10 @@ public class SwcPatchesTest {
 		assertTrue(run.toString(), run.output.contains("no possible connections for 'Top.Receiver.R_Brake'"));
 		String c = text(new File(tmp.getRoot(), "out/PortAutoConnections.arxml"));
 		assertEquals(c, 2, count(c, "<ASSEMBLY-SW-CONNECTOR>"));
-		assertTrue(c, c.contains("<SHORT-NAME>Top</SHORT-NAME>")
-				&& c.contains("<TARGET-P-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Sender/P_Gear_Out</TARGET-P-PORT-REF>")
-				&& c.contains("<TARGET-P-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Sender/P_Speed2_Out</TARGET-P-PORT-REF>")
-				&& c.contains("<TARGET-R-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Receiver/R_Speed2_In</TARGET-R-PORT-REF>"));
+		assertTrue(c, c.contains("<SHORT-NAME>Top</SHORT-NAME>"));
+		File connections = new File(tmp.getRoot(), "out/PortAutoConnections.arxml");
+		assertEquals(c, "/Swcs/Sender/P_Gear_Out /Swcs/Sender/P_Speed2_Out", texts(connections, "//PROVIDER-IREF[CONTEXT-COMPONENT-REF]/TARGET-P-PORT-REF"));
+		assertEquals(c, "/Swcs/Receiver/R_Gear /Swcs/Receiver/R_Speed2_In", texts(connections, "//REQUESTER-IREF[CONTEXT-COMPONENT-REF]/TARGET-R-PORT-REF"));
 	}
 
 	/**
@@ -187,9 +208,10 @@ public class SwcPatchesTest {
 		assertEquals(m, 2, count(m, "<SENDER-RECEIVER-TO-SIGNAL-MAPPING>"));
 		assertTrue(m, m.contains("<SIGNAL-GROUP-REF DEST=\"SYSTEM-SIGNAL-GROUP\">/Signals/Door_SignalGroup</SIGNAL-GROUP-REF>")
 				&& m.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Locked</SYSTEM-SIGNAL-REF>")
-				&& m.contains("<CONTEXT-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Body/P_Gear</CONTEXT-PORT-REF>")
 				&& m.contains("<SYSTEM-SIGNAL-REF DEST=\"SYSTEM-SIGNAL\">/Signals/Speed</SYSTEM-SIGNAL-REF>")
 				&& !m.contains("Light_SignalGroup"));
+		assertEquals(m, "/Swcs/Body/P_Door /Swcs/Body/P_Speed /Swcs/Body/P_Gear", texts(new File(tmp.getRoot(), "out/AutoDataMappings.arxml"),
+				"//DATA-MAPPINGS/*/DATA-ELEMENT-IREF[CONTEXT-COMPONENT-REF and CONTEXT-COMPOSITION-REF]/CONTEXT-PORT-REF"));
 	}
 
 	/**
@@ -234,7 +256,8 @@ public class SwcPatchesTest {
 
 	/**
 	 * Ecu1 only: R ports for Speed and the group Door (record mapping of Open and Locked), a P port
-	 * for Gear, delegated in Top; Bad has no type: reported, no port. Ecu2 is not selected.
+	 * for Gear, delegated in Top; Bad has no type: reported, no port. Ecu2 is not selected. Instance references
+	 * as the schema spells them; a runnable's MINIMUM-START-INTERVAL (ExecutableEntity) before its own elements.
 	 */
 	@Test
 	public void generateTestSwc() throws Exception {
@@ -247,6 +270,13 @@ public class SwcPatchesTest {
 				&& !s.contains("_Bad") && s.contains("<ALIVE-TIMEOUT>0.5</ALIVE-TIMEOUT>")
 				&& s.contains("<OUTER-PORT-REF DEST=\"P-PORT-PROTOTYPE\">/Swcs/Top/P_Gear</OUTER-PORT-REF>")
 				&& s.contains("<ECU-INSTANCE-REF DEST=\"ECU-INSTANCE\">/Ecus/Ecu1</ECU-INSTANCE-REF>"));
+		File swc = new File(tmp.getRoot(), "TestSwc_Ecu1.arxml");
+		assertEquals(s, "/Swcs/Top/TestSwc", texts(swc, "//COMPONENT-IREFS/COMPONENT-IREF[CONTEXT-COMPOSITION-REF]/TARGET-COMPONENT-REF"));
+		assertEquals(s, "R_Speed R_Door P_Gear", texts(swc, "//DELEGATION-SW-CONNECTOR[INNER-PORT-IREF/*/CONTEXT-COMPONENT-REF]/OUTER-PORT-REF")
+				.replace("/Swcs/Top/", ""));
+		assertEquals(s, "R_Speed R_Door P_Gear", texts(swc, "//VARIABLE-ACCESS/ACCESSED-VARIABLE/AUTOSAR-VARIABLE-IREF/PORT-PROTOTYPE-REF")
+				.replace("/TestSwc_Ecu1/SwComponentTypes/TestSwc_Ecu1/", ""));
+		assertEquals(s, "0.0 0.0", texts(swc, "//RUNNABLE-ENTITY/*[2][self::MINIMUM-START-INTERVAL]"));
 		String i = text(new File(tmp.getRoot(), "Interfaces_Ecu1.arxml"));
 		assertTrue(i, i.contains("<SHORT-NAME>IF_Door</SHORT-NAME>") && i.contains("<SHORT-NAME>Init_Gear</SHORT-NAME>"));
 		String m = text(new File(tmp.getRoot(), "DataMappings_Ecu1.arxml"));
@@ -254,6 +284,8 @@ public class SwcPatchesTest {
 		assertEquals(m, 2, count(m, "<SENDER-REC-RECORD-ELEMENT-MAPPING>"));
 		assertTrue(m, m.contains("<SIGNAL-GROUP-REF DEST=\"SYSTEM-SIGNAL-GROUP\">/Signals/Door</SIGNAL-GROUP-REF>")
 				&& m.contains("<CONTEXT-PORT-REF DEST=\"R-PORT-PROTOTYPE\">/Swcs/Top/R_Speed</CONTEXT-PORT-REF>"));
+		assertEquals(m, "/Swcs/Top/R_Speed /Swcs/Top/R_Door /Swcs/Top/P_Gear", texts(new File(tmp.getRoot(), "DataMappings_Ecu1.arxml"),
+				"//DATA-MAPPINGS/*/DATA-ELEMENT-IREF[CONTEXT-COMPOSITION-REF]/CONTEXT-PORT-REF"));
 	}
 
 	/**
@@ -284,6 +316,16 @@ public class SwcPatchesTest {
 
 	private static String text(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
+	/** The texts of the nodes the XPath selects in the file (names without namespace), joined by blanks. */
+	private static String texts(File file, String xpath) throws Exception {
+		NodeList nodes = (NodeList) XPathFactory.newInstance().newXPath().evaluate(xpath,
+				DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file), XPathConstants.NODESET);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < nodes.getLength(); i++)
+			b.append(i == 0 ? "" : " ").append(nodes.item(i).getTextContent().trim());
+		return b.toString();
 	}
 
 	private static int count(String text, String part) {
