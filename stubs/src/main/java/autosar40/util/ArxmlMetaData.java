@@ -290,16 +290,17 @@ public final class ArxmlMetaData {
     }
 
     /**
-     * The default order of a class's features: the base features SHORT-NAME, LONG-NAME, DESC, CATEGORY, ADMIN-DATA, ...
-     * first, then the others, a supertype's before its subtype's, each class's those @XmlName marks first, the rest by
-     * element name as the schema orders them; sub-packages (AR-PACKAGES) last.
+     * The default order of a class's features: in a referrable the base features SHORT-NAME, LONG-NAME, DESC,
+     * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's, each class's those @XmlName
+     * marks first, the rest by element name as the schema orders them; sub-packages (AR-PACKAGES) last.
      */
     private List<EStructuralFeature> defaults(EClass c) {
         return defaults.computeIfAbsent(c, k -> {
             List<EStructuralFeature> all = c.getEAllStructuralFeatures();
             List<EStructuralFeature> d = new ArrayList<>(all);
-            d.sort(Comparator.comparingInt((EStructuralFeature f) -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName())
-                    : "arPackages".equals(f.getName()) ? BASE_ORDER.size() + 1 : BASE_ORDER.size())
+            boolean base = c.getEStructuralFeature("shortName") != null;
+            d.sort(Comparator.comparingInt((EStructuralFeature f) -> "arPackages".equals(f.getName()) ? BASE_ORDER.size() + 1
+                    : base && BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size())
                 .thenComparingInt(f -> all.indexOf(f.getEContainingClass().getEStructuralFeatures().get(0)))
                 .thenComparing(f -> named(f, "first") == null)
                 .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : tag(f)));
