@@ -36,6 +36,11 @@ public final class ArxmlMetaData {
     /** The base classes' features in schema order (Referrable, MultilanguageReferrable, Identifiable, variation points). */
     private static final List<String> BASE_ORDER = List.of("shortName", "shortNameFragments", "longName", "desc",
             "category", "adminData", "introduction", "annotations", "variationPoint");
+    /** Per class, the features that come first among its own in the schema, in the schema's order (the others follow by name). */
+    private static final Map<String, List<String>> SCHEMA_ORDER = Map.of("FrameTriggering", List.of("framePorts", "frame"),
+            "PduTriggering", List.of("iPduPorts", "iPdu"), "ISignalTriggering", List.of("iSignalGroup", "iSignalPorts", "iSignal"),
+            "BaseTypeDirectDefinition", List.of("baseTypeSize", "baseTypeEncoding"), "CompuRationalCoeffs", List.of("compuNumerator"),
+            "CompuScale", List.of("symbol", "lowerLimit", "upperLimit"));
 
     final EPackage ePackage;
     private final Map<String, EClass> classByXmlName = new HashMap<>();
@@ -261,12 +266,19 @@ public final class ArxmlMetaData {
     /**
      * Rank of each feature of a class in the order of its children: the order learnt from what was read; a feature
      * not read yet follows those that come before it in the default order (the base features SHORT-NAME, LONG-NAME,
-     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's).
+     * DESC, CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's, a class's own as
+     * SCHEMA_ORDER gives).
      */
     synchronized Map<EStructuralFeature, Integer> ranks(EClass c) {
         return ranks.computeIfAbsent(c, k -> {
             List<EStructuralFeature> d = new ArrayList<>(c.getEAllStructuralFeatures());
-            d.sort(Comparator.comparingInt(f -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size()));
+            List<EClass> types = new ArrayList<>(c.getEAllSuperTypes());
+            types.add(c);
+            d.sort(Comparator.comparingInt((EStructuralFeature f) -> BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size())
+                    .thenComparingInt(f -> types.indexOf(f.getEContainingClass())).thenComparingInt(f -> {
+                        List<String> o = SCHEMA_ORDER.getOrDefault(f.getEContainingClass().getName(), List.of());
+                        return o.contains(f.getName()) ? o.indexOf(f.getName()) : o.size();
+                    }));
             List<EStructuralFeature> order = new ArrayList<>(learned.getOrDefault(c, List.of()));
             for (int i = 0; i < d.size(); i++) {
                 if (order.contains(d.get(i)))

@@ -2,17 +2,14 @@
 package autosar40.system.networkmanagement;
 
 import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiable;
-import autosar40.system.fibex.fibexcore.coretopology.CommunicationController;
 import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface CanNmNode extends NmNode, Identifiable {
-    @Ref default void setController(CommunicationController value) { Feature.set(this, "controller", value); }
     @Ref default void setNmIfEcu(NmEcu value) { Feature.set(this, "nmIfEcu", value); }
     default void setNmMsgCycleOffset(Double value) { Feature.set(this, "nmMsgCycleOffset", value); }
     default Double getNmMsgReducedTime() { return Feature.get(this, "nmMsgReducedTime"); }
     default void setNmMsgReducedTime(Double value) { Feature.set(this, "nmMsgReducedTime", value); }
     default void unsetNmMsgReducedTime() { Feature.unset(this, "nmMsgReducedTime"); }
-    default void setNmNodeId(Integer value) { Feature.set(this, "nmNodeId", value); }
     default void setNmRangeConfig(CanNmRangeConfig value) { Feature.set(this, "nmRangeConfig", value); }
 }

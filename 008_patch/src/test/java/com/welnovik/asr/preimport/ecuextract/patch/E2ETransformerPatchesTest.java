@@ -242,7 +242,7 @@ public class E2ETransformerPatchesTest {
 				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathOut=" + values.getPath(),
 				"-Patches/PatchE2EPWtoTransformer/Protections[Protection[ProtectionName=P_Cmd;MaxDeltaCounter=7;WindowSize=4]]");
 		assertTrue(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/E2ETransformation_P02_8</DATA-TRANSFORMATION-REF>"
-				+ ".*<DATA-ID>10</DATA-ID>.*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>.*"));
+				+ ".*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>.*<DATA-ID>10</DATA-ID>.*"));
 		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/P_Cmd_8</DATA-TRANSFORMATION-REF>"
 				+ ".*<DATA-ID>26</DATA-ID>\\s*<DATA-ID>43</DATA-ID>\\s*</DATA-IDS>\\s*<DATA-LENGTH>32<.*"));
 		assertTrue(out, between(out, "GroupC", "</I-SIGNAL-GROUP>").contains(">/E2E/TransformationSet/ComTransformation_2</DATA-TRANSFORMATION-REF>"));

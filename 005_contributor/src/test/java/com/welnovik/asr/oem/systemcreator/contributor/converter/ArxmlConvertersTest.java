@@ -27,7 +27,7 @@ public class ArxmlConvertersTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** LIN ARXML: cluster, frames, PDUs and signals moved and renamed for the one filtered ECU; full PDU reception. */
+	/** LIN ARXML: cluster, frames, PDUs and signals moved and renamed for the one filtered ECU, master or slave; full PDU reception. */
 	@Test
 	public void linArxml() throws Exception {
 		File out = new File(tmp.getRoot(), "lin.arxml");
@@ -57,6 +57,17 @@ public class ArxmlConvertersTest {
 		assertEquals("3", x(doc, "count(//LIN-COMMUNICATION-CONNECTOR//I-SIGNAL-PORT)"));
 		assertEquals("/AUTOSAR_Platform/BaseTypes/uint8", x(doc, "//I-SIGNAL[SHORT-NAME='SeatPos']//BASE-TYPE-REF"));
 		assertEquals("LinArxml", x(doc, "//SDG[@GID='Conversion']/SD[@GID='Converter']").replace("Converter", ""));
+
+		// the slave of the file mapped to BCM: BCM takes over its LIN-SLAVE with the content the stand-in does not model
+		File slave = new File(tmp.getRoot(), "slave.arxml");
+		run = run(slave, "-Input:LinArxml=" + IN + "lin.arxml", "-EcuFilter:BCM", "-EcuMappings/EcuMapping[Source=BCM;"
+				+ "Dest=Master]", "-EcuMappings/EcuMapping[Source=SeatSlave;Dest=BCM]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		doc = read(slave);
+		assertEquals("LinBody 2", x(doc, "//ECU-INSTANCE[SHORT-NAME='BCM']/COMM-CONTROLLERS/LIN-SLAVE/SHORT-NAME") + " "
+				+ x(doc, "//LIN-SLAVE/LIN-SLAVE-VARIANTS/LIN-SLAVE-CONDITIONAL/CONFIGURED-NAD"));
+		assertEquals("/ECU/BCM/LinBody", x(doc, "//LIN-COMMUNICATION-CONNECTOR/COMM-CONTROLLER-REF[@DEST='LIN-SLAVE']"));
+		assertEquals("3 0", x(doc, "count(//LIN-FRAME-TRIGGERING)") + " " + x(doc, "count(//LIN-MASTER)"));
 
 		// without exactly one ECU in the filter nothing is merged
 		run = run(new File(tmp.getRoot(), "nolin.arxml"), "-Input:LinArxml=" + IN + "lin.arxml");
@@ -97,7 +108,8 @@ public class ArxmlConvertersTest {
 
 	/**
 	 * ARXML merge in variant mode: the source ECU renamed to the base's, equal elements merged (ports, triggerings,
-	 * PDUs), new ones copied, a system signal matched by its imported merge id; the report and the id export written.
+	 * PDUs), new ones copied, a system signal matched by its imported merge id, the data mappings of a system mapping
+	 * of the same name joined; the report and the id export written.
 	 */
 	@Test
 	public void mergeArxml() throws Exception {
@@ -123,6 +135,13 @@ public class ArxmlConvertersTest {
 		assertEquals("false", x(doc, "//SYSTEM-SIGNAL[SHORT-NAME='Speed']/DYNAMIC-LENGTH"));
 		assertEquals("BCM_Low BCM_High", x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='Status']//SDG[@GID='VariantSource']/SD[1]")
 				+ " " + x(doc, "//I-SIGNAL-I-PDU[SHORT-NAME='Status']//SDG[@GID='VariantSource']/SD[2]"));
+		// the data mapping of the source's system mapping joins the base's mapping of that name, beside its SW mapping
+		String mapping = "/AUTOSAR/AR-PACKAGES/AR-PACKAGE/ELEMENTS/SYSTEM/MAPPINGS/SYSTEM-MAPPING[SHORT-NAME='Mapping']";
+		assertEquals("1 /Swc/Top/P_Pressure /Can/Signal/Pressure", x(doc, "count(//SYSTEM-MAPPING)") + " " + x(doc, mapping
+				+ "/DATA-MAPPINGS/SENDER-RECEIVER-TO-SIGNAL-MAPPING/DATA-ELEMENT-IREF/CONTEXT-PORT-REF") + " " + x(doc, mapping
+				+ "/DATA-MAPPINGS/SENDER-RECEIVER-TO-SIGNAL-MAPPING/SYSTEM-SIGNAL-REF"));
+		assertEquals("/Swc/Top/Lamp /Swc/Top", x(doc, mapping + "/SW-MAPPINGS/SWC-TO-ECU-MAPPING/COMPONENT-IREFS/COMPONENT-IREF"
+				+ "/TARGET-COMPONENT-REF") + " " + x(doc, "//ROOT-SOFTWARE-COMPOSITIONS/ROOT-SW-COMPOSITION-PROTOTYPE/SOFTWARE-COMPOSITION-TREF"));
 
 		Document rep = read(report);
 		assertEquals("OUT TRUE", x(rep, "//Pdu[Name='Status']/Directions/BCM_Low") + " "

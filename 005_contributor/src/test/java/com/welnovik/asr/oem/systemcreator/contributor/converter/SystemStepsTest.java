@@ -147,6 +147,7 @@ public class SystemStepsTest {
 		assertEquals("/AUTOSAR_Platform/BaseTypes/uint8", x(read(out), "//I-SIGNAL[SHORT-NAME='DoorLock']//BASE-TYPE-REF"));
 		Document types = read(new File(runTmp, "dummy.arxml"));
 		assertTrue(Integer.parseInt(x(types, "count(//*[local-name()='SW-BASE-TYPE'])")) > 2);
+		assertEquals("BASE-TYPE-SIZE", x(types, "local-name((//*[local-name()='SW-BASE-TYPE'])[1]/*[2])"));
 	}
 
 	/** TypesArxmls without the default types: the signals use the base types of the given file, which is not saved. */
