@@ -36,6 +36,11 @@ public final class ArxmlMetaData {
     /** The base classes' features in schema order (Referrable, MultilanguageReferrable, Identifiable, variation points). */
     private static final List<String> BASE_ORDER = List.of("shortName", "shortNameFragments", "longName", "desc",
             "category", "adminData", "introduction", "annotations", "variationPoint");
+    /** Per class, the features that come first among its own in the schema, in the schema's order (the others follow by name). */
+    private static final Map<String, List<String>> SCHEMA_ORDER = Map.of("FrameTriggering", List.of("framePorts", "frame"),
+            "PduTriggering", List.of("iPduPorts", "iPdu"), "ISignalTriggering", List.of("iSignalGroup", "iSignalPorts", "iSignal"),
+            "BaseTypeDirectDefinition", List.of("baseTypeSize", "baseTypeEncoding"), "CompuRationalCoeffs", List.of("compuNumerator"),
+            "CompuScale", List.of("symbol", "lowerLimit", "upperLimit"));
 
     final EPackage ePackage;
     private final Map<String, EClass> classByXmlName = new HashMap<>();
@@ -292,7 +297,7 @@ public final class ArxmlMetaData {
     /**
      * The default order of a class's features: in a referrable the base features SHORT-NAME, LONG-NAME, DESC,
      * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's, each class's those @XmlName
-     * marks first, the rest by element name as the schema orders them; sub-packages (AR-PACKAGES) last.
+     * marks first, then as SCHEMA_ORDER gives, the rest by element name; sub-packages (AR-PACKAGES) last.
      */
     private List<EStructuralFeature> defaults(EClass c) {
         return defaults.computeIfAbsent(c, k -> {
@@ -303,6 +308,10 @@ public final class ArxmlMetaData {
                     : base && BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size())
                 .thenComparingInt(f -> all.indexOf(f.getEContainingClass().getEStructuralFeatures().get(0)))
                 .thenComparing(f -> named(f, "first") == null)
+                .thenComparingInt(f -> {
+                    List<String> o = SCHEMA_ORDER.getOrDefault(f.getEContainingClass().getName(), List.of());
+                    return o.contains(f.getName()) ? o.indexOf(f.getName()) : o.size();
+                })
                 .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : tag(f)));
             return d;
         });
