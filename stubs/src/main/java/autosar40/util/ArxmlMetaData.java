@@ -224,13 +224,13 @@ public final class ArxmlMetaData {
         return isRoleItems(f) ? roleTag(f) : isReference(f) ? singular(xmlName(f)) + "-REF" : null;
     }
 
-    /** Feature of the class read from an element or XML attribute of this name (a feature's element, or an item of a list without wrapper), or null. */
+    /** Feature of the class read from an element or XML attribute of this name (a feature's element, none for one written inline, or an item of a list without wrapper), or null. */
     EStructuralFeature feature(EClass c, String tag) {
         Map<String, EStructuralFeature> m = featuresByTag.get(c);
         if (m == null) {
             m = new HashMap<>();
             for (EStructuralFeature f : c.getEAllStructuralFeatures()) {
-                if (!isWritten(f))
+                if (!isWritten(f) || isFlat(f))
                     continue;
                 String t = tag(f);
                 if (!t.isEmpty())

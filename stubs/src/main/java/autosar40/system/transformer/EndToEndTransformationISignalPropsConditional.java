@@ -3,7 +3,6 @@ package autosar40.system.transformer;
 
 import autosar40.util.Feature;
 import autosar40.util.Parent;
-import autosar40.util.Ref;
 import org.eclipse.emf.common.util.EList;
 
 public interface EndToEndTransformationISignalPropsConditional extends TransformationISignalPropsContent {
@@ -13,7 +12,5 @@ public interface EndToEndTransformationISignalPropsConditional extends Transform
     @Parent("endToEndTransformationISignalPropsVariants") default void setEndToEndTransformationISignalProps(EndToEndTransformationISignalProps value) { Feature.set(this, "endToEndTransformationISignalProps", value); }
     default void setMaxDataLength(Long value) { Feature.set(this, "maxDataLength", value); }
     default void setMinDataLength(Long value) { Feature.set(this, "minDataLength", value); }
-    @Ref default TransformationTechnology getTransformer() { return Feature.get(this, "transformer"); }
-    @Ref default void setTransformer(TransformationTechnology value) { Feature.set(this, "transformer", value); }
     @Parent("endToEndTransformationISignalPropsVariants") default EndToEndTransformationISignalProps getEndToEndTransformationISignalProps() { return Feature.get(this, "endToEndTransformationISignalProps"); }
 }

@@ -13,9 +13,8 @@ public interface SOMEIPTransformationISignalPropsConditional extends Transformat
     default SOMEIPMessageTypeEnum getMessageType() { return Feature.get(this, "messageType"); }
     default boolean isSetMessageType() { return Feature.isSet(this, "messageType"); }
     default void setMessageType(SOMEIPMessageTypeEnum value) { Feature.set(this, "messageType", value); }
-    @Ref @XmlName("TLV-DATA-ID-DEFINITION-REFS") default EList<TlvDataIdDefinitionSet> getTlvDataId0s() { return Feature.get(this, "tlvDataId0s"); }
+    @Ref @XmlName("TLV-DATA-ID-REFS") default EList<TlvDataIdDefinitionSet> getTlvDataId0s() { return Feature.get(this, "tlvDataId0s"); }
     default EList<TlvDataIdDefinition> getTlvDataIds() { return Feature.get(this, "tlvDataIds"); }
-    @Ref default void setTransformer(TransformationTechnology value) { Feature.set(this, "transformer", value); }
     default Integer getSizeOfArrayLengthFields() { return Feature.get(this, "sizeOfArrayLengthFields"); }
     default Integer getSizeOfStructLengthFields() { return Feature.get(this, "sizeOfStructLengthFields"); }
 }

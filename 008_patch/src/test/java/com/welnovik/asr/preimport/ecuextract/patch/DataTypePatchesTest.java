@@ -117,6 +117,8 @@ public class DataTypePatchesTest {
 		ArtopCmdRun run = run(arxml("compu.arxml", out), "-Patches/PatchAdjustUpperLimitOfCompuScale");
 		assertEquals(run.toString(), 0, run.exitCode);
 		assertEquals(read(out), "0 1 4", upperLimits(out, "Switch"));
+		// the lower limit's copy, with its interval type
+		assertEquals(read(out), "CLOSED", xpath(out, "(//*[*[local-name()='SHORT-NAME']='Switch']//*[local-name()='UPPER-LIMIT'])[2]/@INTERVAL-TYPE"));
 		assertEquals(read(out), "0 2", upperLimits(out, "Mode"));
 		assertEquals(read(out), "7", upperLimits(out, "Bits"));
 		assertTrue(read(out), read(out).contains("PatchAdjustUpperLimitOfCompuScale; Patches: 2; Errors: 0"));

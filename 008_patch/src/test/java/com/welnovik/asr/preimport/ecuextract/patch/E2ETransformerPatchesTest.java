@@ -31,11 +31,11 @@ public class E2ETransformerPatchesTest {
 	@Test
 	public void e2ePeriodic() throws Exception {
 		String out = patch("periodic.arxml", "-Patches/PatchE2EPeriodic");
-		assertTrue(out, between(out, "TimingA", "</I-PDU-TIMING>").matches(
-				"(?s).*<EVENT-CONTROLLED-TIMING>\\s*<NUMBER-OF-REPETITIONS>0<.*") && !between(out, "TimingA", "</I-PDU-TIMING>").contains("CYCLIC"));
-		assertTrue(out, between(out, "TimingB", "</I-PDU-TIMING>").contains("<NUMBER-OF-REPETITIONS>3<")
-				&& !between(out, "TimingB", "</I-PDU-TIMING>").contains("CYCLIC"));
-		assertTrue(out, between(out, "TimingPlain", "</I-PDU-TIMING>").contains("<SHORT-NAME>CycPlain</SHORT-NAME>"));
+		assertTrue(out, between(out, "PduA", "</I-SIGNAL-I-PDU>").matches(
+				"(?s).*<EVENT-CONTROLLED-TIMING>\\s*<NUMBER-OF-REPETITIONS>0<.*") && !between(out, "PduA", "</I-SIGNAL-I-PDU>").contains("CYCLIC"));
+		assertTrue(out, between(out, "PduB", "</I-SIGNAL-I-PDU>").contains("<NUMBER-OF-REPETITIONS>3<")
+				&& !between(out, "PduB", "</I-SIGNAL-I-PDU>").contains("CYCLIC"));
+		assertTrue(out, between(out, "PduPlain", "</I-SIGNAL-I-PDU>").contains("<CYCLIC-TIMING>"));
 		assertTrue(out, between(out, "MapSigA", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("TRIGGERED-WITHOUT-REPETITION"));
 	}
 
@@ -43,7 +43,7 @@ public class E2ETransformerPatchesTest {
 	@Test
 	public void e2ePeridodicAlias() throws Exception {
 		String out = patch("periodic.arxml", "-Patches/PatchE2EPeridodic");
-		assertFalse(out, between(out, "TimingA", "</I-PDU-TIMING>").contains("CYCLIC"));
+		assertFalse(out, between(out, "PduA", "</I-SIGNAL-I-PDU>").contains("CYCLIC"));
 		assertTrue(last.output, last.output.contains("PatchE2EPeriodic"));
 	}
 
@@ -59,9 +59,9 @@ public class E2ETransformerPatchesTest {
 	@Test
 	public void volvoE2EProfileAdjustment() throws Exception {
 		String out = patch("protections.arxml", "-Patches/PatchVolvoE2EProfileAdjustment");
-		assertTrue(out, between(out, "ProfA", "</END-TO-END-PROFILE>").contains("<CATEGORY>ProfileVCC</CATEGORY>")
-				&& between(out, "ProfB", "</END-TO-END-PROFILE>").contains("<CATEGORY>ProfileVCC</CATEGORY>"));
-		assertTrue(out, between(out, "ProfC", "</END-TO-END-PROFILE>").contains("<CATEGORY>PROFILE_02</CATEGORY>"));
+		assertTrue(out, between(out, "ProtA", "</END-TO-END-PROTECTION>").contains("<CATEGORY>ProfileVCC</CATEGORY>")
+				&& between(out, "ProtB", "</END-TO-END-PROTECTION>").contains("<CATEGORY>ProfileVCC</CATEGORY>"));
+		assertTrue(out, between(out, "ProtC", "</END-TO-END-PROTECTION>").contains("<CATEGORY>PROFILE_02</CATEGORY>"));
 	}
 
 	/** Versions per protocol: a differing and a missing version are set, a protocol without an entry stays. */
@@ -74,13 +74,14 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "ComXf", "</TRANSFORMATION-TECHNOLOGY>").contains("<VERSION>1</VERSION>"));
 	}
 
-	/** The mapping set goes to a composition and a behavior without mappings; a missing set is reported. */
+	/** The mapping set goes to a composition and a behavior (application, sensor/actuator) without mappings; a missing set is reported. */
 	@Test
 	public void addMissingDataTypeMappingSet() throws Exception {
 		String out = patch("mappingsets.arxml", "-Patches/PatchAddMissingDataTypeMappingSet");
 		String ref = ">/NewDataType/DataTypeMappingSet</DATA-TYPE-MAPPING-REF>";
 		assertTrue(out, between(out, "CompNoMap", "</COMPOSITION-SW-COMPONENT-TYPE>").contains(ref)
-				&& between(out, "BehaviorNoMap", "</SWC-INTERNAL-BEHAVIOR>").contains(ref));
+				&& between(out, "BehaviorNoMap", "</SWC-INTERNAL-BEHAVIOR>").contains(ref)
+				&& between(out, "BehaviorSensor", "</SWC-INTERNAL-BEHAVIOR>").contains(ref));
 		assertFalse(out, between(out, "CompMapped", "</COMPOSITION-SW-COMPONENT-TYPE>").contains(ref)
 				|| between(out, "BehaviorMapped", "</SWC-INTERNAL-BEHAVIOR>").contains(ref));
 
@@ -178,7 +179,7 @@ public class E2ETransformerPatchesTest {
 	@Test
 	public void audiSomeIpTlvSupport() throws Exception {
 		String out = patch("audisomeiptlv.arxml", "-Patches/PatchAudiSomeIpTLVSupport");
-		String props = between(out, "SomeIpProps", "</SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS>");
+		String props = between(out, "SigTlv", "</I-SIGNAL>");
 		assertTrue(props, props.contains("<IS-DYNAMIC-LENGTH-FIELD-SIZE>true<"));
 		assertTrue(props, props.matches("(?s).*<ID>3</ID>\\s*<TLV-ARGUMENT-REF [^>]*>/Interfaces/Service/Get/Arg<.*"
 				+ "<ID>5</ID>\\s*<TLV-RECORD-ELEMENT-REF [^>]*>/Types/Record/Optional<.*"));
@@ -186,8 +187,8 @@ public class E2ETransformerPatchesTest {
 				&& between(out, "ImplOptional", "</IMPLEMENTATION-DATA-TYPE-ELEMENT>").contains("<IS-OPTIONAL>true<")
 				&& !between(out, "Mandatory", "</APPLICATION-RECORD-ELEMENT>").contains("IS-OPTIONAL"));
 		assertTrue(out, between(out, "ImplRecord", "<SUB-ELEMENTS>").contains("<IS-STRUCT-WITH-OPTIONAL-ELEMENT>true<"));
-		assertFalse(out, between(out, "SomeIpPropsNoId", "</SOMEIP-TRANSFORMATION-I-SIGNAL-PROPS>").contains("TLV-DATA-ID-DEFINITION"));
-		assertTrue(last.output, last.output.contains("Missing TlvID. Skipping element '/Com/SigNoId/SomeIpPropsNoId'"));
+		assertFalse(out, between(out, "SigNoId", "</I-SIGNAL>").contains("TLV-DATA-ID-DEFINITION"));
+		assertTrue(last.output, last.output.contains("Missing TlvID. Skipping element '/Com/SigNoId'"));
 	}
 
 	/**
@@ -214,7 +215,8 @@ public class E2ETransformerPatchesTest {
 
 	/**
 	 * The report beside the output lists the service's SOME/IP signal with its type tree and type classes; a type
-	 * class configured as unsupported is marked and warned about.
+	 * class configured as unsupported is marked and warned about; a signal whose TLV data id set names a client/server
+	 * argument gets the class L.
 	 */
 	@Test
 	public void someIpXfDataTypesReport() throws Exception {
@@ -224,7 +226,7 @@ public class E2ETransformerPatchesTest {
 				+ "\\s*<Datatype APPT=\"/Types/Rec\" IMPL=\"/Types/ImplRec\" TypeClass=\"C\".*"));
 		assertTrue(report, report.contains("APPT=\"/Types/Speed\" IMPL=\"/Types/ImplSpeed\" TypeClass=\"C-A\"")
 				&& report.contains("TypeClass=\"C-B\" category=\"Array\" name=\"ElemArr\" supported=\"false\"")
-				&& report.contains("TypeClass=\"C-B-A\"") && report.contains("<TypeClass name=\"A\" supported=\"true\"/>"));
+				&& report.contains("TypeClass=\"C-B-A\"") && report.contains("<TypeClass name=\"L-A\" supported=\"true\"/>"));
 		assertTrue(last.output, last.output.contains("Found unsupported type class combination 'C-B' for ImplementationDataType '/Types/ImplArr'"));
 	}
 
@@ -242,7 +244,7 @@ public class E2ETransformerPatchesTest {
 				"-Patches/PatchE2EPWtoTransformer/OverwriteValuesPathOut=" + values.getPath(),
 				"-Patches/PatchE2EPWtoTransformer/Protections[Protection[ProtectionName=P_Cmd;MaxDeltaCounter=7;WindowSize=4]]");
 		assertTrue(out, between(out, "GroupA", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/E2ETransformation_P02_8</DATA-TRANSFORMATION-REF>"
-				+ ".*<DATA-ID>10</DATA-ID>.*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>.*"));
+				+ ".*>/E2E/TransformationSet/Tech_E2ETransformation_P02</TRANSFORMER-REF>\\s*<DATA-IDS>\\s*<DATA-ID>10</DATA-ID>.*"));
 		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").matches("(?s).*>/E2E/TransformationSet/P_Cmd_8</DATA-TRANSFORMATION-REF>"
 				+ ".*<DATA-ID>26</DATA-ID>\\s*<DATA-ID>43</DATA-ID>\\s*</DATA-IDS>\\s*<DATA-LENGTH>32<.*"));
 		assertTrue(out, between(out, "GroupC", "</I-SIGNAL-GROUP>").contains(">/E2E/TransformationSet/ComTransformation_2</DATA-TRANSFORMATION-REF>"));
