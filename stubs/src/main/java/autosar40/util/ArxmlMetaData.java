@@ -40,7 +40,10 @@ public final class ArxmlMetaData {
     private static final Map<String, List<String>> SCHEMA_ORDER = Map.of("FrameTriggering", List.of("framePorts", "frame"),
             "PduTriggering", List.of("iPduPorts", "iPdu"), "ISignalTriggering", List.of("iSignalGroup", "iSignalPorts", "iSignal"),
             "BaseTypeDirectDefinition", List.of("baseTypeSize", "baseTypeEncoding"), "CompuRationalCoeffs", List.of("compuNumerator"),
-            "CompuScale", List.of("symbol", "lowerLimit", "upperLimit"));
+            "CompuScale", List.of("symbol", "lowerLimit", "upperLimit"), "ApplicationArrayElement", List.of("type"),
+            "ApplicationRecordElement", List.of("type"));
+    /** Features that the stand-in declares in a supertype (where its callers find them) and the schema in a subclass: feature, that class. */
+    private static final Map<String, String> SCHEMA_OWNER = Map.of("iSignalToPduMappings", "ISignalIPdu");
 
     final EPackage ePackage;
     private final Map<String, EClass> classByXmlName = new HashMap<>();
@@ -296,7 +299,8 @@ public final class ArxmlMetaData {
 
     /**
      * The default order of a class's features: in a referrable the base features SHORT-NAME, LONG-NAME, DESC,
-     * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's, each class's those @XmlName
+     * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's (a feature SCHEMA_OWNER
+     * names among its schema class's), each class's those @XmlName
      * marks first, then as SCHEMA_ORDER gives, the rest by element name; sub-packages (AR-PACKAGES) last.
      */
     private List<EStructuralFeature> defaults(EClass c) {
@@ -306,15 +310,26 @@ public final class ArxmlMetaData {
             boolean base = c.getEStructuralFeature("shortName") != null;
             d.sort(Comparator.comparingInt((EStructuralFeature f) -> "arPackages".equals(f.getName()) ? BASE_ORDER.size() + 1
                     : base && BASE_ORDER.contains(f.getName()) ? BASE_ORDER.indexOf(f.getName()) : BASE_ORDER.size())
-                .thenComparingInt(f -> all.indexOf(f.getEContainingClass().getEStructuralFeatures().get(0)))
+                .thenComparingInt(f -> all.indexOf(owner(c, f).getEStructuralFeatures().get(0)))
                 .thenComparing(f -> named(f, "first") == null)
                 .thenComparingInt(f -> {
-                    List<String> o = SCHEMA_ORDER.getOrDefault(f.getEContainingClass().getName(), List.of());
+                    List<String> o = SCHEMA_ORDER.getOrDefault(owner(c, f).getName(), List.of());
                     return o.contains(f.getName()) ? o.indexOf(f.getName()) : o.size();
                 })
                 .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : tag(f)));
             return d;
         });
+    }
+
+    /** The class among whose features the schema puts f in c: as SCHEMA_OWNER gives where c is or extends it, else f's own. */
+    private static EClass owner(EClass c, EStructuralFeature f) {
+        String name = SCHEMA_OWNER.get(f.getName());
+        if (name != null && name.equals(c.getName()))
+            return c;
+        for (EClass s : c.getEAllSuperTypes())
+            if (s.getName().equals(name))
+                return s;
+        return f.getEContainingClass();
     }
 
     /** Short name of a referrable (an object whose class has the feature shortName), else null. */

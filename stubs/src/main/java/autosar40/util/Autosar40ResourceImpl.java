@@ -519,7 +519,8 @@ public class Autosar40ResourceImpl extends ResourceImpl {
         EStructuralFeature text = ArxmlMetaData.textFeature(c);
         List<EStructuralFeature> set = new ArrayList<>();
         for (EStructuralFeature f : c.getEAllStructuralFeatures()) {
-            if (!ArxmlMetaData.isWritten(f) || f == text || !o.eIsSet(f) && (content == null || !content.hasItems(f)))
+            if (!ArxmlMetaData.isWritten(f) || f == text || !o.eIsSet(f) && (content == null || !content.hasItems(f))
+                    || !f.isMany() && o.eGet(f, false) == null)
                 continue;
             if (ArxmlMetaData.isXmlAttribute(c, f))
                 e.setAttribute(ArxmlMetaData.tag(f), ArxmlMetaData.toText(((EAttribute) f).getEAttributeType(), o.eGet(f)));

@@ -13,8 +13,8 @@ public final class AutosarURIFactory {
 
     /**
      * The short names of the object and its referrable ancestors joined by "/", e.g. /Pkg/Sub/Name.
-     * A proxy answers the path it carries; an object that is not referrable the path of its
-     * nearest referrable ancestor.
+     * A proxy answers the path it carries, an object in no package whose short name is a path that
+     * path; an object that is not referrable the path of its nearest referrable ancestor.
      */
     public static String getAbsoluteQualifiedName(EObject eObject) {
         if (eObject instanceof Splitable)
@@ -32,7 +32,9 @@ public final class AutosarURIFactory {
             EStructuralFeature f = o.eClass().getEStructuralFeature("shortName");
             Object name = f == null ? null : o.eGet(f);
             if (name != null) { // the AUTOSAR root has no name
-                path.insert(0, name).insert(0, '/');
+                path.insert(0, name);
+                if (o.eContainer() != null || !name.toString().startsWith("/")) // an object in no package may be named by its path
+                    path.insert(0, '/');
             }
         }
         return path.length() == 0 ? "/" : path.toString();

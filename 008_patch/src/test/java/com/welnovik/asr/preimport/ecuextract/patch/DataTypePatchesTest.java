@@ -189,6 +189,9 @@ public class DataTypePatchesTest {
 		assertEquals(read(out), "2", xpath(out, "count(//*[local-name()='APPLICATION-ARRAY-DATA-TYPE'])"));
 		assertEquals(read(out), "2 /ApplicationDataTypes/APPL_uint8", child(out, "ADT_availabilityBitfield_2", "ELEMENT", "MAX-NUMBER-OF-ELEMENTS")
 				+ " " + child(out, "ADT_availabilityBitfield_2", "ELEMENT", "TYPE-TREF"));
+		// the element's type (of its supertype in the schema) before its own array size
+		assertEquals(read(out), "ARRAY-SIZE-SEMANTICS", xpath(out, "local-name(//*[local-name()='ELEMENT'][*[local-name()='TYPE-TREF']="
+				+ "'/ApplicationDataTypes/APPL_uint8']/*[local-name()='TYPE-TREF']/following-sibling::*[1])"));
 		assertEquals(read(out), "/ImplTypes/uint8", xpath(out, "//*[local-name()='DATA-TYPE-MAP'][*[local-name()='APPLICATION-DATA-TYPE-REF']="
 				+ "'/ApplicationDataTypes/APPL_uint8']/*[local-name()='IMPLEMENTATION-DATA-TYPE-REF']"));
 	}

@@ -183,7 +183,7 @@ public class E2ETransformerPatchesTest {
 		assertTrue(props, props.contains("<IS-DYNAMIC-LENGTH-FIELD-SIZE>true<"));
 		assertTrue(props, props.matches("(?s).*<ID>3</ID>\\s*<TLV-ARGUMENT-REF [^>]*>/Interfaces/Service/Get/Arg<.*"
 				+ "<ID>5</ID>\\s*<TLV-RECORD-ELEMENT-REF [^>]*>/Types/Record/Optional<.*"));
-		assertTrue(out, between(out, "Optional", "</APPLICATION-RECORD-ELEMENT>").contains("<IS-OPTIONAL>true<")
+		assertTrue(out, between(out, "Optional", "</APPLICATION-RECORD-ELEMENT>").matches("(?s).*</TYPE-TREF>\\s*<IS-OPTIONAL>true<.*")
 				&& between(out, "ImplOptional", "</IMPLEMENTATION-DATA-TYPE-ELEMENT>").contains("<IS-OPTIONAL>true<")
 				&& !between(out, "Mandatory", "</APPLICATION-RECORD-ELEMENT>").contains("IS-OPTIONAL"));
 		assertTrue(out, between(out, "ImplRecord", "<SUB-ELEMENTS>").contains("<IS-STRUCT-WITH-OPTIONAL-ELEMENT>true<"));

@@ -224,7 +224,7 @@ public class SwcPatchesTest {
 		assertEquals(run.toString(), 0, run.exitCode);
 		String o = text(out);
 		assertTrue(o, o.contains("<SHORT-NAME>GetStoreState</SHORT-NAME>") && o.contains("<DIRECTION>OUT</DIRECTION>")
-				&& o.contains("Ssa_VinStoreStateType</TYPE-TREF>")
+				&& o.contains("<TYPE-TREF DEST=\"IMPLEMENTATION-DATA-TYPE\">/SecurityArchitecture/DataTypes/Ssa_VinStoreStateType</TYPE-TREF>")
 				&& o.contains("<SW-CALIBRATION-ACCESS>NOT-ACCESSIBLE</SW-CALIBRATION-ACCESS>"));
 		assertEquals(o, 2, count(o, "<POSSIBLE-ERROR-REF DEST=\"APPLICATION-ERROR\">/PortInterfaces/ICS_VIN_Ctrl_ST3/E_NOT_OK<"));
 

@@ -88,6 +88,8 @@ public class SystemStepsTest {
 		assertEquals("2 2", x(doc, "count(" + comp + "//R-PORT-PROTOTYPE)") + " " + x(doc, "count(" + comp + "//P-PORT-PROTOTYPE)"));
 		assertEquals("/Interfaces/IF_LampOn/LampOn", x(doc, comp + "//R-PORT-PROTOTYPE[SHORT-NAME='R_LampOn']"
 				+ "//NONQUEUED-RECEIVER-COM-SPEC/DATA-ELEMENT-REF"));
+		// the DBC's signals have no timeout: no empty ALIVE-TIMEOUT
+		assertEquals("0", x(doc, "count(//NONQUEUED-RECEIVER-COM-SPEC/ALIVE-TIMEOUT)"));
 		assertEquals("1", x(doc, "count(" + comp + "//P-PORT-PROTOTYPE[SHORT-NAME='P_DoorOpen']//NONQUEUED-SENDER-COM-SPEC)"));
 		assertEquals("4", x(doc, "count(//SYSTEM-MAPPING//SENDER-RECEIVER-TO-SIGNAL-MAPPING)"));
 	}
