@@ -41,7 +41,8 @@ public final class ArxmlMetaData {
             "PduTriggering", List.of("iPduPorts", "iPdu"), "ISignalTriggering", List.of("iSignalGroup", "iSignalPorts", "iSignal"),
             "BaseTypeDirectDefinition", List.of("baseTypeSize", "baseTypeEncoding"), "CompuRationalCoeffs", List.of("compuNumerator"),
             "CompuScale", List.of("symbol", "lowerLimit", "upperLimit"), "ApplicationArrayElement", List.of("type"),
-            "ApplicationRecordElement", List.of("type"));
+            "ApplicationRecordElement", List.of("type"), "SwValueCont", List.of("unit"),
+            "SwDataDefPropsConditional", List.of("baseType", "swCalibrationAccess"));
     /** Features that the stand-in declares in a supertype (where its callers find them) and the schema in a subclass: feature, that class. */
     private static final Map<String, String> SCHEMA_OWNER = Map.of("iSignalToPduMappings", "ISignalIPdu");
 
@@ -301,7 +302,8 @@ public final class ArxmlMetaData {
      * The default order of a class's features: in a referrable the base features SHORT-NAME, LONG-NAME, DESC,
      * CATEGORY, ADMIN-DATA, ... first, then the others, a supertype's before its subtype's (a feature SCHEMA_OWNER
      * names among its schema class's), each class's those @XmlName
-     * marks first, then as SCHEMA_ORDER gives, the rest by element name; sub-packages (AR-PACKAGES) last.
+     * marks first, then as SCHEMA_ORDER gives, the rest by element name (a list's by its singular: PORTS before
+     * PORT-GROUPS); sub-packages (AR-PACKAGES) last.
      */
     private List<EStructuralFeature> defaults(EClass c) {
         return defaults.computeIfAbsent(c, k -> {
@@ -316,7 +318,7 @@ public final class ArxmlMetaData {
                     List<String> o = SCHEMA_ORDER.getOrDefault(owner(c, f).getName(), List.of());
                     return o.contains(f.getName()) ? o.indexOf(f.getName()) : o.size();
                 })
-                .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : tag(f)));
+                .thenComparing(f -> tag(f).isEmpty() ? String.valueOf(item(f)) : f.isMany() ? singular(tag(f)) : tag(f)));
             return d;
         });
     }

@@ -157,6 +157,14 @@ public class DataTypePatchesTest {
 		assertEquals(read(out), "/Units/KmPerHour", child(out, "C_Speed", "UNIT-REF"));
 		assertEquals(read(out), "/Units/Celsius /Units/Celsius", xpath(out, "normalize-space(concat(" + field(1) + ", ' ', " + field(2) + "))"));
 		assertTrue(read(out), read(out).contains("PatchAddMissingUnitRef; Patches: 2; Errors: 0"));
+
+		// where no value holds a unit yet, the added UNIT-REF stands before SW-VALUES-PHYS, as the schema has it
+		File in = tmp.newFile("nounit.arxml");
+		Files.write(in.toPath(), read(new File(DIR + "constants.arxml"))
+				.replaceAll("<UNIT-REF DEST=\"UNIT\">[^<]*</UNIT-REF>\\s*(?=<SW-VALUES-PHYS>)", "").getBytes(StandardCharsets.UTF_8));
+		run = run("-Arxmls/Arxml[Source=" + in + ";Destination=" + out + "]", "-Patches/PatchAddMissingUnitRef");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "3 0", xpath(out, "concat(count(//SW-VALUE-CONT/UNIT-REF), ' ', count(//SW-VALUES-PHYS/following-sibling::UNIT-REF))"));
 	}
 
 	/** constants whose values lack the unit of the port's data type: new ones, shaped like the type, for the ports */

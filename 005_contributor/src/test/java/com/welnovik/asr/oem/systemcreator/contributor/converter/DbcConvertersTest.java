@@ -61,16 +61,18 @@ public class DbcConvertersTest {
 		assertEquals("XCP", x(doc, "//GENERAL-PURPOSE-I-PDU[SHORT-NAME='BCM_XCP']/CATEGORY"));
 		assertEquals("dbc", x(doc, "//SDG[@GID='Conversion']/SD[@GID='Converter']"));
 		// created content in the schema's order: the ports before what they trigger, the NM node's controller and the
-		// E2E props' transformer first, the numerator before the denominator, a PDU's timing before its signal mappings
+		// E2E props' transformer first, the numerator before the denominator, a PDU's timing before its signal mappings,
+		// the NM clusters before their couplings
 		assertEquals("FRAME-PORT-REFS I-PDU-PORT-REFS I-SIGNAL-PORT-REFS CONTROLLER-REF TRANSFORMER-REF COMPU-NUMERATOR "
-				+ "I-SIGNAL-TO-PDU-MAPPINGS",
+				+ "I-SIGNAL-TO-PDU-MAPPINGS NM-CLUSTERS",
 				x(doc, "local-name((//CAN-FRAME-TRIGGERING)[1]/FRAME-REF/preceding-sibling::*[1])") + " "
 				+ x(doc, "local-name((//PDU-TRIGGERING[I-PDU-PORT-REFS])[1]/I-PDU-REF/preceding-sibling::*[1])") + " "
 				+ x(doc, "local-name((//I-SIGNAL-TRIGGERING)[1]/I-SIGNAL-REF/preceding-sibling::*[1])") + " "
 				+ x(doc, "local-name((//CAN-NM-NODE)[1]/*[2])") + " "
 				+ x(doc, "local-name(//END-TO-END-TRANSFORMATION-I-SIGNAL-PROPS-CONDITIONAL/*[1])") + " "
 				+ x(doc, "local-name(//COMPU-RATIONAL-COEFFS/*[1])") + " "
-				+ x(doc, "local-name(//I-SIGNAL-I-PDU[SHORT-NAME='EngineData']/I-PDU-TIMING-SPECIFICATIONS/following-sibling::*[1])"));
+				+ x(doc, "local-name(//I-SIGNAL-I-PDU[SHORT-NAME='EngineData']/I-PDU-TIMING-SPECIFICATIONS/following-sibling::*[1])") + " "
+				+ x(doc, "local-name(//NM-CONFIG/NM-CLUSTER-COUPLINGS/preceding-sibling::*[1])"));
 	}
 
 	/** J1939 DBC (legacy -Input form): J1939 cluster, BAM and CMDT TP connections, DM PDU, request PDU. */
