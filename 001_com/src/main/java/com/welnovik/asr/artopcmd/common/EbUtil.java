@@ -276,7 +276,7 @@ public class EbUtil
         // Shifts right by startBit, then masks off bitcount low bits. For example, value 180
         // (binary 10110100) with startBit 2 and bitcount 3 gives 180 >> 2 = 45 (101101), and 45 &
         // 7 = 5.
-        return (value >> startBit) & ((1 << bitcount) - 1);
+        return (value >> startBit) & ((1L << bitcount) - 1);
     }
 
     public static class create
@@ -2922,7 +2922,7 @@ public class EbUtil
                     // container; the enclosing multiplexed PDU is removed only if it is left with
                     // no static parts and no dynamic alternatives.
                     MultiplexedIPdu multiplexedPdu = getAncestor(eObject, MultiplexedIPdu.class);
-                    delete(eObjects);
+                    delete(eObject);
                     deleteIfEmpty(multiplexedPdu, verbose);
                 }
             } else if (eObject instanceof FibexElementRefConditional || eObject instanceof DynamicPart
@@ -3120,9 +3120,9 @@ public class EbUtil
         List<org.eclipse.emf.ecore.EObject> childs = new ArrayList<org.eclipse.emf.ecore.EObject>(object.eContents());
         ProvidedServiceInstance providedService = object.getProvidedServiceInstance();
         object.setProvidedServiceInstance(null);
-        List<SoAdRoutingGroup> routingGroups = object.getRoutingGroups();
-        // Routing groups are cleared on every fragment after the list is read, so the loop below
-        // works on the same list object that was just cleared.
+        List<SoAdRoutingGroup> routingGroups = new ArrayList<>(object.getRoutingGroups());
+        // Routing groups are cleared on every fragment after the list is copied, so the loop below
+        // still sees every group.
         for (ConsumedServiceInstance fragment : getAllFragments(object)) {
             fragment.getRoutingGroups().clear();
         }
@@ -3277,11 +3277,11 @@ public class EbUtil
     private static void deleteObjectIntern(EndToEndTransformationISignalPropsConditional object, boolean verbose) {
         // Same pattern as the reference conditional: drop the link, delete, then remove the
         // transformer only once it is unreferenced.
-        DataTransformation transformation = (DataTransformation) object.getTransformer();
+        TransformationTechnology transformation = object.getTransformer();
         object.setTransformer(null);
 
         delete(object);
-        deleteUnreferencedObject(transformation, DataTransformationRefConditional.class, verbose);
+        deleteUnreferencedObject(transformation, DataTransformation.class, verbose);
     }
 
     private static void deleteObjectIntern(DataTransformationSet object, boolean verbose) {
@@ -3336,9 +3336,9 @@ public class EbUtil
     private static void deleteObjectIntern(DataTransformation object, boolean verbose) {
 
         Set<EObject> refs = findAllReferences(object);
-        // This is the live chain list of this fragment, iterated after the lists are cleared
-        // below. Only the technologies still present in this object's own list are visited.
-        EList<TransformationTechnology> techs = object.getTransformerChains();
+        // This is a copy of the chain list of this fragment, taken before the lists are cleared
+        // below. Only the technologies present in this object's own list are visited.
+        List<TransformationTechnology> techs = new ArrayList<>(object.getTransformerChains());
 
         // Unlink the chains in every fragment, so the technologies are no longer referenced from
         // this transformation when their reference count is checked.

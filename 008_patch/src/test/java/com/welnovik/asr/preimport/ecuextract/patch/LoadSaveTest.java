@@ -112,6 +112,17 @@ public class LoadSaveTest {
 		assertTrue(run.toString(), run.output.contains("Failed to set AUTOSAR version to '4.9.9'"));
 	}
 
+	/** A part of a multiplexed PDU deleted: its alternative, its triggering and the port only that triggering used go too. */
+	@Test
+	public void deletingMultiplexedPartDeletesItsTriggeringAndPort() throws Exception {
+		File out = new File(tmp.getRoot(), "out.arxml");
+		ArtopCmdRun run = run(arxml("multiplexed.arxml", out), "-Patches/PatchDeletePdus/Pdus[Pdu[Name=DynA]]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String written = text(out);
+		assertFalse(written, written.contains("DynA"));
+		assertTrue(written, written.contains("<SHORT-NAME>PT_DynB</SHORT-NAME>") && written.contains("<SHORT-NAME>PP_DynB</SHORT-NAME>"));
+	}
+
 	@Test
 	public void missingInputIsReported() throws Exception {
 		File out = new File(tmp.getRoot(), "out.arxml");
