@@ -61,10 +61,15 @@ public class ExcelReader implements AutoCloseable
 	
 	@Override
 	public void close() throws IOException {
-		// Calling close without a successful open throws a NullPointerException, because the
-		// workbook is still null.
-		m_Workbook.close();
-		m_InputStream.close();
+		// Calling close without a successful open is allowed; only what was opened is closed.
+		if ( m_Workbook != null)
+		{
+			m_Workbook.close();
+		}
+		if ( m_InputStream != null)
+		{
+			m_InputStream.close();
+		}
 		m_Workbook = null;
 		m_InputStream = null;
 	}
