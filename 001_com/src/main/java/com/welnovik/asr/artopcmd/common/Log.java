@@ -533,7 +533,8 @@ public class Log implements AutoCloseable
 			} else if (arg instanceof Class) {
 				// Passing a class is tolerated without a warning only when its superclass is named
 				// PatchBaseCore.
-				if (!((Class<?>) arg).getSuperclass().getSimpleName().equals("PatchBaseCore"))
+				if (((Class<?>) arg).getSuperclass() == null
+						|| !((Class<?>) arg).getSuperclass().getSimpleName().equals("PatchBaseCore"))
 					DebugWarning(1, "Deprecated usage of class argument");
 				args[i] = ((Class<?>) arg).getSimpleName().replaceAll("Impl$",  "");
 			} else if (arg instanceof EClass) {
