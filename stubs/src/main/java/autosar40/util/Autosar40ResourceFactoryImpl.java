@@ -18,6 +18,7 @@ public class Autosar40ResourceFactoryImpl extends AutosarResourceFactoryImpl {
     public static final AutosarReleaseDescriptor AUTOSAR_4_0_3_RESOURCE_DESCRIPTOR = release("4.0.3", "AUTOSAR_4-0-3.xsd");
     public static final AutosarReleaseDescriptor AUTOSAR_4_1_1_RESOURCE_DESCRIPTOR = release("4.1.1", "AUTOSAR_4-1-1.xsd");
     public static final AutosarReleaseDescriptor AUTOSAR_4_1_2_RESOURCE_DESCRIPTOR = release("4.1.2", "AUTOSAR_4-1-2.xsd");
+    public static final AutosarReleaseDescriptor AUTOSAR_4_1_3_RESOURCE_DESCRIPTOR = release("4.1.3", "AUTOSAR_4-1-3.xsd");
     public static final AutosarReleaseDescriptor AUTOSAR_4_2_1_RESOURCE_DESCRIPTOR = release("4.2.1", "AUTOSAR_4-2-1.xsd");
     public static final AutosarReleaseDescriptor AUTOSAR_4_2_2_RESOURCE_DESCRIPTOR = release("4.2.2", "AUTOSAR_4-2-2.xsd");
     public static final AutosarReleaseDescriptor AUTOSAR_4_3_0_RESOURCE_DESCRIPTOR = release("4.3.0", "AUTOSAR_4-3-0.xsd");

@@ -21,7 +21,7 @@ public class AutosarDetails {
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_0_3_RESOURCE_DESCRIPTOR, "AUTOSAR_4-0-3.xsd").Alias("4.0.3").Alias("4-0-3");
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_1_1_RESOURCE_DESCRIPTOR, "AUTOSAR_4-1-1.xsd").Alias("4.1.1").Alias("4-1-1");
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_1_2_RESOURCE_DESCRIPTOR, "AUTOSAR_4-1-2.xsd").Alias("4.1.2").Alias("4-1-2");
-		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_2_1_RESOURCE_DESCRIPTOR, "AUTOSAR_4-1-3.xsd").Alias("4.1.3").Alias("4-1-3");
+		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_1_3_RESOURCE_DESCRIPTOR, "AUTOSAR_4-1-3.xsd").Alias("4.1.3").Alias("4-1-3");
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_2_1_RESOURCE_DESCRIPTOR, "AUTOSAR_4-2-1.xsd").Alias("4.2.1").Alias("4-2-1");
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_2_2_RESOURCE_DESCRIPTOR, "AUTOSAR_4-2-2.xsd").Alias("4.2.2").Alias("4-2-2");
 		 new AutosarDetails(Autosar40ResourceFactoryImpl.AUTOSAR_4_3_0_RESOURCE_DESCRIPTOR, "AUTOSAR_4-3-0.xsd").Alias("4.3.0").Alias("4.3.0ICCMPC").Alias("4-3-0");
