@@ -235,6 +235,9 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 		
 		// match the loaded resource with the expected name this is needed since names are changes by the linking/loading of resources
 		for(ArxmlFile arxmlFile : m_ArxmlFiles) {
+			if (arxmlFile.sourcePath == null) {
+				continue;
+			}
 			boolean checkResource = arxmlFile.checkResource(resources);
 			if (!checkResource) {
 				Log.get().Error("Resource could not be loaded for '%s'", arxmlFile.sourcePath);
@@ -494,7 +497,7 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 	    public AutosarDetails getAutosarDetails() {
 			if (!resource.getContents().isEmpty()) {
 				EMap<String, String> xsiSchemaLocation = this.getRoot().getXSISchemaLocation();
-				String value = xsiSchemaLocation.get(0).getValue();
+				String value = xsiSchemaLocation.isEmpty() ? "" : xsiSchemaLocation.get(0).getValue();
 				if (!value.isEmpty()) {
 					String[] split = value.split("/");
 					String xsdVersion = split[split.length-1];
@@ -519,6 +522,9 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 
 		void load(IProject project) throws CoreException {
 			Log.get().Info("Loading arxml: '%s'", sourcePath);
+			if (sourcePath == null) {
+				return;
+			}
 			
 			// The link uses the internal name, so checkResource can find the loaded resource
 			// again.
