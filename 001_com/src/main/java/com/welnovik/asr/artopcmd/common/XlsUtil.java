@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -63,6 +64,7 @@ public class XlsUtil {
         if(cell == null) return null;
         switch (cell.getCellTypeEnum()) {
             case FORMULA:
+                if (cell.getCachedFormulaResultTypeEnum() != CellType.NUMERIC) return null;
             case NUMERIC: return (long)cell.getNumericCellValue();
             case STRING: {
                 String sValue = cell.getStringCellValue();
@@ -84,6 +86,7 @@ public class XlsUtil {
         if(cell == null) return null;
         switch (cell.getCellTypeEnum()) {
             case FORMULA:
+                if (cell.getCachedFormulaResultTypeEnum() != CellType.NUMERIC) return null;
             case NUMERIC: return (int)cell.getNumericCellValue();
             case STRING: {
                 String sValue = cell.getStringCellValue();
@@ -116,7 +119,9 @@ public class XlsUtil {
         if(cell == null) return "";
         switch (cell.getCellTypeEnum()) {
             case BOOLEAN: return String.valueOf(cell.getBooleanCellValue());
-            case FORMULA: return cell.getStringCellValue();
+            case FORMULA:
+                if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC) return String.format("%f", cell.getNumericCellValue());
+                return cell.getStringCellValue();
             // "%f" always prints six decimals in the default locale, so 5 becomes "5.000000", or
             // "5,000000" in some locales.
             case NUMERIC: return String.format("%f", cell.getNumericCellValue());
