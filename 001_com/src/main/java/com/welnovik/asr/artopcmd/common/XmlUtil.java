@@ -332,8 +332,18 @@ public class XmlUtil {
         {
 
             Document doc = createXmlDocument(file);
-            doc = transform(doc);
-            writeXmlDocument(doc, file);
+            Document result = createXmlDocument();
+            if(doc == null || result == null) return;
+            try
+            {
+                transformer.transform(new DOMSource(doc), new DOMResult(result));
+            }
+            catch (TransformerException e)
+            {
+                Log.get().exception(e);
+                return;
+            }
+            writeXmlDocument(result, file);
         }
 
         /**
