@@ -30,7 +30,8 @@ public class CompuScaleFactory extends ARObjectFactory<CompuScaleFactory, CompuS
     protected void doCreate( CompuScale Element ) {
 
         // RATIONAL
-        if ( ( CompuNumerators != null ) && ( CompuDenominators != null ) ) {
+        if ( ( CompuNumerators != null ) && ( CompuDenominators != null )
+                && ( !CompuNumerators.isEmpty() || !CompuDenominators.isEmpty() ) ) {
             CompuScaleRationalFormula compCont = Autosar40Factory.eINSTANCE.createCompuScaleRationalFormula();
             compCont.setCompuScale( Element );
             CompuRationalCoeffs compCoeffs = Autosar40Factory.eINSTANCE.createCompuRationalCoeffs();
