@@ -6,5 +6,6 @@ import autosar40.util.Feature;
 import autosar40.util.Ref;
 
 public interface DiagnosticEcuReset extends DiagnosticServiceInstance {
+    default void setCustomSubFunctionNumber(Long value) { Feature.set(this, "customSubFunctionNumber", value); }
     @Ref default void setEcuResetClass(DiagnosticEcuResetClass value) { Feature.set(this, "ecuResetClass", value); }
 }

@@ -15,13 +15,16 @@ public class DiagnosticEcuResetFactory
 	protected DiagnosticEcuResetClass EcuResetClass;
 
 	/**
-	 * Only EcuResetClass is applied here; the access permission is set in the base class's
+	 * EcuResetClass and CustomSubFunctionNumber are applied here; the access permission is set in the base class's
 	 * internalCreate.
 	 */
 	@Override
 	protected void doCreate(DiagnosticEcuReset Element) {
 		if (EcuResetClass != null) {
 			Element.setEcuResetClass(EcuResetClass);
+		}
+		if (CustomSubFunctionNumber != null) {
+			Element.setCustomSubFunctionNumber(CustomSubFunctionNumber);
 		}
 	}
 
