@@ -203,18 +203,22 @@ public class ImplementationDataTypeFactory
             int arraySize = Integer
                     .parseInt(((ImplementationDataTypeElement) typeRef.getSubElements().get(0)).getArraySize()
                             .getMixedText());
-            // Auto-unboxing throws NullPointerException when the element size is null.
-            return arraySize * getSize((ImplementationDataTypeElement) typeRef.getSubElements().get(0));
+            // An element of unknown size gives null.
+            Long elementSize = getSize((ImplementationDataTypeElement) typeRef.getSubElements().get(0));
+            return elementSize == null ? null : arraySize * elementSize;
 
         } else if (typeRef.getCategory().equals("VALUE")) {
             return SwBaseTypeFactory.getSize(((SwDataDefPropsConditional) typeRef.getSwDataDefProps()
                     .getSwDataDefPropsVariants().get(0)).getBaseType());
         } else if (typeRef.getCategory().equals("STRUCTURE")) {
-            // A structure with no sub-elements sizes to 0; a sub-element of unknown size makes the
-            // addition throw instead of returning null.
+            // A structure with no sub-elements sizes to 0; a sub-element of unknown size gives null.
             Long size = 0L;
             for (ImplementationDataTypeElement subElement : typeRef.getSubElements()) {
-                size += getSize(subElement);
+                Long subSize = getSize(subElement);
+                if (subSize == null) {
+                    return null;
+                }
+                size += subSize;
             }
             return size;
         } else if (typeRef.getCategory().equals("TYPE_REFERENCE")) {
