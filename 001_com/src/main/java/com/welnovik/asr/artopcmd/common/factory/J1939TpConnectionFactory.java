@@ -13,7 +13,7 @@ import java.util.List;
  * Fluent builder for a J1939TpConnection. Single-valued settings stay unset when null, while list
  * settings are appended to the element's own lists in the order they were given.
  */
-public class J1939TpConnectionFactory extends TpConnectionFactory<TpConnectionFactory, J1939TpConnection>
+public class J1939TpConnectionFactory extends TpConnectionFactory<J1939TpConnectionFactory, J1939TpConnection>
 {
     protected Boolean Broadcast;
     
