@@ -89,7 +89,7 @@ public class NetworkEndpointFactory extends IdentifiableFactory<NetworkEndpointF
             if (networkEndpointAddress instanceof Ipv6Configuration) {
                 return "NE_" + ((Ipv6Configuration) networkEndpointAddress).getIpv6Address().replace(":", "_");
             } else if (networkEndpointAddress instanceof Ipv4Configuration) {
-                return "NE_" + ((Ipv4Configuration) networkEndpointAddress).getIpv4Address().replace(":", "_");
+                return "NE_" + ((Ipv4Configuration) networkEndpointAddress).getIpv4Address().replace(".", "_");
             }
         }
         // Returns null when there are no IP addresses, so a name then has to be given explicitly.
