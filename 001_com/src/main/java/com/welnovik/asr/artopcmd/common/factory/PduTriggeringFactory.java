@@ -73,6 +73,7 @@ public class PduTriggeringFactory extends IdentifiableFactory<PduTriggeringFacto
     @Override
     public PduTriggeringFactory Copy(PduTriggering element) {
         PhysicalChannel(element.getPhysicalChannel());
+        Pdu(element.getIPdu());
         // Ports are shared, not copied, and appended to any already added.
         this.IPduPort.addAll(element.getIPduPorts());
         for (ISignalTriggeringRefConditional signalTriggering : element.getISignalTriggerings()) {
