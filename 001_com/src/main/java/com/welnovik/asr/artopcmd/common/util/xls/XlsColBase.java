@@ -46,9 +46,12 @@ public abstract class XlsColBase<R extends XlsRow, T> extends XlsBase<XlsRow> {
 			for (int i = 0; i < header.getLastCellNum(); i++) {
 				Cell cell = header.getCell(i);
 
-				// getStringCellValue is called on every non-null header cell, so header cells are
-				// expected to hold text.
-				if (cell != null && colName.equalsIgnoreCase(cell.getStringCellValue().trim())) {
+				// getStringCellValue is called only on header cells holding text (directly or as a
+				// cached formula result); other cells never match.
+				if (cell != null && (cell.getCellTypeEnum() == CellType.STRING
+						|| (cell.getCellTypeEnum() == CellType.FORMULA
+								&& cell.getCachedFormulaResultTypeEnum() == CellType.STRING))
+						&& colName.equalsIgnoreCase(cell.getStringCellValue().trim())) {
 
 					this.colIndex = i;
 					this.name = colName;
