@@ -2,6 +2,8 @@ package com.welnovik.asr.artopcmd.common.util.xls;
 
 import com.welnovik.asr.artopcmd.common.util.xls.annotations.XlsColDefault;
 
+import java.math.BigDecimal;
+
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
 
@@ -35,8 +37,8 @@ public class XlsColString<R extends XlsRow> extends XlsColBase<R, String>
         // saved with and nothing is recalculated here.
         return loadCellValue(cell, cell.getCachedFormulaResultTypeEnum());
       case NUMERIC:
-        // "%f" always prints six decimals, so a cell holding 3 loads as "3.000000".
-        return String.format("%f", cell.getNumericCellValue());
+        // Plain decimal text without trailing zeros and independent of locale, so a cell holding 3 loads as "3".
+        return BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();
       case STRING:
         return cell.getStringCellValue();
       case BLANK:
