@@ -89,9 +89,7 @@ public class XlsSheetList<T extends XlsSheet> extends XlsBase<XlsWorkbook>
   boolean loadScheet(Sheet sheet)
   {
     boolean valid = true;
-    // One T is created for each declared nested class of this list class, not once per call; with
-    // no nested class the sheet is accepted but nothing is stored.
-    for (Class<?> subClass : this.getClass().getDeclaredClasses())
+    // One T is created and stored once per call, that is once per matching sheet.
     {
       T xlsSheet = newSubclass(this, sheetClass);
       sheets.add(xlsSheet);
