@@ -3,6 +3,7 @@ package com.welnovik.asr.artopcmd.common.xlsutil;
 import com.welnovik.asr.artopcmd.common.Log;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 
 /**
@@ -107,7 +108,9 @@ public abstract class CellDef<T extends CellDef, D>
       case STRING:
         return cell.getStringCellValue();
       case FORMULA:
-        // Reads the formula's text result; a formula with a numeric result may throw in POI.
+        // Reads the formula's text result, or its number like a numeric cell.
+        if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC)
+          return String.format("%f", cell.getNumericCellValue());
         return cell.getStringCellValue();
       case BOOLEAN:
         return cell.getBooleanCellValue() ? "TRUE" : "FALSE";

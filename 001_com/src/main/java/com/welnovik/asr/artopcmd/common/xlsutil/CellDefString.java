@@ -1,6 +1,7 @@
 package com.welnovik.asr.artopcmd.common.xlsutil;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * Formula cells are returned as String
@@ -27,6 +28,8 @@ public class CellDefString extends CellDef<CellDefString, String>
       case STRING:
         return cell.getStringCellValue();
       case FORMULA:
+        if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC)
+          return String.format("%f", cell.getNumericCellValue());
         return cell.getStringCellValue();
       case BOOLEAN:
         return cell.getBooleanCellValue() ? "TRUE" : "FALSE";
