@@ -213,6 +213,8 @@ public abstract class ColDef<T extends ColDef, D>
       case STRING:
         return cell.getStringCellValue();
       case FORMULA:
+        if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC)
+          return nf.format(cell.getNumericCellValue());
         return cell.getStringCellValue();
       case BOOLEAN:
         return cell.getBooleanCellValue() ? "TRUE" : "FALSE";
