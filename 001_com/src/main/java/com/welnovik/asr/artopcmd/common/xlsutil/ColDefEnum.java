@@ -24,8 +24,8 @@ public class ColDefEnum<T extends Enum<T>> extends ColDef<ColDefEnum<T>, T>
     if (value != null) {
       return getEnumValue(row, value);
     }
-    // Returns null, not the default, when the cell is empty or unreadable.
-    return null;
+    // Returns the default when the cell is empty or unreadable.
+    return defaultValue;
   }
 
   /**
