@@ -1,6 +1,7 @@
 package com.welnovik.asr.artopcmd.common.xlsutil;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 
 /**
  * A single fixed cell read as an Integer.
@@ -20,8 +21,11 @@ public class CellDefInteger extends CellDef<CellDefInteger, Integer>
       case NUMERIC:
         // Truncates toward zero, so 2.9 becomes 2.
         return (int) cell.getNumericCellValue();
-      case STRING:
-      case FORMULA: {
+      case FORMULA:
+        if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC)
+          return (int) cell.getNumericCellValue();
+        //$FALL-THROUGH$
+      case STRING: {
         String stringValue = cell.getStringCellValue();
         // Only a lowercase "0x" prefix switches to hex, e.g. "0x1F" gives 31. This branch is
         // outside the try, so invalid hex throws instead of being logged.

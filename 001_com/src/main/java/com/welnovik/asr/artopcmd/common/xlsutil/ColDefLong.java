@@ -3,6 +3,7 @@ package com.welnovik.asr.artopcmd.common.xlsutil;
 import com.welnovik.asr.artopcmd.common.Log;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 
 /**
@@ -23,9 +24,12 @@ public class ColDefLong extends ColDef<ColDefLong, Long>
       switch (cell.getCellTypeEnum()) {
       case NUMERIC:
         return (long) cell.getNumericCellValue();
-      // A formula is read through its text result rather than its cached result type, unlike the
-      // Integer and Double columns.
+      // A formula with a numeric cached result is read as a number; otherwise it is read through
+      // its text result.
       case FORMULA:
+        if (cell.getCachedFormulaResultTypeEnum() == CellType.NUMERIC)
+          return (long) cell.getNumericCellValue();
+        //$FALL-THROUGH$
       case STRING: {
         String stringValue = cell.getStringCellValue();
         int base = 10;

@@ -11,6 +11,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -28,7 +29,7 @@ public class ExcelConvertersTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Writes a workbook: pairs of sheet name and rows (a cell is a String, Number, Boolean or null for none). */
+	/** Writes a workbook: pairs of sheet name and rows (a cell is a String, "=formula", Number, Boolean or null for none). */
 	static File workbook(File file, Object... sheets) throws Exception {
 		try (Workbook workbook = new XSSFWorkbook(); OutputStream out = new FileOutputStream(file)) {
 			for (int s = 0; s < sheets.length; s += 2) {
@@ -42,6 +43,10 @@ public class ExcelConvertersTest {
 							row.createCell(c).setCellValue(((Number) value).doubleValue());
 						} else if (value instanceof Boolean) {
 							row.createCell(c).setCellValue((Boolean) value);
+						} else if (value instanceof String && ((String) value).startsWith("=")) {
+							Cell cell = row.createCell(c);
+							cell.setCellFormula(((String) value).substring(1));
+							workbook.getCreationHelper().createFormulaEvaluator().evaluateFormulaCell(cell);
 						} else if (value != null) {
 							row.createCell(c).setCellValue(value.toString());
 						}
@@ -204,7 +209,7 @@ public class ExcelConvertersTest {
 				"AccessPermission", new Object[][] { row("Name", "Sessions", "SecurityLevels"), row("AP_Ext", "Extended", "Level1"),
 						row("AP_All", "Default, Extended", "Level1,Level2") },
 				"DataIdentifier", new Object[][] { row("DataIdentifierName", "ID", "DataElementName", "BitOffset", "BaseType"),
-						row("VIN", 0xF190, "VinData", 0, "uint8"), row("Odo", 0xF1A0, "OdoValue", 0, "uint32"),
+						row("VIN", "=HEX2DEC(\"F190\")", "VinData", 0, "uint8"), row("Odo", 0xF1A0, "OdoValue", 0, "uint32"),
 						row("Odo", 0xF1A0, "OdoUnit", 32, "uint8") },
 				"ServiceClasses", new Object[][] { row("ControlOptionRecordPresent", "true"), row("MaxDidToRead", 2), row(), row(),
 						row("ServiceClassName", "ServiceClassType", "AccessPermissionValidity", "AccessPermission"),
@@ -425,6 +430,8 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<REQUEST-SEED-ID>3</REQUEST-SEED-ID><SECURITY-LEVEL-REF DEST=\"DIAGNOSTIC-SECURITY-LEVEL\">/Diagnostics/SecurityLevels/Level2<"));
 		// a data identifier with two elements, read and write services, the read class
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>Odo</SHORT-NAME><ID>61856</ID>") && arxml.contains("<BIT-OFFSET>32</BIT-OFFSET>"));
+		// an ID given by a formula is read as its number
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>VIN</SHORT-NAME><ID>61840</ID>"));
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>ReadVin</SHORT-NAME>") && arxml.contains("<SHORT-NAME>WriteOdo</SHORT-NAME>")
 				&& arxml.contains("<READ-CLASS-REF DEST=\"DIAGNOSTIC-READ-DATA-BY-IDENTIFIER-CLASS\">/Diagnostics/ServiceClasses/ReadDid</READ-CLASS-REF>"));
 		assertTrue(arxml, arxml.contains("<MAX-DID-TO-READ>2</MAX-DID-TO-READ>"));
