@@ -78,10 +78,10 @@ public abstract class SheetDef<T extends SheetDef> {
 
 				Log.get().Debug("Row %d",CurrentRow.getRowNum());
 
-				// An empty first cell ends validation and returns true, dropping any failures
-				// already collected in valid.
+				// An empty first cell ends validation and returns the result collected so far
+				// in valid.
 				if (XlsUtil.getCellString(CurrentRow,0).isEmpty())
-					return true;
+					return valid;
 
 				valid &= validateRow(CurrentRow);
 			}
