@@ -146,12 +146,11 @@ public abstract class ConfigValueAbstract {
 			return true;
 		}
 		else if (enabled.contains("==")) {
-			// Only the first two tokens are compared; "a==" produces one token and throws an index
-			// error.
-			String[] tokens = enabled.split("==");
+			// Only the first two tokens are compared; "a==" produces an empty second token.
+			String[] tokens = enabled.split("==", -1);
 			return tokens[0].trim().equalsIgnoreCase(tokens[1].trim());
 		} else if (enabled.contains("!=")) {
-			String[] tokens = enabled.split("!=");
+			String[] tokens = enabled.split("!=", -1);
 			return (!tokens[0].trim().equalsIgnoreCase(tokens[1].trim()));
 		}
 		else {
