@@ -57,7 +57,7 @@ abstract class ConfigValueComplex extends ConfigValueAbstract {
 
 	/**
 	 * "[a;b]rest" returns "rest". If a processChild call returns text not starting with ";" or
-	 * "]", the loop never ends; null from processChild ends it with null.
+	 * "]", the list ends with null; null from processChild ends it with null.
 	 */
 	protected String processList(String data) {
 		Log logList = Log.get().StartSection("Process List '%s'", data);
@@ -68,6 +68,8 @@ abstract class ConfigValueComplex extends ConfigValueAbstract {
 			} else if (remaining.startsWith("]")) {
 				logList.close();
 				return remaining.substring(1);
+			} else {
+				remaining = null;
 			}
 		}
 		logList.close();
