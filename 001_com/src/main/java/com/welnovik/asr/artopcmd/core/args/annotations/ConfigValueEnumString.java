@@ -14,10 +14,10 @@ import java.lang.annotation.Target;
  * @see ConfigValueEnumType
  */
 @Retention(RetentionPolicy.RUNTIME)
-@Target({ ElementType.TYPE })
+@Target({ ElementType.TYPE, ElementType.FIELD })
 @Documented
 public @interface ConfigValueEnumString {
-    // Allowed values a String argument may take. Only the TYPE target is declared, so this
-    // annotation cannot be placed directly on a field.
+    // Allowed values a String argument may take. The TYPE and FIELD targets are declared, so this
+    // annotation can be placed directly on a field.
     String[] EnumValues();
 }
