@@ -67,6 +67,9 @@ public class LogImpl implements Log {
 
 	@Override
 	public Log StartSection(String message, Object ...args) {
+		if (child != null) {
+			return child.StartSection(message, args);
+		}
 		child = new LogImpl(com.welnovik.asr.artopcmd.common.Log.get().StartSection(message, args));
 		child.parent = this;
 		return child;
@@ -86,6 +89,9 @@ public class LogImpl implements Log {
 		// The wrapped section is closed before it is unlinked, so later messages go back to the
 		// parent.
 		section.close();
+		if (parent == null) {
+			return this;
+		}
 		parent.child = null;
 		return parent;
 	}
