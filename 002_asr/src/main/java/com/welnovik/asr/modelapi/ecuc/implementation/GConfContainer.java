@@ -97,7 +97,11 @@ class GConfContainer implements IGConfContainer {
     };
 
     // Unlike getContainers, no ENABLE check is applied here.
-    childContainers = listNode.ctr.getEntries().stream().map(mapper).collect(Collectors.toList());
+    if (m_dContext.chc.isChc()) {
+      childContainers.add(mapper.apply(listNode));
+    } else {
+      childContainers = listNode.ctr.getEntries().stream().map(mapper).collect(Collectors.toList());
+    }
 
     return childContainers;
   }
