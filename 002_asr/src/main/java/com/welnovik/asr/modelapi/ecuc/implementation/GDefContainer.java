@@ -45,7 +45,10 @@ class GDefContainer implements IGDefContainer {
         // supertype of it; passing an implementing class falls through to null.
         if (childType.isAssignableFrom(IGDefContainer.class)) {
             childContext = m_dCtxt.ctr.get(elementName);
-            // No null check here, so a missing child container is wrapped as a null context.
+            // A missing child container yields null.
+            if (childContext == null) {
+                return null;
+            }
             return new GDefContainer(childContext);
         } else if (childType.isAssignableFrom(IGDefParameter.class)) {
             GDefParameter childParam = null;
@@ -66,6 +69,9 @@ class GDefContainer implements IGDefContainer {
             return childParam;
         } else if (childType.isAssignableFrom(IGDefReference.class)) {
             childContext = m_dCtxt.ref.get(elementName);
+            if (childContext == null) {
+                return null;
+            }
             return new GDefReference(childContext);
         }
 

@@ -32,6 +32,9 @@ class GDefModule implements IGDefModule {
         // Only containers are children of a module; any other requested type yields null.
         if (childType.isAssignableFrom(IGDefContainer.class)) {
             childContext = m_dContext.ctr.get(elementName);
+            if (childContext == null) {
+                return null;
+            }
             return new GDefContainer(childContext);
         }
 
