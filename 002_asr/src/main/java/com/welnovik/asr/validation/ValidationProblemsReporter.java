@@ -9,6 +9,9 @@ import dreisoft.tresos.lib2.util.eclipse.OperationStatusRegistry;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 public class ValidationProblemsReporter implements IValidationProblemsReporter {
     private CodeGeneratorContext m_cGencontext = null;
@@ -49,6 +52,11 @@ public class ValidationProblemsReporter implements IValidationProblemsReporter {
 
     @Override
     public void logException(Throwable exception, String messagePattern, Object... messageArguments) {
+        LogRecord record = new LogRecord(Level.SEVERE, messagePattern);
+        record.setParameters(messageArguments);
+        record.setThrown(exception);
+        record.setLoggerName(ValidationProblemsReporter.class.getName());
+        Logger.getLogger(ValidationProblemsReporter.class.getName()).log(record);
     }
 
     // Maps validation severity to the operation status severity codes (error 4, warning 2, info 1, otherwise 0).
