@@ -16,9 +16,9 @@ import org.w3c.dom.Element;
 public class DbcAttributeDefinitionInt extends DbcAttributeDefinition {
 
 	/**
-	 * Accepts exactly two unsigned decimal numbers separated by whitespace, e.g. "0 100".
+	 * Accepts exactly two optionally signed decimal numbers separated by whitespace, e.g. "-100 100".
 	 */
-	private static final Pattern AttributeDefinitionPattern = Pattern.compile("([0-9]+)\\s+([0-9]+)");
+	private static final Pattern AttributeDefinitionPattern = Pattern.compile("(-?[0-9]+)\\s+(-?[0-9]+)");
 	String min;
 	String max;
 
@@ -40,7 +40,7 @@ public class DbcAttributeDefinitionInt extends DbcAttributeDefinition {
 		DbcAttributeDefinitionInt definition = new DbcAttributeDefinitionInt(reader);
 
 		Matcher m = AttributeDefinitionPattern.matcher(line);
-		// A negative bound or any extra text makes the match fail, leaving min and max null.
+		// Any extra text makes the match fail, leaving min and max null.
 		if (m.matches()) {
 			definition.min = m.group(1);
 			definition.max = m.group(2);
