@@ -15,7 +15,7 @@ public class DbcAttributeEnum extends DbcAttribute {
 	 * pairs.
 	 */
 	private static Pattern AttributePattern = Pattern.compile("([0-9]+) (\\w+) (.*);");
-	private static Pattern EnumPattern = Pattern.compile("([0-9]+)\\s+\"(\\S+)\"");
+	private static Pattern EnumPattern = Pattern.compile("([0-9]+)\\s+\"([^\"]+)\"");
 
 	/**
 	 * @param reader the reader context
@@ -36,8 +36,7 @@ public class DbcAttributeEnum extends DbcAttribute {
 			String elements = m.group(3);
 
 			Matcher enumMatcher = EnumPattern.matcher(elements);
-			// Each pair such as 0 "Off" is stored on the signal. Labels containing spaces do not
-			// match \S+ and are skipped.
+			// Each pair such as 0 "Off" is stored on the signal. Labels may contain spaces.
 			while (enumMatcher.find()) {
 				reader.setSignalEnumValue(msgId, signalName, enumMatcher.group(1), enumMatcher.group(2));
 			}

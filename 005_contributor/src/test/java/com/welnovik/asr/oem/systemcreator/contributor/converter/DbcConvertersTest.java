@@ -163,6 +163,23 @@ public class DbcConvertersTest {
 		assertEquals("6", x(read(xml), "count(/Network/Messages/Message)"));
 	}
 
+	/** Value descriptions whose labels hold spaces (VAL_ ... 1 "Reverse Gear") all reach the signal's compu method. */
+	@Test
+	public void valueDescriptionsWithSpaces() throws Exception {
+		File dbc = new File(tmp.getRoot(), "gear.dbc");
+		Files.write(dbc.toPath(), ("VERSION \"\"\n\nNS_ :\n\nBS_:\n\nBU_: GW BCM\n\nBO_ 600 Gear: 1 GW\n"
+				+ " SG_ GearPos : 0|8@1+ (1,0) [0|255] \"\" BCM\n\nBA_DEF_  \"DBName\" STRING ;\nBA_ \"DBName\" \"GearCan\";\n"
+				+ "VAL_ 600 GearPos 0 \"Park\" 1 \"Reverse Gear\" 2 \"Neutral\" ;\n").getBytes(StandardCharsets.UTF_8));
+		File out = new File(tmp.getRoot(), "gear.arxml");
+		ArtopCmdRun run = run(out, "-Conversions/Conversion[Type=dbc;Path=" + dbc + "]", "-GenerateCompumethods");
+		assertEquals(run.toString(), 0, run.exitCode);
+
+		String scales = "//COMPU-METHOD[SHORT-NAME='CM_GearPos']//COMPU-SCALE";
+		Document doc = read(out);
+		assertEquals("Park|Reverse Gear|Neutral", x(doc, "(" + scales + ")[1]//VT") + "|" + x(doc, "(" + scales + ")[2]//VT") + "|"
+				+ x(doc, "(" + scales + ")[3]//VT"));
+	}
+
 	/** runs the system creator in the module folder, converting into an empty base ARXML saved to out */
 	private static ArtopCmdRun run(File out, String... args) throws Exception {
 		String[] all = new String[args.length + 2];
