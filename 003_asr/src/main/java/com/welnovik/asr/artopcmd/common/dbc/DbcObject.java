@@ -72,9 +72,9 @@ public abstract class DbcObject
         Matcher m = LinePatter.matcher(line);
         if (m.matches())
         {
-            // The keyword is trimmed, so "BU_ :" and "BU_:" both reduce to "BU_:" when the
-            // whitespace sits before the colon.
-            final String type = m.group(1).trim();
+            // All whitespace is removed from the keyword, so "BU_ :" and "BU_:" both reduce to
+            // "BU_:" when the whitespace sits before the colon.
+            final String type = m.group(1).replaceAll("\\s+", "");
             final String value = m.group(2).trim();
 
             if (type.equals("BO_"))
