@@ -36,7 +36,7 @@ public class DiagServiceClearDiagnosticInfo extends DiagService {
     public DiagnosticServiceInstance getArServiceInstance() {
         if (m_clearDiagInfo == null) {
             m_clearDiagInfo = (DiagnosticClearDiagnosticInformation) new DiagnosticClearDiagnosticInformationFactory()//
-                .DiagnosticAccessPermission(accessPermission.getArAccessPermission())//
+                .DiagnosticAccessPermission(getAccessPermission(accessPermission))//
                 .ClearDiagnosticInformationClass(diagConfig.getServiceClass(DiagnosticClearDiagnosticInformationClass.class))//
                 .ShortName(name)//
                 .create();
