@@ -107,7 +107,7 @@ public class DiagServiceRoutineControl extends DiagService {
           new DiagnosticRoutineControlFactory()
               .Routine(routine)
               .RoutineControlClass(diagConfig.getServiceClass(DiagnosticRoutineControlClass.class))
-              .DiagnosticAccessPermission(accessPermission.getArAccessPermission())
+              .DiagnosticAccessPermission(accessPermission == null ? null : accessPermission.getArAccessPermission())
               .ShortName(m_Name)
               .create();
     }
