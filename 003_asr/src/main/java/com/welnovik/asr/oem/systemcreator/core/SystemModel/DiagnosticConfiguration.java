@@ -249,14 +249,18 @@ public class DiagnosticConfiguration
         // first try to find a predefined service class of the requested type
         Resource resource = ((SystemModelBase.ArxmlFile) ((SystemModel) Main.instance.SystemModel).getArxmlFiles().get(0)).resource;
         List<? extends DiagnosticServiceClass> lst = EbUtil.getElementsByType(resource, type);
-        if( lst.isEmpty() == false)
+        for( DiagnosticServiceClass candidate : lst)
         {
-            // The first predefined element of the type found in the first ARXML file is reused and
-            // then renamed, repackaged and rebound below, so it loses its former short name and
-            // package.
-            serviceClass = (DiagnosticServiceClass) lst.get(0);
+            // The first predefined element of the type found in the first ARXML file that no other
+            // name uses yet is reused and then renamed, repackaged and rebound below, so it loses
+            // its former short name and package.
+            if( !m_ServiceClasses.containsValue(candidate))
+            {
+                serviceClass = candidate;
+                break;
+            }
         }
-        else
+        if( serviceClass == null)
         {
             if( type == DiagnosticSessionControlClass.class)
             {
