@@ -399,11 +399,10 @@ public class Ecu
          {
             for (T oldTpNode : EbUtil.findAllReferences(connector, type))
             {
-               tpNode = oldTpNode;
+               tpNode = EbUtil.unwrapSplitableObject(oldTpNode);
             }
-            // Any existing node found above is overwritten here for J1939 and CAN types, so a new
-            // node is always built for those two types.
-            if (type == J1939TpNode.class)
+            // A new node is built for J1939 and CAN types only if no existing node was found above.
+            if (tpNode == null && type == J1939TpNode.class)
             {
                // getNodeId must be set first, because the address is built from it. The network's
                // TP config must be a J1939TpConfig, or the cast fails.
@@ -418,7 +417,7 @@ public class Ecu
                   .TpAddress(tpAddress)
                   .create();
             }
-            else if (type == CanTpNode.class)
+            else if (tpNode == null && type == CanTpNode.class)
             {
                tpNode = Autosar40Factory.eINSTANCE.createCanTpNode();
                tpNode.unsetUuid();

@@ -59,6 +59,9 @@ public class SystemStepsTest {
 			assertEquals("1", x(doc, "count(//CAN-FRAME-TRIGGERING[SHORT-NAME='FT_DoorStatus'])"));
 			assertEquals("/ECU/ECM/ConnBodyCan", x(doc, "//CAN-PHYSICAL-CHANNEL//COMMUNICATION-CONNECTOR-REF[1]"));
 			assertEquals("/ECU/ECM/BodyCan", x(doc, "//CAN-NM-NODE[SHORT-NAME='ECM']/CONTROLLER-REF"));
+			// the CanTp nodes of the first conversion are reused, not built a second time
+			assertEquals("1 1", x(doc, "count(//CAN-TP-NODE[SHORT-NAME='TpNode_GW'])") + " "
+					+ x(doc, "count(//CAN-TP-NODE[SHORT-NAME='TpNode_BCM'])"));
 		}
 	}
 
