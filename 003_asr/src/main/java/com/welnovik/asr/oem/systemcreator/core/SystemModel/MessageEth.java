@@ -28,7 +28,7 @@ public class MessageEth extends Message{
 	 * The header id of the existing identifier becomes the message name.
 	 */
 	public MessageEth(SocketConnectionIpduIdentifier pdu) {
-		super(pdu.getHeaderId().toString());
+		super(String.valueOf(pdu.getHeaderId()));
 		m_SocketConnectionIpduIdentifier = pdu;
 		loadPdu(pdu.getPduTriggering().getIPdu());
 	}
@@ -60,7 +60,7 @@ public class MessageEth extends Message{
 		return null;
 	}
 	
-	private Long m_Id;
+	private Long m_Id = -1L;
 	
 	SocketConnectionIpduIdentifier m_SocketConnectionIpduIdentifier;
 
