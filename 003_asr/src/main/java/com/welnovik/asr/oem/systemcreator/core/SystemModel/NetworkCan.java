@@ -253,7 +253,7 @@ public class NetworkCan extends Network<MessageCan>
             m_Cluster = new CanClusterFactory().ShortName(getClusterName()).validateSystem(false)
                     .CanClusterVariant(new CanClusterConditionalFactory().Baudrate(m_Baudrate)
                             .CanFdBaudrate(m_BaudrateCanFd)
-                            .PhysicalChannel(new CanPhysicalChannelFactory().ShortName(getChannelName()).create())
+                            .PhysicalChannel(new CanPhysicalChannelFactory().ShortName(super.getName()).create())
                             .create())
                     .create();
         }
