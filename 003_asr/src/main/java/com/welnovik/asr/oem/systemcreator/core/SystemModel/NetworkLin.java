@@ -3,6 +3,7 @@ package com.welnovik.asr.oem.systemcreator.core.SystemModel;
 import autosar40.system.fibex.fibex4lin.lincommunication.LinScheduleTable;
 import autosar40.system.fibex.fibex4lin.lintopology.LinCluster;
 import autosar40.system.fibex.fibex4lin.lintopology.LinClusterConditional;
+import autosar40.system.fibex.fibex4lin.lintopology.LinCommunicationController;
 import autosar40.system.fibex.fibex4lin.lintopology.LinCommunicationConnector;
 import autosar40.system.fibex.fibex4lin.lintopology.LinMaster;
 import autosar40.system.fibex.fibex4lin.lintopology.LinMasterConditional;
@@ -35,7 +36,7 @@ public class NetworkLin extends Network<MessageLin>
 {
 	private Map<EcuInstance, LinCommunicationConnector> m_Connectors = new LinkedHashMap<EcuInstance, LinCommunicationConnector>();
 	private Map<EcuInstance, LinCommunicationConnector> m_NewConnectors = new LinkedHashMap<EcuInstance, LinCommunicationConnector>();
-	private Map<EcuInstance, LinMaster> m_Controllers = new LinkedHashMap<EcuInstance, LinMaster>();
+	private Map<EcuInstance, LinCommunicationController> m_Controllers = new LinkedHashMap<EcuInstance, LinCommunicationController>();
 	private boolean m_ChannelCreated = false;
 	LinCluster m_Cluster;
 	
@@ -61,7 +62,7 @@ public class NetworkLin extends Network<MessageLin>
 					EcuInstance arEcu = (EcuInstance)connector.eContainer();
 					
 					//TODO Multicast handling!
-					m_Controllers.put(arEcu, (LinMaster)controller);
+					m_Controllers.put(arEcu, (LinCommunicationController)controller);
 					
 					m_Connectors.put(arEcu, (LinCommunicationConnector)connector);
 					
@@ -108,7 +109,7 @@ public class NetworkLin extends Network<MessageLin>
 		
 		// TODO: multicast / non multicast connections...
 		
-		LinMaster controller = m_Controllers.get(ecu);
+		LinCommunicationController controller = m_Controllers.get(ecu);
 		if (controller == null)
 		{
 			// New controller
@@ -119,7 +120,7 @@ public class NetworkLin extends Network<MessageLin>
 			controller.setShortName(m_Name);
 			
 			LinMasterConditional variant = Autosar40Factory.eINSTANCE.createLinMasterConditional();
-			variant.setLinMaster(controller);
+			variant.setLinMaster((LinMaster)controller);
 			// The master is tied to the ECU through its own reference instead of the ECU's
 			// controller list.
 			controller.setEcuInstance(ecu);
