@@ -279,7 +279,7 @@ public class Signal extends SignalBase<SystemSignal>
           CompuConstTextContent text = Autosar40Factory.eINSTANCE.createCompuConstTextContent();
           val.setCompuConstContentType(text);
           String oldName = Main.instance.SystemModel.getCompuLiteralName(getName(), getParent(PduBase.class).getName(),
-              getParent(MessageCan.class).getName(), getParent(NetworkCan.class).getName(), entry.getValue());
+              getParent(Message.class).getName(), getParent(Network.class).getName(), entry.getValue());
           // Keeps only word characters and whitespace in literal names. If nothing is left, the
           // raw enum text is used as the literal instead.
           String newName = oldName.replaceAll("[^\\w\\s]", "");
