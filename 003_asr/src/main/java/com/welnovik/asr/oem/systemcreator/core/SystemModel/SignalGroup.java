@@ -149,6 +149,7 @@ public class SignalGroup extends SignalBase<SystemSignalGroup> {
 			m_SignalTriggering.setShortName("ST_" + getISignalName());
 			m_SignalTriggering.unsetUuid();
 			m_SignalTriggering.setISignalGroup(getArISignal());
+			super.m_SignalTriggering = m_SignalTriggering;
 
 			EList<ISignalPort> signalPorts = m_SignalTriggering.getISignalPorts();
 			// Ports made before this triggering existed are added here; later ones are added by
