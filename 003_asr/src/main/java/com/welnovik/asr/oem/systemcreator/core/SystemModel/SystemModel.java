@@ -1519,8 +1519,10 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
                             setPackage(signalCompuMethod, compuMethod.getARPackage());
 
                             swDataDefProp.setCompuMethod(signalCompuMethod);
-                            ((SwDataDefPropsConditional) swDataDefProp.getImplementationDataType().getSwDataDefProps()
-                                    .getSwDataDefPropsVariants().get(0)).setCompuMethod(compuMethod);
+                            if (swDataDefProp.getImplementationDataType() != null) {
+                                ((SwDataDefPropsConditional) swDataDefProp.getImplementationDataType().getSwDataDefProps()
+                                        .getSwDataDefPropsVariants().get(0)).setCompuMethod(signalCompuMethod);
+                            }
 
                             signalCompuMethod.setShortName("CM_" + signal.getShortName());
 
@@ -2128,7 +2130,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             position = entry.getValue();
         }
 
-        if (gaps.isEmpty()) {
+        if (gaps.isEmpty() || lastSignal == null) {
             return;
         }
 
@@ -2354,6 +2356,14 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             }
         }
 
+        if (targetEcu == null && !getEcuFilter().isEmpty()) {
+            Ecu newEcu = new Ecu(getEcuFilter().iterator().next());
+            newEcu.addToSystem("/ECU");
+            targetEcu = newEcu.getArEcu();
+
+            Log.get().Info("Creating new Ecu %s", targetEcu);
+        }
+
         for (MultiplexedIPdu pdu : EbUtil.getElementsByType(flexrayResource, MultiplexedIPdu.class)) {
             Log.get().Debug("MultiplexPdu %s", pdu.getShortName());
 
@@ -2391,7 +2401,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
                 int dynamicPosition = 0;
 
                 for (SegmentPosition segment : part.getSegmentPositions()) {
-                    pduSize = Math.max(pduSize, (segment.getSegmentPosition() + segment.getSegmentPosition() + 7) / 8);
+                    pduSize = Math.max(pduSize, (segment.getSegmentPosition() + segment.getSegmentLength() + 7) / 8);
 
                     dynamicLength = segment.getSegmentLength();
                     dynamicPosition = segment.getSegmentPosition();
