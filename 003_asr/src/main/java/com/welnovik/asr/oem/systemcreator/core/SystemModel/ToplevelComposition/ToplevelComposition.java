@@ -255,6 +255,23 @@ public class ToplevelComposition
         list.put( iSignalGroup.getSystemSignalGroup(), signalGroup );
     }
 
+    private Double getReceiverTimeout( Set<ISignalTriggering> signalTriggerings )
+    {
+        for ( ISignalTriggering iSignalTriggering : signalTriggerings )
+        {
+            for ( ISignalPort iSignalPort : iSignalTriggering.getISignalPorts() )
+            {
+                EcuInstance ecuInstance = (EcuInstance) iSignalPort.getCommunicationConnector().eContainer();
+                if ( ecuInstance.getShortName().equals( m_Ecu.getShortName() )
+                        && iSignalPort.getCommunicationDirection() == CommunicationDirectionType.IN )
+                {
+                    return iSignalPort.getTimeout();
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * LinkedHashMap keeps the order in which signals were found, so ports and mappings are
      * generated in the same order on every run.
@@ -280,7 +297,7 @@ public class ToplevelComposition
 
 
         // The system mapping is looked up by the name "DataMapping_" plus the ECU short name. A
-        // newly created one is not placed into any container here.
+        // newly created one joins the system's mappings through setSystem.
         SystemMapping systemMapping_data =
                 (SystemMapping) EbUtil.unwrapSplitableObject( m_SystemModel.getElementByName( "DataMapping_"
                         + m_Ecu.getShortName(), SystemMapping.class ) );
@@ -349,10 +366,9 @@ public class ToplevelComposition
                 Set<ISignalTriggering> signalTriggerings =
                         EbUtil.findAllReferences( signal.getArISignal(), ISignalTriggering.class );
 
-                // Uses the first triggering and its first port, which may belong to a different
-                // ECU than m_Ecu. This throws if the signal has no triggering or the triggering
-                // has no port.
-                Double timeout = signalTriggerings.iterator().next().getISignalPorts().get( 0 ).getTimeout();
+                // Uses the first incoming port of m_Ecu found among the triggerings; the timeout
+                // is null if there is none.
+                Double timeout = getReceiverTimeout( signalTriggerings );
                 receiverComSpec.setAliveTimeout( timeout );
             }
             else if ( toplevelSignalBase instanceof ToplevelSignal )
@@ -360,7 +376,7 @@ public class ToplevelComposition
                 Set<ISignalTriggering> signalTriggerings =
                         EbUtil.findAllReferences( toplevelSignalBase.getArISignal(), ISignalTriggering.class );
 
-                Double timeout = signalTriggerings.iterator().next().getISignalPorts().get( 0 ).getTimeout();
+                Double timeout = getReceiverTimeout( signalTriggerings );
                 receiverComSpec.setAliveTimeout( timeout );
 
             }
