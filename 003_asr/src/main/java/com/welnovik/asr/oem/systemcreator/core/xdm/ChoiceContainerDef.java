@@ -73,7 +73,10 @@ public class ChoiceContainerDef extends SchemaDefBase<EcucChoiceContainerDef>{
 
 					SchemaDefBase childDef = m_Childs.get(inputElement.getAttribute("name"));
 
-					// A selected name that is missing from m_Childs gives a null childDef here.
+					if (childDef == null) {
+						childDef = new UnhandledChildDef(null);
+						Log.get().Error("Node not defined in the Schema file: '%s'", containerName);
+					}
 					return childDef.process(doc, m_SubContainersNode, inputElement, preText);
 
 				} else {
