@@ -188,9 +188,10 @@ public final class ProjectRegistry {
           OperationStatus.getOkStatus());
 
       // The already loaded root model moves to the new project key without reloading.
-      IAUTOSAR autosar = projectMap.get(project);
-      projectMap.remove(project);
-      projectMap.put(newProject, autosar);
+      IAUTOSAR autosar = projectMap.remove(project);
+      if (autosar != null) {
+        projectMap.put(newProject, autosar);
+      }
 
       // Closing all observables of the renamed project
       ObservableEventUtils.objectsCompleted(project);
