@@ -340,14 +340,14 @@ public class ClassicBaseModelHandler implements IBaseModelHandler {
 		try {
 			final String elementPath = nodeToRemoved.getPathOfNode("ASPath");
 			PathPointer[] pathPointers = null;
-			// The partial mode matches every value that starts with the element path, so
+			// The partial mode matches the element path and every value below it, so
 			// references to child elements are found too; the exact mode matches only values equal
 			// to the path.
 			if (considerPartialPath) {
 				// Consider partial reference
 				pathPointers = this.internalInstance.getNodesByPathExpression(
-						"XPath:/AUTOSAR/TOP-LEVEL-PACKAGES//*/ELEMENTS/*//*[starts-with(.,'" + elementPath
-								+ "')]", 1, null);
+						"XPath:/AUTOSAR/TOP-LEVEL-PACKAGES//*/ELEMENTS/*//*[.='" + elementPath
+								+ "' or starts-with(.,'" + elementPath + "/')]", 1, null);
 			} else {
 				pathPointers = this.internalInstance.getNodesByPathExpression(
 						"XPath:/AUTOSAR/TOP-LEVEL-PACKAGES//*/ELEMENTS/*//*[.='" + elementPath + "']", 1, null);
