@@ -352,16 +352,18 @@ public class ClassicConfModelHandler extends ClassicBaseModelHandler implements 
     }
 
     /**
-     * The target is resolved from this node's own value, not from the NAME_TARGET_REF child.
+     * For instance references the target is resolved from the NAME_TARGET_REF child's value;
+     * any other node is resolved from its own value.
      */
     private INode getTargetResolovedNode() throws InvalidOperationException {
-        String value = getValue();
+        INode valueNode = INodeUtils.isConfInstanceReference(internalInstance) ? getTargetNode() : internalInstance;
+        String value = valueNode.getValue();
         return getNodeAsPath(value, PathPointer.getType(value));
     }
 
     /**
      * Returns the NAME_TARGET_REF child node of an instance-reference container. It is used for
-     * comments and source info on the target, not for resolution.
+     * resolution, comments and source info on the target.
      */
     private INode getTargetNode() throws InvalidOperationException {
         ContainerDataNode containerDataNode = (ContainerDataNode) internalInstance;
@@ -436,7 +438,7 @@ public class ClassicConfModelHandler extends ClassicBaseModelHandler implements 
 				AbstractTestAttribute.AutomaticAttributeTest[] tests = ((XPathAttribute) editableAttribute).getTests();
 				expression = tests[0].getTest();
 			}
-			value = editableAttribute.getValueAsBoolean(internalInstance);
+			value = editableAttribute == null || editableAttribute.getValueAsBoolean(internalInstance);
 			if (!value) {
 				EditablePermissionReason failReason = new EditablePermissionReason(
 						EReadOnlyEditableReason.XPATH_EXPRESSION_EVALUES_TO_FALSE,
