@@ -635,9 +635,13 @@ public class ClassicDefModelHandler extends ClassicBaseModelHandler implements I
         final List<IIdentifiable> result = new ArrayList<>();
         final ReferenceSchemaNode referenceSchemaNode = (ReferenceSchemaNode) internalInstance;
         try {
-            // Uses the first bound data node as the reference instance. With no bound node, get(0)
-            // throws IndexOutOfBoundsException, and that exception is not caught here.
-            final IDataNode referenceNode = referenceSchemaNode.getBoundDataNodes(1).get(0);
+            // Uses the first bound data node as the reference instance. With no bound node, the
+            // empty result is returned.
+            final List<IDataNode> boundDataNodes = referenceSchemaNode.getBoundDataNodes(1);
+            if (boundDataNodes.isEmpty()) {
+                return result;
+            }
+            final IDataNode referenceNode = boundDataNodes.get(0);
             final List<IDataNode> dateNodes = referenceSchemaNode.getReferencableNodes(referenceNode);
             if (dateNodes != null) {
                 for (final IDataNode dataNode : dateNodes) {
