@@ -50,6 +50,11 @@ public abstract class AbstractConfCommonAttributes extends AbstractBaseObject<IC
 
     @Override
     public boolean removeComment() {
+        try {
+            checkPermission(canSet());
+        } catch (ReadOnlyException e) {
+            return false;
+        }
         return getModelHandler().removeComment(null);
     }
 
@@ -72,6 +77,11 @@ public abstract class AbstractConfCommonAttributes extends AbstractBaseObject<IC
 
     @Override
     public boolean removeCommentOnChild(String defShortName) {
+        try {
+            checkPermission(canSet());
+        } catch (ReadOnlyException e) {
+            return false;
+        }
         return getModelHandler().removeCommentOnChild(defShortName);
     }
 

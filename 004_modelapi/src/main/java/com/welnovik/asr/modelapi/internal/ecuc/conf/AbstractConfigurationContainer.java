@@ -64,6 +64,11 @@ public abstract class AbstractConfigurationContainer extends ReferrableImpl<ICon
 
     @Override
     public boolean removeComment() {
+        try {
+            checkPermission(canSet());
+        } catch (ReadOnlyException e) {
+            return false;
+        }
         return getModelHandler().removeComment(null);
     }
 
@@ -86,6 +91,11 @@ public abstract class AbstractConfigurationContainer extends ReferrableImpl<ICon
 
     @Override
     public boolean removeCommentOnChild(String defShortName) {
+        try {
+            checkPermission(canSet());
+        } catch (ReadOnlyException e) {
+            return false;
+        }
         return getModelHandler().removeCommentOnChild(defShortName);
     }
 

@@ -88,6 +88,11 @@ public class GConfInstanceReferenceValue extends GConfAbstractReferenceValue imp
 
     @Override
     public boolean removeCommentOnFeature(CommentFeature feature) {
+        try {
+            checkPermission(canSet());
+        } catch (ReadOnlyException e) {
+            return false;
+        }
         return getModelHandler().removeComment(feature);
     }
 
