@@ -85,13 +85,13 @@ public final class SortUtils {
         Comparator<IGConfContainer> comparatorByDefinitionShortName = (container1, container2) -> {
             return sortContainers(container1, container2);
         };
-        // This second stage calls getIndex on the elements, so null elements that tie in the first
-        // stage would cause a NullPointerException here.
+        // This second stage calls getIndex on the elements, so it is wrapped below to let null
+        // elements that tie in the first stage compare as equal.
         Comparator<IGConfContainer> containersComparator = Comparator.<IGConfContainer, String> comparing(
                 IGConfIndexable::getIndex, Comparator.nullsLast(Comparator.naturalOrder()))
                 .thenComparing(IReferrable::getShortName, Comparator.nullsLast(Comparator.naturalOrder()));
 
-        return comparatorByDefinitionShortName.thenComparing(containersComparator);
+        return comparatorByDefinitionShortName.thenComparing(Comparator.nullsLast(containersComparator));
     }
 
     /**
@@ -133,7 +133,7 @@ public final class SortUtils {
             return sortReferencesByTargetValueEmptyLast(ref1, ref2);
         };
 
-        return comparatorByDefinitionShortName.thenComparing(comparatorByIndex).thenComparing(comparatorByTargetValue);
+        return comparatorByDefinitionShortName.thenComparing(Comparator.nullsLast(comparatorByIndex)).thenComparing(comparatorByTargetValue);
     }
 
     /**
@@ -229,7 +229,7 @@ public final class SortUtils {
         Comparator<IGConfParameterValue<?>> comparatorByTargetValue = (param1, param2) -> {
             return sortParametersByValueEmptyLast(param1, param2);
         };
-        return comparatorByDefinitionShortName.thenComparing(comparatorByIndex).thenComparing(comparatorByTargetValue);
+        return comparatorByDefinitionShortName.thenComparing(Comparator.nullsLast(comparatorByIndex)).thenComparing(comparatorByTargetValue);
     }
 
     private static int sortParametersByDefinitionShortNameNullsLast(IGConfParameterValue<?> param1,
