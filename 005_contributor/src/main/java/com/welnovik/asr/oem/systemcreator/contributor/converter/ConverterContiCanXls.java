@@ -232,7 +232,7 @@ public class ConverterContiCanXls extends Converter {
 			String txTypeString = TX_TYPE.getValue();
 			
 			boolean addCompuMethod = false;
-			if (!(VALUE_TABLE.getValue()=="")) {
+			if (!VALUE_TABLE.getValue().isEmpty()) {
 				addCompuMethod = true;
 			} 
 			
