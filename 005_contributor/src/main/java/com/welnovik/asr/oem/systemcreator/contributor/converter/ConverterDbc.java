@@ -1077,14 +1077,18 @@ public class ConverterDbc extends ConverterDbcBase
             }
 
             // Autodetection needs at least one MAC signal and at least one freshness, trip counter
-            // or reset counter signal. Without both, the message is handled as unsecured and no
-            // secured PDU is created.
+            // or reset counter signal. Without both, the message is handled as unsecured unless it
+            // has an explicit property, whose lengths are then used.
             if ( macSignals.isEmpty() ||
                     (freshnessValueSignal == null && tripCounterSignal == null && restCounterSignal == null) )
             {
-
-                // open issue => what is the freshness value length if tripCounterSignal is set?
-                return false;
+                if ( !isSecured )
+                {
+                    // open issue => what is the freshness value length if tripCounterSignal is set?
+                    return false;
+                }
+                authInfoTxLength = secProperty.AuthInfoTxLength.getValue();
+                freshnessValueTxLength = secProperty.FreshnessValueTxLength.getValue();
             }
 
             // With autodetection the full freshness length is not carried in the frame, so it
