@@ -649,7 +649,7 @@ public class ConverterDbc extends ConverterDbcBase
 
     private void processFrameType( MessageCan message, final DbcMessage dbcMessage )
     {
-        processFrameType( message, dbcMessage, "StandardCan" );
+        processFrameType( message, dbcMessage, "StandardCAN" );
     }
 
     /**

@@ -638,12 +638,12 @@ public abstract class ConverterDbcBase extends Converter
 
         String attrSendType = getMessageSendType( dbcMessage ).toLowerCase();
 
-        // Signal send types are collected raw, not lowercased. They are compared against the
+        // Signal send types are collected lowercased. They are compared against the
         // configured signal lists only to decide what a message with no send type does.
         Set<String> signalModes = new LinkedHashSet<>();
         for(DbcSignal dbcSignal : dbcMessage.getSignals().values())
         {
-            signalModes.add( getSignalSendType(dbcSignal) );
+            signalModes.add( getSignalSendType(dbcSignal).toLowerCase() );
         }
 
         if( attrSendType == null || attrSendType.isEmpty() )
@@ -765,10 +765,10 @@ public abstract class ConverterDbcBase extends Converter
             return;
         }
 
-        // This passes "StandardCan" as the default frame type. It only matches the "StandardCAN"
-        // branch in processFrameType when the case is the same, otherwise the id type comes from
-        // the attribute or the extended flag.
-        PduN nPdu = createNPdu(network, dbcMessage, "StandardCan");
+        // This passes "StandardCAN" as the default frame type, matching the "StandardCAN"
+        // branch in processFrameType when the attribute is missing; otherwise the id type comes
+        // from the attribute or the extended flag.
+        PduN nPdu = createNPdu(network, dbcMessage, "StandardCAN");
 
         // A name matching the ROE pattern overrides the requested type.
         if( Diag.RoeMessagePattern.matches( dbcMessage.getName() ) )
