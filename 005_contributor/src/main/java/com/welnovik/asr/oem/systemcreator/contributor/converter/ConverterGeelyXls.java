@@ -438,9 +438,9 @@ public class ConverterGeelyXls extends Converter
       // found by message name.
       if (routingType.equals("Signal Routing"))
       {
-        Signal targetSignal =
+        Signal targetSignal = networkMap.get(txBus) == null ? null :
           (Signal) networkMap.get(txBus).getMessage(txMsgName).getChild(txSignalName, Signal.class);
-        Signal sourceSignal =
+        Signal sourceSignal = networkMap.get(rxBus) == null ? null :
           (Signal) networkMap.get(rxBus).getMessage(rxMsgName).getChild(rxSignalName, Signal.class);
         // Missing source or target signals are logged, but the row still returns true, so
         // processing goes on.
@@ -461,9 +461,9 @@ public class ConverterGeelyXls extends Converter
       }
       else
       {
-        PduBase targetPdu =
+        PduBase targetPdu = networkMap.get(txBus) == null ? null :
           (PduBase) networkMap.get(txBus).getChild(txMsgName, PduBase.class);
-        PduBase sourcePdu =
+        PduBase sourcePdu = networkMap.get(rxBus) == null ? null :
           (PduBase) networkMap.get(rxBus).getChild(rxMsgName, PduBase.class);
         if (targetPdu == null)
         {
