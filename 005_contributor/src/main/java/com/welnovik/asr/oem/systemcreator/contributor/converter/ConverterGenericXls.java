@@ -361,6 +361,10 @@ public class ConverterGenericXls extends Converter {
 			}
 
 			NetworkEth network = (NetworkEth) networkMap.get(Channel.getValue());
+			if (network == null) {
+				Log.get().Error("network not found: '%s'", Channel.getValue());
+				return false;
+			}
 			IpAddress ipAddress = network.createIpAddress(ip, gateway, ecuName);
 			Socket socket = network.createSocket(SystemModel().getEcu(ecuName), SocketName.getValue(), ipAddress, Port
 					.getValue(), Protocol.getValue());
@@ -408,6 +412,11 @@ public class ConverterGenericXls extends Converter {
 				doIpPdu = network.getChild(tpSDU, PduDoIp.class);
 				if (doIpPdu != null)
 					break;
+			}
+
+			if (doIpPdu == null) {
+				Log.get().Error("No DoIP pdu found for TpSdu: '%s'", tpSDU);
+				return false;
 			}
 
 			new DoIpTpConnectionFactory().Name(tpConnectionName).DoIpTpConfig(doIpConfig).DoIpSourceAddress(
