@@ -365,6 +365,7 @@ public class ConverterHCP4Xls extends Converter {
 			if (networkMap.isEmpty()) {
 				singleNetwork = (NetworkEth) SystemModel().createNetwork(ClusterName.getValue(), ChannelName.getValue(),
 						NetworkEth.class);
+				singleNetwork.setVLanId(VLAN.getValue());
 				networkMap.put(ChannelName.getValue(), singleNetwork);
 			}
 			return super.processSheet(sheet);
@@ -379,6 +380,10 @@ public class ConverterHCP4Xls extends Converter {
 			String gateway = DefaultGateway.getValue();
 			String ecuName=SystemModel().getMappedEcu(Ecu.getValue());
 			NetworkEth network = getNetwork();
+			if (network == null) {
+				Log.get().Error("network not found: '%s'", Channel.getValue());
+				return false;
+			}
 			IpAddress ip = network.createIpAddress(ipString, gateway, ecuName );
 			Socket socket = network.createSocket(SystemModel().getEcu(ecuName), SocketName.getValue(),ip
 			,Port.getValue(),	Protocol.getValue());
@@ -440,6 +445,11 @@ public class ConverterHCP4Xls extends Converter {
 				if (doIpPdu!=null) {
 					break;
 				}
+			}
+
+			if (doIpPdu==null) {
+				Log.get().Error("No DoIP pdu found: '%s'", tpSDU);
+				return false;
 			}
 
 			DoIpTpConnectionFactory tpConnection=new DoIpTpConnectionFactory().
