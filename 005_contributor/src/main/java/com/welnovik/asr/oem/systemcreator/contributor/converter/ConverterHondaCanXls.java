@@ -83,7 +83,7 @@ public class ConverterHondaCanXls extends Converter
 			Row row = iterator.next();
 			// The first row with an empty sender cell ends the sheet, so any rows after it are
 			// ignored.
-			if (row.getCell(0).getStringCellValue().equals(""))
+			if (row.getCell(0) == null || row.getCell(0).getStringCellValue().equals(""))
 			{
 				return;
 			}
