@@ -205,8 +205,8 @@ public class ConverterHumanHorizonsDbc extends Converter {
         for (PduN nPdu : network.getDataElements(PduN.class)) {
             // Request, response and functional N-PDUs sharing a base name are grouped into one TP
             // channel, e.g. "Diag_Req" and "Diag_Rsp" both go to "Diag". Messages classified by
-            // "_Res" keep that suffix and so fall into the warning branch.
-            String tpChannelName = nPdu.getName().replaceAll("_Req|_Rsp|_Func", "");
+            // "_Res" have that suffix stripped as well.
+            String tpChannelName = nPdu.getName().replaceAll("_Req|_Rsp|_Res|_Func", "");
 
             // Each N-PDU was created with exactly one DCM I-PDU child in processDbcDiagMessage, so
             // next() does not fail here.
