@@ -352,9 +352,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
         pdu.setSize(dbcMessage.getDlc());
         pdu.setParent(message);
 
-        // The sender is dereferenced without a null check, so NM and diagnostic messages must
-        // declare a sender in the DBC.
-        Ecu sender = this.SystemModel().getEcu(dbcMessage.getSender().getName());
+        Ecu sender = getEcu(dbcMessage.getSender());
         pdu.setSender(sender);
 
         for (DbcSignal dbcSignal : dbcMessage.getSignals().values()) {
@@ -395,7 +393,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
         dcmIPdu.setSize(4095);
         dcmIPdu.setType(type);
 
-        Ecu sender = this.SystemModel().getEcu(dbcMessage.getSender().getName());
+        Ecu sender = getEcu(dbcMessage.getSender());
         dcmIPdu.setSender(sender);
 
         for (DbcSignal signal : dbcMessage.getSignals().values()) {

@@ -674,7 +674,7 @@ public class ConverterHyundaiDbc extends Converter
         pdu.setParent(message);
 
         // Set Sender Ecu
-        Ecu sender = SystemModel().getEcu(dbcMessage.getSender().getName());
+        Ecu sender = getEcu(dbcMessage.getSender());
         pdu.setSender(sender);
 
         for (DbcSignal dbcSignal : dbcMessage.getSignals().values())
@@ -714,7 +714,7 @@ public class ConverterHyundaiDbc extends Converter
         dcmIPdu.setSize(4095);
         dcmIPdu.setType(type);
 
-        Ecu sender = SystemModel().getEcu(dbcMessage.getSender().getName());
+        Ecu sender = getEcu(dbcMessage.getSender());
         dcmIPdu.setSender(sender);
 
 
