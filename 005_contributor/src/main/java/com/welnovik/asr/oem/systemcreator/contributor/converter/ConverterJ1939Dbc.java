@@ -522,8 +522,8 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
      * Builds an 8-hex-digit id string: "00", then "EB" or "EC", then destination, then source. A
      * BAM uses destination "00". If a point-to-point id was already handed out, destination and
      * source are swapped, so the second flow-control PDU of a CMDT pair gets the reverse-direction
-     * id. An address that did not come from a node id is the raw decimal name, so the result may
-     * not be two hex digits.
+     * id. An address that did not come from a node id is taken from the decimal name and formatted
+     * as two hex digits as well.
      */
     private String calculateCanId(TpConnectionJ1939 tpConnectionJ1939, String prefix)
     {
@@ -590,10 +590,10 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
         Ecu sender = tpConnectionJ1939.getSender();
         if (sender == null)
         {
-            return tpConnectionJ1939.getSenderName();
+            return String.format("%02X", Integer.parseInt(tpConnectionJ1939.getSenderName()));
         }
         // The sender's node id is formatted as two upper-case hex digits. An unknown sender falls
-        // back to its name, which holds the decimal address.
+        // back to its name, which holds the decimal address and is formatted the same way.
         return String.format("%02X", getNodeId(m_Dbc.getEcu(sender.getName())));
     }
 
@@ -603,7 +603,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
         DbcEcu ecu = m_Dbc.getEcu(receiverName);
         if (ecu == null)
         {
-            return receiverName;
+            return String.format("%02X", Integer.parseInt(receiverName));
         }
         return String.format("%02X", getNodeId(ecu));
     }
@@ -730,15 +730,14 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
         // 0x18EA2A00 the PGN is 0xEA00, the destination 0x2A and the source 0x00.
         if (pduFormat < 0xF0)
         {
-            // The data page is shifted by 9, not 16, so for data page 1 it adds 0x200 to the PGN
-            // rather than 0x10000.
-            pgn = (dataPage << 9) + (pduFormat << 8);
+            // The data page is shifted by 16, so for data page 1 it adds 0x10000 to the PGN.
+            pgn = (dataPage << 16) + (pduFormat << 8);
             message.setBroadcast(false);
             message.setPduFormat("PDU1 (1:1)");
         }
         else
         {
-            pgn = (dataPage << 9) + (pduFormat << 8) + pduSpecific;
+            pgn = (dataPage << 16) + (pduFormat << 8) + pduSpecific;
             message.setBroadcast(true);
             message.setPduFormat("PDU2 (Broadcast)");
         }
