@@ -226,7 +226,7 @@ public class ConverterXdmArxml extends Converter
                         // The declaration is normalised, and anything else on that line (such as
                         // macro text) is kept as pre-text.
                         writer.append("<?xml version='1.0'?>\n");
-                        String m4Macro = line.replaceAll("<\\?xml version='1.0'\\?>", "").replaceAll(
+                        String m4Macro = line.replaceAll("<\\?xml.*?\\?>", "").replaceAll(
                                 "<\\?xml version=\"1.0\"\\?>",
                                 "");
                         if (!m4Macro.isEmpty())

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPathConstants;
@@ -182,6 +184,20 @@ public class ArxmlConvertersTest {
 		assertTrue(x(doc, "/AUTOSAR/text()[1]").startsWith("m4_define"));
 		assertTrue(x(doc, "//PARAMETER-VALUES/comment()[last()]").contains("name=\"DioSpareId\""));
 		assertTrue(!new File(spare + ".tmp").exists());
+	}
+
+	/** An XDM whose XML declaration names its encoding: the declaration is not carried into the EPC. */
+	@Test
+	public void xdmWithEncodingDeclaration() throws Exception {
+		File xdm = new File(tmp.getRoot(), "dio.xdm");
+		String text = new String(Files.readAllBytes(new File(IN + "dio.xdm").toPath()), StandardCharsets.UTF_8);
+		Files.write(xdm.toPath(), text.replace("<?xml version='1.0'?>", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
+				.getBytes(StandardCharsets.UTF_8));
+		File epc = new File(tmp.getRoot(), "Dio.epc");
+		ArtopCmdRun run = run(new File(tmp.getRoot(), "out.arxml"), "-Arxmls/Arxml[Source=" + IN + "bswmd.arxml]",
+				"-Conversions/Conversion[Type=XdmArxml;Path=" + xdm + ";Xdms[Xdm[PathIn=" + xdm + ";PathOut=" + epc + "]]]");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals("3", x(read(epc), "count(//ECUC-CONTAINER-VALUE[DEFINITION-REF='/AUTOSAR/Dio/DioConfig/DioPort/DioChannel'])"));
 	}
 
 	/** runs the system creator in the module folder, converting into the base ARXML saved to out */
