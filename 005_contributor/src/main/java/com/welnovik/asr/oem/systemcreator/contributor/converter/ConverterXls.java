@@ -433,8 +433,8 @@ public class ConverterXls extends Converter {
         message.setIdType(c.CanAddressingModeType.getValue());
         /// CAN specific stop
 
-        Ecu senderEcu= (Ecu)SystemModel().getEcu(c.Sender.getValue());
-        Ecu receiverEcu= (Ecu)SystemModel().getEcu(c.Receiver.getValue());
+        Ecu senderEcu= (Ecu)SystemModel().getEcu(SystemModel().getMappedEcu(c.Sender.getValue()));
+        Ecu receiverEcu= (Ecu)SystemModel().getEcu(SystemModel().getMappedEcu(c.Receiver.getValue()));
 
         processPdu(c, network, message, senderEcu, receiverEcu);
         
