@@ -1801,15 +1801,15 @@ public class OsGeneratorStatusMessages {
 	}
 
 	/**
-	 * This template has four positional placeholders and the factory stores four strings in the
-	 * declared order. The placeholders are filled in array order.
+	 * This template has four positional placeholders and the factory stores four strings in
+	 * template order, with the region type second. The placeholders are filled in array order.
 	 */
 	public static final String MESSAGETEMPLATE_MK_TOO_MANY_REGIONS = "[" + CODEPREFIX + "_1205]:"
 			+ "At {}: The number of {} regions required by your configuration ({}) "
 			+ "exceeds the number of memory regions available on this derivative ({}).";
 	public static final OsGeneratorStatusMessages MK_TOO_MANY_REGIONS(String culprit, String conf, String max, String regiontype) {
 		return new OsGeneratorStatusMessages("MK_TOO_MANY_REGIONS", 1205, MessageSeverity.SEVERITY_ERROR, 
-				MESSAGETEMPLATE_MK_TOO_MANY_REGIONS, ReportingChannel.LOGMANAGER, new Object[] {culprit, conf, max, regiontype});
+				MESSAGETEMPLATE_MK_TOO_MANY_REGIONS, ReportingChannel.LOGMANAGER, new Object[] {culprit, regiontype, conf, max});
 	}
 
 	/**
