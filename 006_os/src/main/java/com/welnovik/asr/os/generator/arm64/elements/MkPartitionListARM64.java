@@ -18,9 +18,9 @@ public class MkPartitionListARM64 extends MkPartitionList
     {
         // Use at least two partitions
         int calculatedPartitionCount = super.calculatePartitionCount();
-        // A base count of zero is raised to two, so index 1 returned for unassigned parts always
+        // A base count below two is raised to two, so index 1 returned for unassigned parts always
         // refers to an existing partition.
-        if (calculatedPartitionCount == 0) {
+        if (calculatedPartitionCount < 2) {
             calculatedPartitionCount = 2;
         }
         return calculatedPartitionCount;
