@@ -434,7 +434,7 @@ public abstract class AbstractStack extends ArrayList<AbstractStack.StackSlot> i
                     if (core == CORE_ASSIGNMENT_NONE) {
                         core = elcore;
                     }
-                    else if (core != elcore) {
+                    else if ((core != elcore) && (elcore != CORE_ASSIGNMENT_NONE)) {
                         // last is non-null here, because a mismatch needs at least one earlier
                         // element.
                         throw new CtxtException("Runnables on stack slot " + AbstractStack.this.getName()
@@ -442,7 +442,9 @@ public abstract class AbstractStack extends ArrayList<AbstractStack.StackSlot> i
                                 + last.getName() + " runs on core " + core + ", "
                                 + element.getName() + " runs on core " + elcore);
                     }
-                    last = element;
+                    if (elcore != CORE_ASSIGNMENT_NONE) {
+                        last = element;
+                    }
                 }
                 return core;
             }
