@@ -225,8 +225,8 @@ public class Alarm extends AbstractOsElement {
     AppModeList appModes,
     long alarmTime,
     long cycleTime) {
-    // Used for schedule tables; no counter reference string is set, so link() looks up the empty
-    // reference and overwrites m_counter with the result.
+    // Used for schedule tables; no counter reference string is set, so link() keeps the given
+    // counter instead of looking it up.
     super(messages, archProperties, name, owningApp, accessApps);
 
     m_counter = counter;
@@ -251,8 +251,7 @@ public class Alarm extends AbstractOsElement {
    */
   public Alarm(MessageRouter messages, IArchProperties archProperties, String name, Application owningApp,
     ApplicationList accessApps, Counter counter) {
-    // Keeps m_counterRef empty, so link() replaces the given counter with whatever lookup of the
-    // empty reference returns.
+    // Keeps m_counterRef empty, so link() keeps the given counter instead of looking it up.
     super(messages, archProperties, name, owningApp, accessApps);
 
     m_counter = counter;
@@ -291,7 +290,9 @@ public class Alarm extends AbstractOsElement {
     boolean retVal = super.link();
 
     // handle counter
-    m_counter = m_osModel.getAllCounters().get(m_counterRef);
+    if (!m_counterRef.isEmpty()) {
+      m_counter = m_osModel.getAllCounters().get(m_counterRef);
+    }
     if (m_counter != null) {
       m_counter.linkToObject(this);
     }
@@ -312,9 +313,9 @@ public class Alarm extends AbstractOsElement {
           m_appModes.add(newAppMode);
         }
       }
-    } else { // otherwise the alarm is added to the default app mode
-      // Reached when there are no references or the list was already filled, so a non-empty
-      // supplied list also gets the default mode appended.
+    } else if (m_appModes.size() == 0) { // otherwise the alarm is added to the default app mode
+      // Reached only when there are no references and the list is still empty, so a non-empty
+      // supplied list is kept as given.
       AppMode mode = m_osModel.getAllAppModes().get("OSDEFAULTAPPMODE");
 
       if (mode != null) {
