@@ -629,7 +629,7 @@ public class OsConfig extends AbstractOsElement
 
 	/**
 	 * Counts how deeply error handling can nest on the kernel stack. It starts at 1 and adds one
-	 * each for the OS error hook, any application startup hook, any application shutdown hook, and
+	 * each for the OS or any application error hook, any application startup hook, any application shutdown hook, and
 	 * the protection hook. Category 1 interrupts add one more, plus one each again for the error
 	 * and protection hooks. Example: error hook, protection hook and category 1 interrupts
 	 * together give 1+1+1+1+1+1 = 6.
@@ -644,7 +644,7 @@ public class OsConfig extends AbstractOsElement
 		{
 			existsAppErrorHook |= app.hasErrorHook();
 		}
-		if (hasErrorHook())
+		if (hasErrorHook() || existsAppErrorHook)
 		{
 			eNesting++;
 		}
