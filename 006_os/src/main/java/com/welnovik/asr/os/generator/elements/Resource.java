@@ -40,6 +40,7 @@ public class Resource extends AbstractOsElement {
 	private int numberOfLoopsTask = 0;
 	private int numberOfLoopsISR = 0;
 	private int numberOfLoopsThread = 0;
+	private int numberOfLoopsIntPrio = 0;
 	private boolean m_cc1PrioOffset = false;
 	private SpecialResourceType m_specialResource = SpecialResourceType.NONE;
 	private final SpinLock m_spinlock;
@@ -428,7 +429,9 @@ public class Resource extends AbstractOsElement {
 
 		prio = usingThreads.getHighestPriority();
 		if (this.getType() == ResourceType.LINKED && numberOfLoopsTask < 256) {
+			numberOfLoopsTask++;
 			int linkedResPrio = this.getLinkedRes().getMkTaskThreadPriority();
+			numberOfLoopsTask--;
 			if(linkedResPrio > prio){
 				prio = linkedResPrio;
 			}
@@ -452,8 +455,10 @@ public class Resource extends AbstractOsElement {
 				foundInt = interrupt;	
 			}
 		}
-		if (this.getType() == ResourceType.LINKED) {
+		if (this.getType() == ResourceType.LINKED && numberOfLoopsIntPrio < 256) {
+			numberOfLoopsIntPrio++;
 			int linkedResPrio = this.getLinkedRes().getInterruptPriority();
+			numberOfLoopsIntPrio--;
 			// When no using interrupt beats the minimum, the linked resource's priority is taken
 			// without comparison.
 			if(foundInt == null || foundInt.compareTo(linkedResPrio) < 0){
@@ -521,7 +526,9 @@ public class Resource extends AbstractOsElement {
 
 		prio = usingThreads.getHighestPriority();
 		if (this.getType() == ResourceType.LINKED && numberOfLoopsISR < 256) {
+			numberOfLoopsISR++;
 			int linkedResPrio = this.getLinkedRes().getMkIsrThreadPriority();
+			numberOfLoopsISR--;
 			if(linkedResPrio > prio){
 				prio = linkedResPrio;
 			}
@@ -551,7 +558,9 @@ public class Resource extends AbstractOsElement {
 
 		prio = usingThreads.getHighestPriority();
 		if (this.getType() == ResourceType.LINKED && numberOfLoopsThread < 256) {
+			numberOfLoopsThread++;
 			int linkedResPrio = this.getLinkedRes().getMkThreadPriority();
+			numberOfLoopsThread--;
 			if(linkedResPrio > prio){
 				prio = linkedResPrio;
 			}
