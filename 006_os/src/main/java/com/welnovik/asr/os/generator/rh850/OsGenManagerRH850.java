@@ -97,12 +97,14 @@ public class OsGenManagerRH850 extends OsGenManager
         Integer usedGlobalMpuSlots = 0;
         for(Integer cId : usedCoreIds)
         {
-            // This is null for cores that got no region count, and the comparison below would then
-            // throw when it unboxes it.
+            // This is null for cores that got no region count; such cores are not checked.
             Integer availableMpuSlots = hardwareMpuSlots.get(cId);
-            // The core id is used as an index into usedCoreIds, so this matches the loop's core
-            // only when ids equal their positions, e.g. {0,1}.
-            MkPartitionList partList = m_osModel.getMkPartitionManager().getCore(usedCoreIds[cId]);
+            if(availableMpuSlots == null)
+            {
+                continue;
+            }
+            // The partitions of the loop's core are checked.
+            MkPartitionList partList = m_osModel.getMkPartitionManager().getCore(cId);
             Iterator<MkMemoryPartition> partIter = partList.iterator();
             if(partIter.hasNext())
             {
