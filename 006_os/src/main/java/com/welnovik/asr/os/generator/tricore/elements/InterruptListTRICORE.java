@@ -97,10 +97,10 @@ public class InterruptListTRICORE extends InterruptList {
                  */
                 if (interrupt.getCategory() ==
                         Interrupt.InterruptType.CROSSCORE) {
-                    // Cross-core interrupts drop their unique arbitration priority and use the
-                    // shared group value instead.
-                    interrupt.setArbitrationPriority(
-                            interrupt.getCalcPriority());
+                    // Cross-core interrupts keep their unique arbitration priority and use it
+                    // as their calculated priority.
+                    interrupt.setCalcPriority(
+                            interrupt.getArbitrationPriority());
                 }
             }
             
