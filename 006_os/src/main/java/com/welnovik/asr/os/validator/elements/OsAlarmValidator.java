@@ -46,7 +46,7 @@ public class OsAlarmValidator extends OsObjectValidator {
 		String alarmAction = osAlarm.getConfigAlarmAction();
 		// Only these four action names are accepted here; any other name is reported on the action
 		// container and none of the action checks run.
-		if (!(alarmAction.equals("OsAlarmActivateTask") || alarmAction.equals("OsAlarmCallback")
+		if (alarmAction == null || !(alarmAction.equals("OsAlarmActivateTask") || alarmAction.equals("OsAlarmCallback")
 				|| alarmAction.equals("OsAlarmIncrementCounter") || alarmAction.equals("OsAlarmSetEvent"))) {
 			m_messageRouter.addMessage(
 					m_problemsCollector,
