@@ -183,6 +183,16 @@ public class OsValidatorsTest {
         assertReports(messages, "ERROR OS_500: Event EvWakeUp and event EvTick use an overlapping event mask.", 1);
     }
 
+    /** A task's reference to an event that is not configured is reported by the task validator; validation goes on. */
+    @Test
+    public void eventValidatorGoesOnPastAnUnknownEventOfATask() throws Exception {
+        String messages = verify(REF + "EvTick\"/>\n        </d:lst>", REF + "EvTick\"/>" + REF + "EvMissing\"/>\n        </d:lst>");
+        List<String> expected = new ArrayList<>();
+        expected.add("ERROR OS_25: Task TaskWorker: The reference to Event EvMissing is invalid.");
+        assertEquals(messages, expected, problems(messages));
+        assertEquals(messages, 1, exitCode);
+    }
+
     @Test
     public void alarmValidatorReportsACycleAboveTheCounterMaximum() throws Exception {
         String messages = verify("\"OsAlarmCycleTime\" type=\"INTEGER\" value=\"100\"",

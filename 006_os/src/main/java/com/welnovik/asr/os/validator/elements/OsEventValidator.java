@@ -68,10 +68,10 @@ public class OsEventValidator extends OsObjectValidator {
       List<String> taskEventRefs = task.getConfigEventRefs();
       if (taskEventRefs != null && taskEventRefs.contains(event.getName())) {
         for (String eventUsedInTask : taskEventRefs) {
-          // An event name that is referenced but missing from the model yields null and throws on
-          // getMask().
+          // An event name that is referenced but missing from the model yields null and is skipped
+          // here.
           Event taskEvent = m_osModel.getAllEvents().get(eventUsedInTask);
-          if (taskEvent != event && (taskEvent.getMask() & event.getMask()) != 0) {
+          if (taskEvent != null && taskEvent != event && (taskEvent.getMask() & event.getMask()) != 0) {
             IGBaseObject eventMaskParameter = ModelUtils.getParameterWithName((IGConfContainer) moduleBaseObject,
                 "OsEventMask");
             m_messageRouter.addMessage(m_problemsCollector, eventMaskParameter,
