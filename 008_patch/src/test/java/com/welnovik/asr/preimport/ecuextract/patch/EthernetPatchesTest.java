@@ -192,4 +192,15 @@ public class EthernetPatchesTest {
 		assertTrue(out, out.replaceAll("\\s+", "").contains("<SHORT-NAME>Pdu_P_GetValue_UDP_REQUEST</SHORT-NAME><LENGTH>10</LENGTH>"));
 		assertTrue(out, out.replaceAll("\\s+", "").contains("/SOME_IP_Tech</TRANSFORMER-REF><MESSAGE-TYPE>REQUEST<"));
 	}
+	/** The same FIBEX with comments, before the root and between elements, as exporters write them. */
+	@Test
+	public void addEtsFibexCommunicationWithComments() throws Exception {
+		File fibex = tmp.newFile("ets.xml");
+		Files.write(fibex.toPath(), new String(Files.readAllBytes(new File("src/test/resources/ethernet/ets.xml").toPath()), "UTF-8")
+				.replaceFirst("\\?>", "?>\n<!-- exported -->").replace("<ho:SHORT-NAME>DutECU", "<!-- DUT --><ho:SHORT-NAME>DutECU")
+				.replace("<it:NETWORK-ENDPOINT-ADDRESS>", "<it:NETWORK-ENDPOINT-ADDRESS><!-- fixed -->").getBytes("UTF-8"));
+		ArtopCmdRun run = patch("ets.arxml", "-Patches/PatchAddEtsFibexCommunication/FibexPath=" + fibex);
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.contains("<SHORT-NAME>SCB_Dut_Udp</SHORT-NAME>") && out.contains("<IPV-6-ADDRESS>fd00:0:0:0:0:0:0:10</IPV-6-ADDRESS>"));
+	}
 }

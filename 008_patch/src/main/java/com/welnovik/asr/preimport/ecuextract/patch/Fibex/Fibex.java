@@ -71,9 +71,9 @@ public class Fibex {
 
     public boolean load(File file) {
         Document doc = XmlUtil.createXmlDocument(file);
-        // Only the first child of the document is treated as the root; its non-element children
+        // The document element is treated as the root; its non-element children
         // other than text would be logged.
-        Node root = doc.getFirstChild();
+        Node root = doc.getDocumentElement();
         boolean valid = true;
         // Each section's result is AND-ed in, so one failing child makes load return false while
         // loading continues.
