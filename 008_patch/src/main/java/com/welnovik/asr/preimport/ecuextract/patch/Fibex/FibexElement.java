@@ -45,10 +45,10 @@ public abstract class FibexElement {
     boolean loadXml(Element elem) {
         boolean valid = true;
         Log.get().Debug("Loading '%s'", getClass().getSimpleName());
-        // Only text nodes are skipped, so comment nodes would fail the cast to Element.
+        // Only element nodes are loaded; text, comment and other nodes are skipped.
         for (Node child : XmlUtil.asList(elem.getChildNodes())) {
             String name = child.getNodeName();
-            if (name.equals("#text")) {
+            if (name.equals("#text") || child.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
             valid &= loadChild((Element) child);
