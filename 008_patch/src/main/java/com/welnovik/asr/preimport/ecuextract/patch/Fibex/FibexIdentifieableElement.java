@@ -40,7 +40,7 @@ public abstract class FibexIdentifieableElement extends FibexElement {
         Log.get().Debug("Loading '%s' '%s'", getClass().getSimpleName(), m_Id);
         for (Node e : XmlUtil.asList(element.getChildNodes())) {
             String tag = e.getNodeName();
-            if (tag.equals("#text")) {
+            if (e.getNodeType() != Node.ELEMENT_NODE) {
                 continue;
             }
             if (tag.equals("ho:SHORT-NAME")) {
