@@ -48,17 +48,17 @@ public class FibexMethod extends FibexEventMethod {
 
     /**
      * Built once and cached. Each method gets its own interface "IF_" plus its short name, with a
-     * single operation of the same name. This uses m_ShortName directly, so without a SHORT-NAME
-     * child the names contain "null" instead of the ID-derived name.
+     * single operation of the same name. This uses getShortName(), so without a SHORT-NAME
+     * child the names use the ID-derived name.
      */
     public ClientServerInterface getArClientServerInterface() {
         if (m_ArClientServerInterface == null) {
             m_ArClientServerInterface = (ClientServerInterface) new ClientServerInterfaceFactory()
-                    .ShortName("IF_" + m_ShortName)
+                    .ShortName("IF_" + getShortName())
                     .create();
 
             ClientServerOperation operation = (ClientServerOperation) new ClientServerOperationFactory()
-                    .ShortName(m_ShortName)
+                    .ShortName(getShortName())
                     .Interface(m_ArClientServerInterface)
                     .create();
 
