@@ -15,9 +15,9 @@ public class FibexServiceDiscoveryConfiguration extends FibexElement {
     boolean loadChild(Element element) {
         String tag = element.getNodeName();
         if (tag.equals("it:SD-MULTICAST-APPLICATION-ENDPOINT")) {
-            // Only children named exactly APPLICATION-ENDPOINT-REF are read, and each is resolved
-            // by its ID-REF attribute. The result is always true, even when no reference is found.
-            for (Element ref : XmlUtil.getNodes(element, "APPLICATION-ENDPOINT-REF", Element.class)) {
+            // Only children with the local name APPLICATION-ENDPOINT-REF are read, and each is
+            // resolved by its ID-REF attribute. The result is always true, even when no reference is found.
+            for (Element ref : XmlUtil.getNodes(element, "*[local-name()='APPLICATION-ENDPOINT-REF']", Element.class)) {
                 m_SdMulticastApplicationEndpoints.add(m_Fibex.getElement(ref.getAttribute("ID-REF"),
                         FibexApplicationEndpoint.class));
             }
