@@ -98,11 +98,12 @@ public class PatchAddCompatibleValueSpecification extends PatchBase
                 // The package comes from the first fragment of the constant; if it has no
                 // enclosing package, nothing is created or counted.
                 ARPackage arPackage = EbUtil.getParent( EbUtil.getAllFragments( constant ).get( 0 ), ARPackage.class );
-                if ( arPackage != null ) {
+                // Build a zero-valued spec shaped like the type; it is null for types that are
+                // not application array, record or primitive, and then nothing is created.
+                ValueSpecification defaultValueSpec = createValueSpecification( type.getShortName(), type );
+                if ( arPackage != null && defaultValueSpec != null ) {
                     ConstantSpecification constantSpecification = EbUtil.createConstantSpecification( arPackage, dataElement.getShortName() );
-                    // Build a zero-valued spec shaped like the type; it is null for types that are
-                    // not application array, record or primitive.
-                    constantSpecification.setValueSpec( createValueSpecification( type.getShortName(), type ) );
+                    constantSpecification.setValueSpec( defaultValueSpec );
                     incPatchCount();
                     Log.get().Info( "ConstantSpecification '" + constantSpecification.getShortName() + "' (" + EbUtil.getArPath( constantSpecification ) + ") has been created." );
                     referConstSpecInPorts( dataElement, constantSpecification );
@@ -145,7 +146,7 @@ public class PatchAddCompatibleValueSpecification extends PatchBase
     {
         if ( type instanceof ApplicationPrimitiveDataType && !( valueSpec instanceof ApplicationValueSpecification ) ) {
             Log.get().Info( "Incompatiable type and value specification %s, %s", type, valueSpec );
-            Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
+            Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), valueSpec == null ? null : ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
             return false;
         }
         // Implementation types are only checked at the top level; any numerical, record or array
@@ -153,7 +154,7 @@ public class PatchAddCompatibleValueSpecification extends PatchBase
         if ( type instanceof ImplementationDataType && !( valueSpec instanceof NumericalValueSpecification ) &&
                 !( valueSpec instanceof RecordValueSpecification ) && !( valueSpec instanceof ArrayValueSpecification ) ) {
             Log.get().Info( "Incompatiable type and value specification %s, %s", type, valueSpec );
-            Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
+            Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), valueSpec == null ? null : ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
             return false;
         }
 
@@ -175,7 +176,7 @@ public class PatchAddCompatibleValueSpecification extends PatchBase
             ApplicationRecordDataType applnRecordType = (ApplicationRecordDataType) type;
             if ( !( valueSpec instanceof RecordValueSpecification ) ) {
                 Log.get().Info( "Incompatiable type and value specification %s, %s", type, valueSpec );
-                Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
+                Log.get().Info( "Type and ValueSpec type is mismatched. Type: %s, ValueSpecification: %s", ((AutosarDataType)EbUtil.unwrapSplitableObject(type)).eClass(), valueSpec == null ? null : ((ValueSpecification)EbUtil.unwrapSplitableObject(valueSpec)).eClass() );
                 return false;
             }
             RecordValueSpecification recordValueSpecification = (RecordValueSpecification) valueSpec;

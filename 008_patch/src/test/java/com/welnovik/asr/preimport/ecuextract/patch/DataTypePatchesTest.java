@@ -180,6 +180,16 @@ public class DataTypePatchesTest {
 		assertEquals(read(out), "", child(out, "C_Speed", "UNIT-REF"));
 	}
 
+	/** a constant that has no default shape for its implementation type stays the init value: no empty constant replaces it */
+	@Test
+	public void addCompatibleValueSpecificationKeepsInitValue() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("implconstant.arxml", out), "-Patches/PatchAddCompatibleValueSpecification");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "/Constants/C_Gear", child(out, "PpGear", "CONSTANT-REF"));
+		assertEquals(read(out), "2", xpath(out, "count(//*[local-name()='CONSTANT-SPECIFICATION'])"));
+	}
+
 	/**
 	 * each record mapped to a type with an availability bitfield gets it as first element, typed by one array type per
 	 * size over a new primitive type mapped to the bits' type; a bitfield without a size is reported
