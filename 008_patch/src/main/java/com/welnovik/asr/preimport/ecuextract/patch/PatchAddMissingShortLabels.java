@@ -109,7 +109,7 @@ public class PatchAddMissingShortLabels extends PatchBase {
 
     /**
      * Fields are matched to record elements by position, not by name. When the value has more
-     * fields than the type has elements, get(i) throws IndexOutOfBoundsException.
+     * fields than the type has elements, each surplus field is counted as an error.
      */
     private void processRecordValueSpecification(RecordValueSpecification currentRecordValueSpecification, AutosarDataType currentConstantDataType, String currentPortPrototypeShortName) {
         if (currentConstantDataType instanceof ApplicationRecordDataType) {
@@ -119,7 +119,7 @@ public class PatchAddMissingShortLabels extends PatchBase {
             for (int i = 0; i < recordValueSpecFields.size(); i++) {
                 // An empty element list fails once per field, so a record with three fields adds
                 // three to the error count.
-                if (!applicationRecordElements.isEmpty()) {
+                if (i < applicationRecordElements.size()) {
                     ApplicationRecordElement applicationRecordElement = applicationRecordElements.get(i);
                     if ((applicationRecordElement != null) && (applicationRecordElement.getType() != null)) {
                         this.processValueSpecification(recordValueSpecFields.get(i), applicationRecordElement.getType(), currentPortPrototypeShortName + "_" + applicationRecordElement.getShortName());
