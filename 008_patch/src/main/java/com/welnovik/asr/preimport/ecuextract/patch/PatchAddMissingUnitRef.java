@@ -90,9 +90,9 @@ public class PatchAddMissingUnitRef extends PatchBase {
             EList<ApplicationRecordElement> applicationRecordElements = ((ApplicationRecordDataType) currentConstantDataType).getElements();
             EList<ValueSpecification> recordValueSpecFields = currentRecordValueSpecification.getFields();
             for (int i = 0; i < recordValueSpecFields.size(); i++) {
-                if (!applicationRecordElements.isEmpty()) {
-                    // Fields are paired with record elements by index. More fields than elements
-                    // makes get(i) throw.
+                if (i < applicationRecordElements.size()) {
+                    // Fields are paired with record elements by index. Fields beyond the last
+                    // element are counted as errors.
                     ApplicationRecordElement applicationRecordElement = applicationRecordElements.get(i);
                     if ((applicationRecordElement != null) && (applicationRecordElement.getType() != null)) {
                         this.processValueSpecification(recordValueSpecFields.get(i), applicationRecordElement.getType());
