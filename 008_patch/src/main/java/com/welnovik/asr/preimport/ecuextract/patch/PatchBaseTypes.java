@@ -59,6 +59,7 @@ public class PatchBaseTypes extends PatchBase {
 
     ARPackage packageImplTypes;
     boolean m_SkipBaseTypesInArraySignals;
+    Set<SwDataDefPropsConditional> m_CompuMethodProps = new LinkedHashSet<>();
 
     @Override
     public void apply(SystemModel systemModel) {
@@ -100,6 +101,12 @@ public class PatchBaseTypes extends PatchBase {
             // unused.
             patchBaseType(baseType, baseTypeRefs);
         }
+        // compu methods moved to implementation data types are removed from the system signals
+        // once every signal has been patched
+        for (SwDataDefPropsConditional props : m_CompuMethodProps) {
+            props.setCompuMethod(null);
+        }
+        m_CompuMethodProps.clear();
     }
 
     ImplementationDataTypeFactory implementationDataTypeFactory;
@@ -335,11 +342,11 @@ public class PatchBaseTypes extends PatchBase {
                 newImplType = (ImplementationDataType) ((ImplementationDataTypeFactory) ((ImplementationDataTypeFactory) getImplementationDataTypeFactory().New())
                         .ShortName(typeName)).ImplementationDataType(arImplType).CompuMethod(compuMethod).create();
 
-                // if compu method was set at the system signal, delete it now
+                // if compu method was set at the system signal, delete it after all signals are patched
                 if (swDataDefPropsConditional != null) {
                     // The compu method is cleared only after the new type references it, so the
                     // conversion moves from the system signal to the type instead of being copied.
-                    swDataDefPropsConditional.setCompuMethod(null);
+                    m_CompuMethodProps.add(swDataDefPropsConditional);
                 }
             }
 

@@ -48,6 +48,8 @@ public class DataTypePatchesTest {
 				child(out, "Temp", "NETWORK-REPRESENTATION-PROPS", "IMPLEMENTATION-DATA-TYPE-REF"));
 		// the compu method of the system signal moves to the new type
 		assertEquals(read(out), "/CompuMethods/CM_Speed", child(out, "DT_Speed", "SW-DATA-DEF-PROPS", "COMPU-METHOD-REF"));
+		// also to the type of a later signal of the same system signal (here with another base type)
+		assertEquals(read(out), "/CompuMethods/CM_Speed", child(out, "DT_SpeedFr", "SW-DATA-DEF-PROPS", "COMPU-METHOD-REF"));
 		assertEquals(read(out), "", child(out, "SysSpeed", "PHYSICAL-PROPS", "COMPU-METHOD-REF"));
 		// a text encoding gives a byte array
 		assertEquals(read(out), "ARRAY", child(out, "Name", "I-SIGNAL-TYPE"));
