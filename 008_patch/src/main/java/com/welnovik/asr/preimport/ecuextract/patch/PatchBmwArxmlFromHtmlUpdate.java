@@ -127,6 +127,9 @@ public class PatchBmwArxmlFromHtmlUpdate extends PatchBase {
                         // the end of the table. The loop then steps past that row, so scanning
                         // resumes after the block. A null return ends the loop.
                         tr = pdu.load(item);
+                        if (tr == null) {
+                            break;
+                        }
                     } else {
                         Log.get().Info("Ignoring pdu : '%s'", tokens[0]);
                     }
