@@ -22,7 +22,10 @@ public class PatchCleanCanIf extends PatchBase
     public void apply(SystemModel model)
     {
         for(CanFrame canFrame: model().getElementsByType(CanFrame.class)) {
-            // Looks only at the first PDU mapping; a frame without any mapping makes get(0) throw.
+            // Looks only at the first PDU mapping; a frame without any mapping is skipped.
+            if(canFrame.getPduToFrameMappings().isEmpty()) {
+                continue;
+            }
             Pdu pdu = canFrame.getPduToFrameMappings().get(0).getPdu();
             if(pdu instanceof NPdu) {
                 Set<CanTpConnection> tpConnections = EbUtil.findAllReferences(pdu, CanTpConnection.class);
