@@ -38,8 +38,8 @@ public class PatchComXfBuffers extends PatchBase
 {
 
    /**
-    * Per-patch caches keyed by byte size, reset for each technology patched, so several groups of
-    * the same size share one new technology and transformation.
+    * Per-patch caches keyed by byte size, reset for each transformation set patched, so several
+    * groups of the same size share one new technology and transformation.
     */
    Map<Integer, TransformationTechnology> m_ComXfTechs;
    Map<Integer, DataTransformation> m_ComTransformations;
@@ -48,6 +48,10 @@ public class PatchComXfBuffers extends PatchBase
     * a sized COM serializer with that E2E technology.
     */
    Map<TransformationTechnology, Map<Integer, DataTransformation>> m_E2ETransformations;
+   /**
+    * The transformation set the caches currently belong to.
+    */
+   DataTransformationSet m_CacheSet;
 
 
    @Override
@@ -200,11 +204,15 @@ public class PatchComXfBuffers extends PatchBase
    {
       Log.get().Info("Patching buffer definitions for '%s'", tech);
 
-      // Caches are reset per technology so the new elements are attached only to this technology's
-      // set.
-      m_ComXfTechs = new LinkedHashMap<>();
-      m_ComTransformations = new LinkedHashMap<>();
-      m_E2ETransformations = new LinkedHashMap<>();
+      // Caches are reset when the set changes so the new elements are attached only to this
+      // technology's set and shared by the technologies of that set.
+      if (m_ComXfTechs == null || m_CacheSet != tech.getDataTransformationSet())
+      {
+         m_CacheSet = tech.getDataTransformationSet();
+         m_ComXfTechs = new LinkedHashMap<>();
+         m_ComTransformations = new LinkedHashMap<>();
+         m_E2ETransformations = new LinkedHashMap<>();
+      }
 
       DataTransformationSet dataTransformationSet = EbUtil.getFirst(
          EbUtil.findAllReferences(tech, DataTransformationSet.class));
