@@ -74,6 +74,17 @@ public class PatchCommunicationDirections extends PatchBase
       }
    }
 
+   private void processPdu(Pdu pdu, List<CommConnectorPort> parentPorts, Object channel)
+   {
+      for (PduTriggering pduTriggering : EbUtil.findAllReferences(pdu, PduTriggering.class))
+      {
+         if (pduTriggering.eContainer() == channel)
+         {
+            processPdu(pduTriggering, parentPorts);
+         }
+      }
+   }
+
    public void processPdu(PduTriggering pduTriggering, List<CommConnectorPort> parentPorts)
    {
       // NM PDUs are skipped and keep all their ports.
@@ -109,13 +120,13 @@ public class PatchCommunicationDirections extends PatchBase
          MultiplexedIPdu multiplexedPdu = (MultiplexedIPdu)pdu;
          for (StaticPart staticPart : multiplexedPdu.getStaticParts())
          {
-            processPdu(staticPart.getIPdu(), ports);
+            processPdu(staticPart.getIPdu(), ports, pduTriggering.eContainer());
          }
          for (DynamicPart dynamicPart : multiplexedPdu.getDynamicParts())
          {
             for (DynamicPartAlternative dynamicPartAlternate : dynamicPart.getDynamicPartAlternatives())
             {
-               processPdu(dynamicPartAlternate.getIPdu(), ports);
+               processPdu(dynamicPartAlternate.getIPdu(), ports, pduTriggering.eContainer());
             }
          }
       }
