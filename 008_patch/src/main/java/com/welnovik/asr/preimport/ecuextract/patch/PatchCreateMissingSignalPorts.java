@@ -153,9 +153,14 @@ public class PatchCreateMissingSignalPorts extends PatchBase {
                     if (s == null)
                         continue;
 
-                    // Only the first triggering of the signal is used; if none exists, checkSignal
-                    // rejects the signal.
-                    ISignalTriggering st = EbUtil.getFirst(EbUtil.findAllReferences(s, ISignalTriggering.class));
+                    // Only the triggering of the signal on the PDU's channel is used; if none exists,
+                    // checkSignal rejects the signal.
+                    ISignalTriggering st = null;
+                    for (ISignalTriggering t : EbUtil.findAllReferences(s, ISignalTriggering.class))
+                        if (t.eContainer() == pduTriggering.eContainer()) {
+                            st = t;
+                            break;
+                        }
 
                     if (checkSignal(s, st, connector)) {
                         Log.get().Info("Creating ISignalPort Port for : %s", s);
