@@ -1,6 +1,5 @@
 package com.welnovik.asr.preimport.ecuextract.patch;
 
-import autosar40.swcomponent.components.PortPrototype;
 import autosar40.system.datamapping.SenderReceiverToSignalMapping;
 import autosar40.system.fibex.fibexcore.corecommunication.ISignal;
 import autosar40.system.fibex.fibexcore.corecommunication.ISignalGroup;
@@ -150,8 +149,7 @@ public class PatchCreateUniqueSystemSignal extends PatchBase
     private void createDataMappingForSystemSignal(SystemSignal oldSystemSignal, SystemSignal newSystemSignal)
     {
         // Each sender-receiver mapping of the old signal is duplicated for the new signal, with
-        // its own copies of the data element reference and context port, so the two mappings share
-        // no contained objects.
+        // its own copy of the data element reference, which keeps the original context port.
         for (SenderReceiverToSignalMapping dataMapping : EbUtil.findAllReferences(oldSystemSignal, SenderReceiverToSignalMapping.class))
         {
             SenderReceiverToSignalMapping newDataMapping = EcoreUtil.copy(dataMapping);
@@ -167,13 +165,8 @@ public class PatchCreateUniqueSystemSignal extends PatchBase
             Log.get().Debug(
                     "Creating a copy of Data-Element '" + EbUtil.getArPath(newDataElement) + "' for : " + EbUtil.getArPath(newDataMapping) + "'");
 
-            PortPrototype newContextPort = EcoreUtil.copy(dataMapping.getDataElement().getContextPort());
-            // The copied port is attached to the component type of the original port.
-            newContextPort.setSwComponentType(dataMapping.getDataElement().getContextPort().getSwComponentType());
-            newDataElement.setContextPort(newContextPort);
-
-            Log.get().Debug(
-                    "Creating a copy of ContextPort '" + EbUtil.getArPath(newContextPort) + "' for : " + EbUtil.getArPath(newDataElement) + "'");
+            // The mapping shares the original port, which stays in its component type.
+            newDataElement.setContextPort(dataMapping.getDataElement().getContextPort());
             newDataMapping.setSystemSignal(newSystemSignal);
 
         }

@@ -167,6 +167,10 @@ public class PduSignalPatchesTest {
 		assertEquals(r.toString(), "/Sys/Sys_SigE,/Sys/Sys_SigF,/Sys/Sys_SigG,/Sys/Sys_SigH,/Sys/Sys_SigI", r.texts("//I-SIGNAL/SYSTEM-SIGNAL-REF"));
 		assertEquals(r.toString(), "/Sys/Sys_SigH,/Sys/Sys_SigI", r.texts("//SYSTEM-SIGNAL-GROUP/SYSTEM-SIGNAL-REFS/*"));
 		assertEquals(r.toString(), "/Sys/Sys_GrpX,/Sys/Sys_GrpY", r.texts("//I-SIGNAL-GROUP/SYSTEM-SIGNAL-GROUP-REF"));
+		// the mapping of the shared signal is copied for each new one; the copies keep the component's single port
+		assertEquals(r.toString(), "/Sys/Sys_SigE,/Sys/Sys_SigF", r.texts("//SENDER-RECEIVER-TO-SIGNAL-MAPPING/SYSTEM-SIGNAL-REF"));
+		assertEquals(r.toString(), "/Comp/Swc/P_Shared,/Comp/Swc/P_Shared", r.texts("//SENDER-RECEIVER-TO-SIGNAL-MAPPING[SYSTEM-SIGNAL-REF]//CONTEXT-PORT-REF"));
+		assertEquals(r.toString(), "P_Shared", r.names("//P-PORT-PROTOTYPE"));
 	}
 
 	@Test
