@@ -6,6 +6,7 @@ import autosar40.util.Feature;
 import autosar40.util.Parent;
 
 public interface DataConstrRule extends ARObject {
+    default boolean isSetConstrLevel() { return Feature.isSet(this, "constrLevel"); }
     default void setConstrLevel(Integer value) { Feature.set(this, "constrLevel", value); }
     @Parent("dataConstrRules") default void setDataConstr(DataConstr value) { Feature.set(this, "dataConstr", value); }
     default InternalConstrs getInternalConstrs() { return Feature.get(this, "internalConstrs"); }

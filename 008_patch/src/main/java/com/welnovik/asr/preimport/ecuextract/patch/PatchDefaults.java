@@ -208,9 +208,9 @@ public class PatchDefaults extends PatchBase
 
     public void setDefaultsForDataConstrRule(DataConstrRule dataConstrRule)
     {
-        // The constraint level is set to 1 whenever physical constraints exist, overwriting any
-        // level already present.
-        if (dataConstrRule.getPhysConstrs() != null)
+        // The constraint level is set to 1 when physical constraints exist and no level is
+        // present yet.
+        if (dataConstrRule.getPhysConstrs() != null && !dataConstrRule.isSetConstrLevel())
         {
             dataConstrRule.setConstrLevel(1);
             incPatchCount();
