@@ -125,7 +125,7 @@ public class PatchDeleteChannels extends PatchBase
 			String physicalChannelArPath = EbUtil.getArPath(physicalChannel);
 
 			// A channel is kept unless its short name or AR path was configured, or DeleteEmpty is
-			// on and no PduTriggering references it.
+			// on and it contains no PduTriggering.
 			if (!channelNames.contains(physicalChannelName) && !channelPaths.contains(physicalChannelArPath)
 					&& (!deleteEmpty || isPduTriggeringPresent(physicalChannel)))
 			{
@@ -156,16 +156,15 @@ public class PatchDeleteChannels extends PatchBase
 	}
 
 	/**
-	 * This method checks if the Physical Channel element is referenced in any of the PDU Triggering element.
+	 * This method checks if the Physical Channel element contains any PDU Triggering element.
 	 * 
 	 * @param physicalChannel
-	 * @return true if at least one PDU Triggering references the channel
+	 * @return true if the channel contains at least one PDU Triggering
 	 */
 	private boolean isPduTriggeringPresent(PhysicalChannel physicalChannel)
 	{
-		// collect the PDU triggerings that reference this channel
-		Set<PduTriggering> pduTriggring = EbUtil
-				.findAllReferences(physicalChannel, PduTriggering.class);
+		// collect the PDU triggerings contained in this channel
+		Collection<PduTriggering> pduTriggring = physicalChannel.getPduTriggerings();
 		if (!pduTriggring.isEmpty())
 		{
 			return true;
