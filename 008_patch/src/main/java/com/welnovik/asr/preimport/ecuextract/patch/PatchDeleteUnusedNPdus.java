@@ -51,10 +51,9 @@ public class PatchDeleteUnusedNPdus extends PatchBase {
 			for (EObject p : EbUtil.findAllReferences(ref, EObject.class)) {
 				if (p instanceof PhysicalChannel) continue;
 				if (p instanceof SocketConnectionIpduIdentifier) continue;
-				// Any reference that is not a conditional triggering reference is skipped here,
-				// and so is one whose container is a frame triggering; only a conditional
-				// reference held by anything else counts as a use.
-				if (!(p instanceof PduTriggeringRefConditional) || p.eContainer() instanceof FrameTriggering) continue;
+				// A conditional triggering reference is skipped only when its container is a
+				// frame triggering; any other reference counts as a use.
+				if (p instanceof PduTriggeringRefConditional && p.eContainer() instanceof FrameTriggering) continue;
 				return false;
 			}
 		}
