@@ -231,8 +231,8 @@ public class PatchDoIp extends PatchBase
 				for (SocketConnectionIpduIdentifier pduId : pdus)
 				{
 					PduTriggering triggering = pduId.getPduTriggering();
-					// A PDU with no category makes equals throw here.
-					if (triggering.getIPdu().getCategory().equals("DoIP"))
+					// A PDU with no category does not count as DoIP.
+					if ("DoIP".equals(triggering.getIPdu().getCategory()))
 					{
 						if (EbUtil.getPduDirection(triggering) == CommunicationDirectionType.IN)
 						{
