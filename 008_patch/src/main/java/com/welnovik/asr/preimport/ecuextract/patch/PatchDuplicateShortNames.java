@@ -68,6 +68,7 @@ public class PatchDuplicateShortNames extends PatchBase
 						if (triggeringDuplicates != null)
 						{
 							patchFullDuplexDiag(duplicatesEntry.getValue(), triggeringDuplicates);
+							break;
 						}
 					}
 				}
