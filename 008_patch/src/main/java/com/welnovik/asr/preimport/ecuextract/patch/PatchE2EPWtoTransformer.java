@@ -970,11 +970,16 @@ public class PatchE2EPWtoTransformer extends PatchBase
                 // every group.
                 if (iSignalGroup.getComBasedSignalGroupTransformations().size() == 0)
                 {
+                    Integer groupSize = getSignalGroupSizeBytes(iSignalGroup);
+                    if (groupSize == null)
+                    {
+                        continue;
+                    }
                     DataTransformationRefConditional transformationPropsCom = Autosar40Factory.eINSTANCE
                         .createDataTransformationRefConditional();
                     iSignalGroup.getComBasedSignalGroupTransformations().add(transformationPropsCom);
                     transformationPropsCom
-                        .setDataTransformation(getArComTransformation(getSignalGroupSizeBytes(iSignalGroup)));
+                        .setDataTransformation(getArComTransformation(groupSize));
                     Log.get().Info("Update ISignalGroup to ComTransformer : '%s'", iSignalGroup);
                 }
                 incPatchCount();
@@ -1040,6 +1045,13 @@ public class PatchE2EPWtoTransformer extends PatchBase
                         (mapping.getStartPosition() + iSignal.getLength() - 1) / 8));
                 }
             }
+        }
+
+        if (maxEndByte < minStartByte)
+        {
+            Log.get().Error("Cannot determine size of '%s'", signalGroup);
+            incErrorCount();
+            return null;
         }
 
         // Inclusive byte span. Example: signals covering bytes 1 to 6 give 6 - 1 + 1 = 6 bytes.
