@@ -56,8 +56,13 @@ public class PatchE2EPduGaps extends PatchBase {
                 Integer dataLength = (int) (long) e2ePdu.getEndToEndProtection().getEndToEndProfile().getDataLength();
 
                 Set<ISignalToIPduMapping> isignalToPduMapping = EbUtil.findAllReferences(iSignalGroup, ISignalToIPduMapping.class);
+                if (isignalToPduMapping.isEmpty()) {
+                    Log.get().Error("No I-Signal to Pdu mapping for signal group '%s'", iSignalGroup);
+                    incErrorCount();
+                    continue;
+                }
                 // The PDU is taken from the first mapping of the signal group, replacing the
-                // referenced one; a group with no mapping makes next() throw.
+                // referenced one; a group with no mapping is skipped.
                 ISignalToIPduMapping pduMapping = isignalToPduMapping.iterator().next();
                 pdu = (ISignalIPdu) pduMapping.eContainer();
 
@@ -71,6 +76,11 @@ public class PatchE2EPduGaps extends PatchBase {
                 PduTriggering pduTriggering = pduTriggerings.iterator().next();
                 // Only the first triggering and its first port give direction and connector for
                 // the new signals.
+                if (pduTriggering.getIPduPorts().isEmpty()) {
+                    Log.get().Error("No Pdu port for Pdu triggering '%s'", pduTriggering);
+                    incErrorCount();
+                    continue;
+                }
                 IPduPort pduPort = pduTriggering.getIPduPorts().get(0);
                 CommunicationDirectionType direction = pduPort.getCommunicationDirection();
                 CommunicationConnector connector = pduPort.getCommunicationConnector();
