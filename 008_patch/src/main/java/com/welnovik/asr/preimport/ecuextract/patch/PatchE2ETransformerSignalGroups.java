@@ -202,7 +202,7 @@ public class PatchE2ETransformerSignalGroups extends PatchBase
             int lastBit = lastMapping.getStartPosition() + lastMapping.getISignal().getLength();
 
             // Add dummy if the E2E data ends after the last bit of the actual signal
-            if (dataLength - 1 > lastBit)
+            if (dataLength - 1 >= lastBit)
 
             {
                 Log.get().Info("Adding dummy end signal for : '%s'", signalGroup);

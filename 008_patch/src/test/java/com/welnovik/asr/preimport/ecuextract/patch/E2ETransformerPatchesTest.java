@@ -133,6 +133,8 @@ public class E2ETransformerPatchesTest {
 		assertTrue(out, between(out, "GroupA_EndDummy", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>31<"));
 		assertTrue(out, between(out, "GroupB_StartDummy", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>0<"));
 		assertFalse(out, out.contains("GroupA_StartDummy") || out.contains("GroupB_EndDummy"));
+		// GroupC's signals end at bit 14, one short of the data length 16: the dummy takes bit 15
+		assertTrue(out, between(out, "GroupC_EndDummy", "</I-SIGNAL-TO-I-PDU-MAPPING>").contains("<START-POSITION>15<"));
 		assertTrue(out, between(out, "GroupB", "</I-SIGNAL-GROUP>").contains(">/Com/GroupB_StartDummy</I-SIGNAL-REF>")
 				&& between(out, "SysGroupA", "</SYSTEM-SIGNAL-GROUP>").contains(">/Signals/GroupA_EndDummy</SYSTEM-SIGNAL-REF>"));
 		assertTrue(out, between(out, "ST_GroupB_StartDummy", "</I-SIGNAL-TRIGGERING>").contains("/Topology/Ecu/Connector/SP_GroupB_StartDummy<")
