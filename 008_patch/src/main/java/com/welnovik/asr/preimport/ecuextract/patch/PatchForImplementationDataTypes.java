@@ -23,6 +23,7 @@ import autosar40.swcomponent.datatype.computationmethod.CompuMethod;
 import autosar40.swcomponent.datatype.computationmethod.CompuRationalCoeffs;
 import autosar40.swcomponent.datatype.computationmethod.CompuScale;
 import autosar40.swcomponent.datatype.computationmethod.CompuScaleContents;
+import autosar40.swcomponent.datatype.computationmethod.CompuScaleRationalFormula;
 import autosar40.swcomponent.datatype.dataprototypes.ApplicationArrayElement;
 import autosar40.swcomponent.datatype.dataprototypes.ApplicationRecordElement;
 import autosar40.swcomponent.datatype.dataprototypes.VariableDataPrototype;
@@ -135,7 +136,9 @@ public class PatchForImplementationDataTypes extends PatchBase {
 
                     /*Now that we have created an type, change the element to use the newly
                      * created implementationDataType*/
-                    element.setType(newImpType);
+                    if (newImpType != null) {
+                        element.setType(newImpType);
+                    }
 
                     /*Then we need to find the direct consumer of the type - and change them
                      * to the newly created one*/
@@ -366,8 +369,8 @@ public class PatchForImplementationDataTypes extends PatchBase {
         String lowerLimit = null;
         String upperLimit = null;
         if (internalConstrs != null) {
-            lowerLimit = internalConstrs.getLowerLimit().gGetValue();
-            upperLimit = internalConstrs.getUpperLimit().gGetValue();
+            lowerLimit = internalConstrs.getLowerLimit() != null ? internalConstrs.getLowerLimit().gGetValue() : null;
+            upperLimit = internalConstrs.getUpperLimit() != null ? internalConstrs.getUpperLimit().gGetValue() : null;
         } else if (physConstrs != null) {
             EList<CompuScale> compuScales = EbUtil.getCompuScales(compuMethod);
             if ((compuScales != null) && (!compuScales.isEmpty())) {
@@ -379,8 +382,8 @@ public class PatchForImplementationDataTypes extends PatchBase {
                         //we have a broken compuMethod, stop here
                         break;
                     }
-                    String compuScaleLowerLimit = compuScale.getLowerLimit().gGetValue();
-                    String compuScaleUpperLimit = compuScale.getUpperLimit().gGetValue();
+                    String compuScaleLowerLimit = compuScale.getLowerLimit() != null ? compuScale.getLowerLimit().gGetValue() : null;
+                    String compuScaleUpperLimit = compuScale.getUpperLimit() != null ? compuScale.getUpperLimit().gGetValue() : null;
                     // Scales are visited in order and the last one with both limits set replaces
                     // any earlier values.
                     if ((compuScaleLowerLimit != null) && (compuScaleUpperLimit != null)) {
@@ -390,10 +393,10 @@ public class PatchForImplementationDataTypes extends PatchBase {
                     // we only can create compu-Values out of CompuRationalCoeffs
                     if ((lowerLimit == null) && (upperLimit == null)) {
                         CompuScaleContents compuScaleContent = compuScale.getCompuScaleContents();
-                        if (compuScaleContent instanceof CompuRationalCoeffs) {
-                            CompuRationalCoeffs compuRationalCoeffs = (CompuRationalCoeffs) compuScaleContent;
+                        if (compuScaleContent instanceof CompuScaleRationalFormula) {
+                            CompuRationalCoeffs compuRationalCoeffs = ((CompuScaleRationalFormula) compuScaleContent).getCompuRationalCoeffs();
                             EList<NumericalValueVariationPoint> vs = compuRationalCoeffs.getCompuNumerator().getVs();
-                            if (vs.size() > 1) {
+                            if (vs.size() > 1 && physConstrs.getLowerLimit() != null && physConstrs.getUpperLimit() != null) {
                                 //we have at least 0 and 1 for compu
                                 //use vs 0 as intercept ... ( = x )
                                 //and vs 1 as slope. ( = y )
@@ -401,7 +404,7 @@ public class PatchForImplementationDataTypes extends PatchBase {
                                     float intercept = Float.parseFloat(vs.get(0).getMixedText());
                                     float slope = Float.parseFloat(vs.get(1).getMixedText());
 
-                                    //for our limits, we add intercept first
+                                    //for our limits, we subtract intercept first
                                     //then divide by slope
                                     float physLower = Float.parseFloat(physConstrs.getLowerLimit().gGetValue());
                                     float physUpper = Float.parseFloat(physConstrs.getUpperLimit().gGetValue());
@@ -409,8 +412,8 @@ public class PatchForImplementationDataTypes extends PatchBase {
                                     // and 100 give internal limits "0.0" and "200.0". Because
                                     // String.valueOf on a float always adds a decimal part, the
                                     // integer parse below fails and the float base type is chosen.
-                                    lowerLimit = String.valueOf((physLower + intercept) / slope);
-                                    upperLimit = String.valueOf((physUpper + intercept) / slope);
+                                    lowerLimit = String.valueOf((physLower - intercept) / slope);
+                                    upperLimit = String.valueOf((physUpper - intercept) / slope);
                                 } catch (NumberFormatException e) {
                                     Log.get().Error(
                                             "Unable to parse CompuNumerators for CompuMethod : "
@@ -423,8 +426,8 @@ public class PatchForImplementationDataTypes extends PatchBase {
                 }
             } else {
                 //No CompuMethod scales: the physical constraints are used as internal constraints
-                lowerLimit = physConstrs.getLowerLimit().gGetValue();
-                upperLimit = physConstrs.getUpperLimit().gGetValue();
+                lowerLimit = physConstrs.getLowerLimit() != null ? physConstrs.getLowerLimit().gGetValue() : null;
+                upperLimit = physConstrs.getUpperLimit() != null ? physConstrs.getUpperLimit().gGetValue() : null;
                 Log.get().Warning(
                         "No CompuMethod using Physical Constraints as Internal Constraints calculating for : "
                                 + applicationDataTypeShortName);

@@ -215,6 +215,15 @@ public class E2ETransformerPatchesTest {
 				&& !init.contains("APPLICATION-VALUE-SPECIFICATION"));
 	}
 
+	/** A LINEAR compu method whose scale has no limits converts the physical constraint: Level gets a float type. */
+	@Test
+	public void forImplementationDataTypesLinearScale() throws Exception {
+		String out = patch("implementationdatatypes_linear.arxml", "-Patches/PatchForImplementationDataTypes");
+		assertTrue(out, between(out, "DeLevel", "</VARIABLE-DATA-PROTOTYPE>").contains(">/NewDataType/Level</TYPE-TREF>"));
+		String types = out.substring(out.indexOf("<SHORT-NAME>NewDataType</SHORT-NAME>"));
+		assertTrue(types, between(types, "Level", "</IMPLEMENTATION-DATA-TYPE>").contains("/ImplementationDataTypes/float32<"));
+	}
+
 	/**
 	 * The report beside the output lists the service's SOME/IP signal with its type tree and type classes; a type
 	 * class configured as unsupported is marked and warned about; a signal whose TLV data id set names a client/server
