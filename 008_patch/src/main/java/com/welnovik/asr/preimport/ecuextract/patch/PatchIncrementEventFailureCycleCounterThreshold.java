@@ -23,7 +23,11 @@ public class PatchIncrementEventFailureCycleCounterThreshold extends PatchBase
         for (DiagnosticEvent diagnosticEvent : elementsByType)
         {
             PositiveIntegerValueVariationPoint eventFailureCycleCounterThreshold = diagnosticEvent.getEventFailureCycleCounterThreshold();
-            // A threshold that is missing is not caught by this handler; text that is not a number
+            if (eventFailureCycleCounterThreshold == null)
+            {
+                continue;
+            }
+            // A threshold that is missing is skipped; text that is not a number
             // is logged and counted as an error instead.
             try
             {
