@@ -527,9 +527,9 @@ public class PatchLinToEthMirror extends PatchBase
         PduTriggeringFactory.PhysicalChannel(m_EthChannel)
         .IPduPort((IPduPort) IPduPortFactory.New().ShortName("LIN_MIRROR_PDU_TX").CommunicationDirection(CommunicationDirectionType.OUT).create());
         
-        // This uses the ForCANoe flag, not Mode; signal triggerings in CANoe mode need this setup,
-        // so the two settings must agree.
-        if (Configuration.ForCANoe.getValue())
+        // This runs for the ForCANoe flag or CANoe mode; signal triggerings in CANoe mode need
+        // this setup.
+        if (Configuration.ForCANoe.getValue() || Configuration.Mode.getValue() == ModeEnum.CANoe)
         {
             ISignalTriggeringFactory
             .PhysicalChannel(m_EthChannel)
