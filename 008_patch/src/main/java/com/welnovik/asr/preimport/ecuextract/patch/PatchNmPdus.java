@@ -152,15 +152,17 @@ public class PatchNmPdus extends PatchBase {
 						.ShortName(null)
 						.Pdu(rxPdu).create())
 				.create();
-		// The frame triggering is created for its effect on the model. It takes the lower CAN id
-		// of the template's Rx identifier range, so the template triggering needs that range set.
+		// The frame triggering is created for its effect on the model. It takes the template's
+		// identifier, or the lower CAN id of its Rx identifier range when no identifier is set.
 		@SuppressWarnings("unused")
 		CanFrameTriggering rxFrameTriggering = (CanFrameTriggering) new CanFrameTriggeringFactory().Copy(txFrameTriggering)
 				.ShortName("FT_" + name)
 				.Frame(rxFrame)
 				.PhysicalChannel(txFrameTriggering.getPhysicalChannel())
 				.PduTriggering(rxPduTriggering)
-				.Identifier(txFrameTriggering.getRxIdentifierRange().getLowerCanId().intValue())
+				.Identifier(txFrameTriggering.getIdentifier() != null
+						? txFrameTriggering.getIdentifier().intValue()
+						: txFrameTriggering.getRxIdentifierRange().getLowerCanId().intValue())
 				.FramePort(new FramePortFactory()
 						.ShortName("FP_" + name)
 						.CommunicationDirection(direction)
