@@ -41,9 +41,11 @@ import com.welnovik.asr.preimport.ecuextract.core.SystemModel.SystemModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 
 import org.eclipse.emf.ecore.resource.Resource;
@@ -587,8 +589,12 @@ public class PatchPortAutoConnect extends PatchBase {
 
 		List<CompositionInstance> compositions = rootInstance.getAllCompositions();
 
+		// Connectors belong to the composition type, so each type is processed only once.
+		Set<CompositionSwComponentType> processedTypes = new HashSet<CompositionSwComponentType>();
+
 		for (CompositionInstance composition : compositions) {
-			processComposition(composition, resource);
+			if (processedTypes.add(composition.type))
+				processComposition(composition, resource);
 		}
 	}
 
@@ -599,6 +605,8 @@ public class PatchPortAutoConnect extends PatchBase {
 
 
 			for (ComponentInstance.PortInstance port : composition.getInnerPorts()) {
+				// Ports of unsupported interface kinds cannot be connected.
+				if (port.portInterface == null) continue;
 				Map<Class<? extends PortInterface>, List<ComponentInstance.PortInstance>> forDirection =
 						EbUtil.getLinkedHashMapFromMap(ports, (Class<? extends PortPrototype>) port.port.getClass().getInterfaces()[0]);
 				List<ComponentInstance.PortInstance> forInterfacType =
