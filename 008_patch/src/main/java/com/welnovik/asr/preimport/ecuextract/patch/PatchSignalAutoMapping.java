@@ -242,6 +242,13 @@ public class PatchSignalAutoMapping extends PatchBase
                 {
                     // Any sub-element without a matching group signal makes the result null, but
                     // the mapping objects already created by the factories are not removed.
+                    if( !(element.getType() instanceof ImplementationDataType)
+                            || ((ImplementationDataType) element.getType()).getSubElements().isEmpty() )
+                    {
+                        Log.get().Error( "Element '%s' has no record implementation data type", element );
+                        PatchSignalAutoMapping.this.incErrorCount();
+                        return null;
+                    }
                     boolean isValid = true;
                     //@formatter:off
                     SenderReceiverToSignalGroupMapping mapping =
