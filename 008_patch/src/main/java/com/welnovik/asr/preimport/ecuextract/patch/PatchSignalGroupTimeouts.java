@@ -54,8 +54,8 @@ public class PatchSignalGroupTimeouts extends PatchBase
                 }
             }
 
-            // Skipped if the group already has a non-zero timeout or no group signal has one.
-            if( ( signalGroupPort.isSetTimeout() && signalGroupPort.getTimeout() != 0 ) || groupSignalPorts.isEmpty() )
+            // Skipped if the group has no port, already has a non-zero timeout or no group signal has one.
+            if( signalGroupPort == null || ( signalGroupPort.isSetTimeout() && signalGroupPort.getTimeout() != 0 ) || groupSignalPorts.isEmpty() )
             {
                 continue;
             }
