@@ -59,8 +59,8 @@ public class PatchSignalInterfaces extends PatchBase {
 
 	/**
 	 * Returns true as soon as one data element has a type or gets one moved over from its first
-	 * variant with an implementation data type; an empty interface, or a first untyped element
-	 * without SwDataDefProps, gives false.
+	 * variant with an implementation data type; an empty interface, or one where no element has or
+	 * gets a type, gives false.
 	 */
 	private boolean checkInterface(SenderReceiverInterface signalInterface) {
 		if (signalInterface.getDataElements().isEmpty()) {
@@ -75,7 +75,7 @@ public class PatchSignalInterfaces extends PatchBase {
 			}
 
 			if (element.getSwDataDefProps() == null) {
-				return false;
+				continue;
 			}
 
 			for (SwDataDefPropsConditional variant : element.getSwDataDefProps().getSwDataDefPropsVariants()) {

@@ -163,6 +163,14 @@ public class SwcPatchesTest {
 		assertEquals(o, 2, count(o, "<TYPE-TREF DEST=\"IMPLEMENTATION-DATA-TYPE\">/Types/UInt8</TYPE-TREF>"));
 	}
 
+	/** SR_Door's first element has no type but its second has one: the interface and its port stay. */
+	@Test
+	public void signalInterfacesTypedLaterElement() throws Exception {
+		ArtopCmdRun run = run("signalinterfaces.arxml", "-Patches/PatchSignalInterfaces");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(text(out), "SR_Door P_Door", texts(out, "//SENDER-RECEIVER-INTERFACE/SHORT-NAME | //P-PORT-PROTOTYPE/SHORT-NAME"));
+	}
+
 	/** Root is kept and pointed at the new /Comps/NewTop; Old is deleted. */
 	@Test
 	public void topLevelComposition() throws Exception {
