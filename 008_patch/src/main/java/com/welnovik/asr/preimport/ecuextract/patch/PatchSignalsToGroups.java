@@ -33,6 +33,7 @@ import com.welnovik.asr.preimport.ecuextract.core.SystemModel.SystemModel;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -199,16 +200,31 @@ public class PatchSignalsToGroups extends PatchBase {
 					continue;
 				}
 				
-				incPatchCount();
-				
-				
 				// Only the first PduTriggering and the first ISignal's first ISignalTriggering are
-				// used; a PDU with no mappings or no triggering makes these calls throw.
-				PduTriggering pduTriggering = EbUtil.findAllReferences(iPdu,PduTriggering.class).iterator().next();
+				// used; a PDU with no mappings or no triggering is skipped.
+				if (iPdu.getISignalToPduMappings().isEmpty()) {
+					Log.get().log(Log.LogType.Info,
+							"Pdu \"" + EbUtil.getArPath(iPdu) + "\" has no signal mappings. Skipping");
+					continue;
+				}
+				
+				Iterator<? extends PduTriggering> pduTriggerings = EbUtil.findAllReferences(iPdu,PduTriggering.class).iterator();
 				
 				ISignal firstSignal = iPdu.getISignalToPduMappings().get(0).getISignal();
 				
-				ISignalTriggering firstTriggering=EbUtil.findAllReferences(firstSignal,ISignalTriggering.class).iterator().next();
+				Iterator<? extends ISignalTriggering> signalTriggerings = EbUtil.findAllReferences(firstSignal,ISignalTriggering.class).iterator();
+				
+				if (!pduTriggerings.hasNext() || !signalTriggerings.hasNext()) {
+					Log.get().log(Log.LogType.Info,
+							"Pdu \"" + EbUtil.getArPath(iPdu) + "\" has no triggering. Skipping");
+					continue;
+				}
+				
+				incPatchCount();
+				
+				PduTriggering pduTriggering = pduTriggerings.next();
+				
+				ISignalTriggering firstTriggering=signalTriggerings.next();
 				
 				CommunicationConnector connector = EbUtil.getConnector(iPdu);
 				CommunicationDirectionType direction = EbUtil.getCommunicationDirection(iPdu);
