@@ -65,7 +65,7 @@ public class PatchSomeIPXfTlvBuffers extends PatchBase
    /**
     * Returns true only when a SOME/IP variant has TLV data ids, or PatchAll is set, and its buffer
     * computation is not already the rational formula length/1. The numerator must equal the signal
-    * length as it stands, and every higher coefficient must be "0".
+    * length in bytes, and every higher coefficient must be "0".
     */
    private boolean checkISignal(ISignal iSignal)
    {
@@ -80,6 +80,10 @@ public class PatchSomeIPXfTlvBuffers extends PatchBase
                   if (variant.getTlvDataIds().size() > 0 || m_PatchAll)
                   {
                      DataTransformation dataTransformation = getDataTransformation(iSignal);
+                     if (dataTransformation == null)
+                     {
+                        continue;
+                     }
                      // The factories are bound once, to the DataTransformationSet of the first
                      // qualifying signal, so every new element lands in that set.
                      if (DataTransformationFactory == null)
@@ -108,7 +112,7 @@ public class PatchSomeIPXfTlvBuffers extends PatchBase
 
                      // parseInt throws on a non-integer coefficient text such as "8.0". That ends
                      // the whole patch rather than marking the signal.
-                     if (Integer.parseInt(((NumericalValueVariationPoint) coeffs.getCompuNumerator().getVs().get(0)).getMixedText()) != iSignal.getLength().intValue())
+                     if (Integer.parseInt(((NumericalValueVariationPoint) coeffs.getCompuNumerator().getVs().get(0)).getMixedText()) != iSignal.getLength().intValue() / 8)
                      {
                         return true;
                      }
