@@ -279,7 +279,10 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
           else if (subelement.getArraySizeSemantics() == ArraySizeSemanticsEnum.VARIABLE_SIZE)
           {
             DynamicArraySizeProfileEnum profile = ImplementationDataTypeFactory.getDynamicArraySizeProfile(implType);
-            return getDynamicArrayTypeClass(profile);
+            if (profile != null)
+            {
+              return getDynamicArrayTypeClass(profile);
+            }
           }
         }
 
@@ -588,7 +591,7 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
     boolean hasOptionalMembers = false;
     for (ImplementationDataTypeElement element : implType.getSubElements())
     {
-      if (element.getIsOptional())
+      if (Boolean.TRUE.equals(element.getIsOptional()))
       {
         hasOptionalMembers = true;
         break;
@@ -827,13 +830,19 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
         Element signalNode = doc.createElement("signal");
         serviceNode.appendChild(signalNode);
         signalNode.setAttribute("name", iSignalShortName);
-        signalNode.setAttribute("MessageType", info.transformationProps.getMessageType().toString());
-        signalNode.setAttribute("InterfaceVersion", info.transformationProps.getInterfaceVersion().toString());
+        if (info.transformationProps != null)
+        {
+          signalNode.setAttribute("MessageType", info.transformationProps.getMessageType().toString());
+          signalNode.setAttribute("InterfaceVersion", info.transformationProps.getInterfaceVersion().toString());
+        }
 
         info.printTypeInformation(doc, signalNode);
         Log.get().Info("- %s", iSignalShortName);
-        Log.get().Info("-- MessageType '%s'", info.transformationProps.getMessageType());
-        Log.get().Info("-- InterfaceVersion '%s'", info.transformationProps.getInterfaceVersion());
+        if (info.transformationProps != null)
+        {
+          Log.get().Info("-- MessageType '%s'", info.transformationProps.getMessageType());
+          Log.get().Info("-- InterfaceVersion '%s'", info.transformationProps.getInterfaceVersion());
+        }
         info.printTypeInformation();
       }
     }
