@@ -47,7 +47,9 @@ public class PatchTestCount extends PatchBase
       List<EObject> elements = m.getElementsByType(EObject.class);
       for (Documentation doc : EbUtil.filterElements(elements, Documentation.class)) {
          PredefinedChapter docCont = doc.getDocumentationContent();
-         ChapterModel cModel = docCont.getChapterModel();
+         ChapterModel cModel = docCont == null ? null : docCont.getChapterModel();
+         if (cModel == null)
+            continue;
          for (Chapter chapter : cModel.getChapter().getChapters()) {
             Log.get().Info(EbUtil.getArPath(chapter));
             // A chapter may have no chapter model; without this check the nested walk would fail
