@@ -35,7 +35,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -92,7 +94,7 @@ public class PatchVWEthernetXls extends PatchBase
 
     /**
      * Server bundles indexed by protocol ("TCP"/"UDP"), then server IPv6 address, then server
-     * port. Built lazily once by initSocketConnectionBundleMap and never rebuilt.
+     * port. Built lazily by initSocketConnectionBundleMap and rebuilt when the channel changes.
      */
     Map<String, Map<String, Map<Long, SocketConnectionBundle>>> m_ConnectionBundles;
     /**
@@ -110,10 +112,19 @@ public class PatchVWEthernetXls extends PatchBase
     Map<String, Map<String, Map<Long, SocketAddress>>> m_SocketAddressMap;
 
     /**
-     * Set to the name of the last sheet processed, so with several "Frames" sheets only the last
-     * sheet's channel is patched.
+     * Set to the name of the last sheet processed.
      */
     String m_ChannelName;
+
+    /**
+     * Names of all "Frames" sheets processed for the current file; each named channel is patched.
+     */
+    private Set<String> m_ChannelNames = new LinkedHashSet<String>();
+
+    /**
+     * Channel from which the socket connection maps were last built.
+     */
+    private EthernetPhysicalChannel m_BundleChannel;
 
     /**
      * Column indexes found by header text in checkColumnHeaders. Any header that is missing keeps
@@ -139,6 +150,7 @@ public class PatchVWEthernetXls extends PatchBase
         {
             try
             {
+                m_ChannelNames.clear();
                 // An IOException here skips the channel patching for this file only; the next file
                 // is still processed.
                 processXls(xslFile.getValue());
@@ -147,7 +159,7 @@ public class PatchVWEthernetXls extends PatchBase
                         EthernetPhysicalChannel.class,
                         false))
                 {
-                    if (channel.getShortName().equals(m_ChannelName))
+                    if (m_ChannelNames.contains(channel.getShortName()))
                     {
                         patchChannel(channel);
                     }
@@ -182,16 +194,17 @@ public class PatchVWEthernetXls extends PatchBase
                             "missing Socket configuration for "
                                 + EbUtil.getArPath(iPdu));
                     // Takes the short name up to "_XIX_" and drops a leading "CDD_". For example,
-                    // "CDD_Foo_XIX_Bar" becomes "Foo". If the name has no "_XIX_", indexOf returns
-                    // -1 and substring throws.
-                    String pduName = iPdu.getShortName()
-                            .substring(0, iPdu.getShortName().indexOf("_XIX_"))
+                    // "CDD_Foo_XIX_Bar" becomes "Foo". If the name has no "_XIX_", the whole name
+                    // is used.
+                    int markerIndex = iPdu.getShortName().indexOf("_XIX_");
+                    String pduName = (markerIndex < 0 ? iPdu.getShortName() : iPdu.getShortName()
+                            .substring(0, markerIndex))
                             .replaceAll("^CDD_", "");
                     EthPdu pduInformation = m_Pdus.get(pduName);
                     if (pduInformation != null)
                     {
-                        // The maps are built only when a patchable PDU is found, and only from the
-                        // first channel that reaches this point.
+                        // The maps are built only when a patchable PDU is found, and rebuilt when
+                        // a different channel reaches this point.
                         initSocketConnectionBundleMap(channel);
                         EthMessage messageInformation = pduInformation
                                 .getMessage();
@@ -429,8 +442,9 @@ public class PatchVWEthernetXls extends PatchBase
 
     private void initSocketConnectionBundleMap(EthernetPhysicalChannel channel)
     {
-        if (m_ConnectionBundles == null)
+        if (m_ConnectionBundles == null || m_BundleChannel != channel)
         {
+            m_BundleChannel = channel;
             m_ConnectionBundles = new LinkedHashMap<
                     String,
                     Map<String, Map<Long, SocketConnectionBundle>>>();
@@ -686,6 +700,7 @@ public class PatchVWEthernetXls extends PatchBase
         String channelShort = sheet.getSheetName().trim();
 
         m_ChannelName = channelShort;
+        m_ChannelNames.add(channelShort);
 
         // skip the title and header rows
         Iterator<Row> iterator = sheet.iterator();
