@@ -35,8 +35,12 @@ public class PatchWdbiToRdbiDiagnosticAccessPermission extends PatchBase
                     .getShortName();
 
             // Keeps the suffix from the first underscore on, including that underscore. For
-            // example, "WDBI_Speed" becomes "_Speed". A name without an underscore throws, since
-            // indexOf returns -1.
+            // example, "WDBI_Speed" becomes "_Speed". A service whose name has no underscore is
+            // skipped.
+            if (wdbiShortName.indexOf("_") < 0)
+            {
+                continue;
+            }
             wdbiShortName = wdbiShortName.substring(
                     wdbiShortName.indexOf("_"),
                     wdbiShortName.length());
@@ -53,6 +57,10 @@ public class PatchWdbiToRdbiDiagnosticAccessPermission extends PatchBase
 
                 String rdbiShortName = diagnosticReadDataByIdentifier
                         .getShortName();
+                if (rdbiShortName.indexOf("_") < 0)
+                {
+                    continue;
+                }
                 rdbiShortName = rdbiShortName.substring(
                         rdbiShortName.indexOf("_"),
                         rdbiShortName.length());
