@@ -249,10 +249,8 @@ public class E2EProtectionInformation
 			    readXml(protectionNode);
 			}
 			
-			// Without protection nodes the pdus are mapped once, to the protections of the patch
-			// configuration.
-			if (protectionNodes.getLength() == 0)
-				mapPdus();
+			// The pdus are mapped once, after all protection nodes have been read.
+			mapPdus();
 			
 		} catch (XPathExpressionException e) {
 			// A bad expression is only printed; no protections are read and the maps stay as they
@@ -273,8 +271,6 @@ public class E2EProtectionInformation
 
 	    // Store protection Information
 	    m_ProtectionMap.put(e2eInfo.m_Name, e2eInfo);
-
-	    mapPdus();
 	}
 
 	private static void mapPdus()
@@ -282,8 +278,7 @@ public class E2EProtectionInformation
 	    // Map each pdu with a configured protection name to its protection
 	    for(PduInformation pdu : PduInformation.pduMap.values())
 	    {
-	    	// The PDU map is scanned again for every protection node read, so a PDU may get an
-	    	// error logged before its protection node has been read.
+	    	// The PDU map is scanned once, after all protection nodes have been read.
 	    	String protectionName = pdu.e2EProtection;
 	    	if(!EbUtil.isNullOrEmpty(protectionName)){
 	    		String pduPath =pdu.path;
@@ -293,8 +288,7 @@ public class E2EProtectionInformation
 	    			m_PduProtectionMap.put(pduPath, protection);	
 	    		}else{
 	    			Log.get().Error("E2EProtection\"" + protectionName + "\"of Pdu not defined : " + pduPath);
-	    			// One error is counted per PDU and per protection node scanned while the name
-	    			// is still unknown.
+	    			// One error is counted per PDU whose protection name is unknown.
 	    			incErrorCount();
 	    		}
 	    		
@@ -357,8 +351,8 @@ public class E2EProtectionInformation
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "MIN-OK-STATE-INVALID", String.valueOf(m_MinOkStateInvalid));
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "MIN-OK-STATE-VALID", String.valueOf(m_MinOkStateValid));
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "OFFSET", String.valueOf(m_Offset));
-		// m_ProfileBehavior must be set here; a null value fails on getLiteral.
-		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "PROFILE-BEHAVIOR", m_ProfileBehavior.getLiteral());
+		// An unset m_ProfileBehavior is written as the text "null", like the other fields.
+		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "PROFILE-BEHAVIOR", m_ProfileBehavior == null ? "null" : m_ProfileBehavior.getLiteral());
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "SYNC-COUNTER-INIT", String.valueOf(m_SyncCounterInit));
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "UPPER-HEADER-BITS-TO-SHIFT", String.valueOf(m_UpperHeaderBitsToShift));
 		XmlUtil.setNodeValue(docOut, e2eProtectionNode, "WINDOW-SIZE", String.valueOf(m_WindowSize));
