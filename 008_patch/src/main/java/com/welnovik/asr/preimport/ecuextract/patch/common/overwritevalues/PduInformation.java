@@ -244,9 +244,11 @@ public class PduInformation {
                 PduTriggering triggering = triggerings.iterator().next();
                 info.channel = EbUtil.getArPath(triggering.getPhysicalChannel());
                 for (IPduPort port : triggering.getIPduPorts()) {
-                    // Unlike the constructor, this loop does not skip proxy ports. Directions from
+                    // Like the constructor, this loop skips proxy ports. Directions from
                     // earlier runs are kept and overwritten per ECU, never cleared.
-                    info.directions.put(port.getCommunicationConnector().getCommController().getEcuInstance().getShortName(), port.getCommunicationDirection());
+                    if (!port.eIsProxy()) {
+                        info.directions.put(port.getCommunicationConnector().getCommController().getEcuInstance().getShortName(), port.getCommunicationDirection());
+                    }
                 }
             }
         }
