@@ -81,14 +81,25 @@ public class EthMessage
       // unchanged. A null ip throws here.
       if (ip.contains("::"))
       {
-         // Counts the colon-separated pieces minus one, the empty piece between the two colons.
+         // Counts the non-empty colon-separated pieces, skipping the empty ones around the "::".
          // For "fe80::1" split gives [fe80, "", 1], so segmentCount is 2 and six "0:" groups are
          // inserted, giving "fe80:0:0:0:0:0:0:1".
-         int segmentCount = ip.split(":").length - 1;
-         String replacement = ":";
+         int segmentCount = 0;
+         for (String part : ip.split(":"))
+         {
+            if (!part.isEmpty())
+            {
+               segmentCount++;
+            }
+         }
+         String replacement = ip.startsWith("::") ? "" : ":";
          for (int i = 0; i < 8 - segmentCount; i++)
          {
             replacement += "0:";
+         }
+         if (ip.endsWith("::"))
+         {
+            replacement = replacement.substring(0, replacement.length() - 1);
          }
          ip = ip.replace("::", replacement);
       }
