@@ -235,6 +235,11 @@ public class Signal extends SignalBase
    @Override
    public boolean isValid()
    {
+      SwDataDefProps networkRep = m_ISignal.getNetworkRepresentationProps();
+      if (networkRep == null || networkRep.getSwDataDefPropsVariants().isEmpty())
+      {
+         return false;
+      }
       SwDataDefPropsConditional networkProps = getNetworkProps();
       // Valid when the first network variant exists and names either an implementation data type
       // or a base type, the same inputs getArImplType can use.
