@@ -33,7 +33,7 @@ public class Main extends ArtopToolsVersionInfoImpl implements IApplication, Art
    public Object start(IApplicationContext context) throws Exception {
       // The full argument array, including -Tool and the logging switches, is passed unchanged to
       // the chosen tool.
-      String[] args = (String[]) ((String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS));
+      String[] args = (String[]) context.getArguments().get(IApplicationContext.APPLICATION_ARGS);
       version = "0.0." + "108" + " " + "B567464";
       date = "2022-10-05";
       name = "ArtopCmd";

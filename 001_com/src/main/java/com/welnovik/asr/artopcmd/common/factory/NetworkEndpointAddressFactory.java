@@ -22,7 +22,7 @@ public abstract class NetworkEndpointAddressFactory<T extends NetworkEndpointAdd
     {
         // The base result is cast to O, which relies on super.internalCreate producing the
         // subclass type.
-        O Element = (O) super.internalCreate();
+        O Element = super.internalCreate();
         
         if (NetworkEndpoint != null) 
         {

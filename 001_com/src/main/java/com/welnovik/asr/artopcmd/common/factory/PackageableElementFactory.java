@@ -38,6 +38,6 @@ public abstract class PackageableElementFactory<T extends PackageableElementFact
         // A copy lands in the same package as its source unless ARPackage is called again
         // afterwards.
         ARPackage(element.getARPackage());
-        return (T) super.Copy(element);
+        return super.Copy(element);
     }
 }

@@ -35,6 +35,6 @@ public abstract class PduFactory<T extends PduFactory, O extends Pdu> extends Fi
     public T Copy(O Element) {
         // Copies the source length before the remaining common fields.
         Length(Element.getLength());
-        return (T) super.Copy(Element);
+        return super.Copy(Element);
     }
 }

@@ -42,6 +42,6 @@ public abstract class ValueSpecificationFactory<T extends ValueSpecificationFact
 		// The label is copied before the base Copy runs, and whatever the base Copy does comes
 		// after it; a null label from the source clears the label set on this factory.
 		this.ShortLabel(element.getShortLabel());
-		return (T) super.Copy(element);
+		return super.Copy(element);
 	}
 }

@@ -68,7 +68,7 @@ public class ConfigValueListPrimitives<C extends ConfigValuePrimitive<T>, T> ext
 		// attribute load.
 		C child = createChild();
 
-		this.addToList((C) child);
+		this.addToList(child);
 
 		return child.loadXml(node);
 	}
