@@ -60,7 +60,7 @@ public class DiagAccessPermission extends DiagnosticObject {
             for (DiagSecurityLevel secLevel : securityLevels) {
                 diagSecLevels.add(secLevel.getArDiagnosticSecurityLevel());
             }
-            m_AccessPermission = (DiagnosticAccessPermission) ((DiagnosticAccessPermissionFactory) diagConfig.accessPermissionFactory//
+            m_AccessPermission = (DiagnosticAccessPermission) (diagConfig.accessPermissionFactory//
                 .New())//
                 .DiagnosticSessions(diagSessions)//
                 .SecurityLevels(diagSecLevels)//

@@ -71,24 +71,24 @@ public class DiagnosticConfiguration
     {
         // All packages and lookups use only the first ARXML file of the system model; an empty
         // file list throws here.
-        Resource resource = ((SystemModelBase.ArxmlFile) ((SystemModel) Main.instance.SystemModel).getArxmlFiles().get(0)).resource;
+        Resource resource = ((SystemModelBase.ArxmlFile) Main.instance.SystemModel.getArxmlFiles().get(0)).resource;
 
-        accessPermissionPackage = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.AccessPermission), resource);
-        contributionSetPackage  = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ContributionSet), resource);
-        dataIdentifierPackage   = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.DataIdentifier), resource);
-        securityLevelPackage    = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.SecurityLevel), resource);
-        serviceClassPackage     = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceClass), resource);
-        serviceInstancePackage  = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceInstance), resource);
-        serviceTablePackage     = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceTable), resource);
-        sessionPackage          = EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.Session), resource);
-        routineIdentifierPackage= EbUtil.getOrCreatePackage(((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.RoutineIdentifier), resource);
+        accessPermissionPackage = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.AccessPermission), resource);
+        contributionSetPackage  = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ContributionSet), resource);
+        dataIdentifierPackage   = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.DataIdentifier), resource);
+        securityLevelPackage    = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.SecurityLevel), resource);
+        serviceClassPackage     = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceClass), resource);
+        serviceInstancePackage  = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceInstance), resource);
+        serviceTablePackage     = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceTable), resource);
+        sessionPackage          = EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.Session), resource);
+        routineIdentifierPackage= EbUtil.getOrCreatePackage(Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.RoutineIdentifier), resource);
 
-        String diagContributionSetShortName = ((SystemModel) Main.instance.SystemModel).getDiagContributionSetShortName();
-        String diagServiceTableShortName    = ((SystemModel) Main.instance.SystemModel).getDiagServiceTableShortName();
+        String diagContributionSetShortName = Main.instance.SystemModel.getDiagContributionSetShortName();
+        String diagServiceTableShortName    = Main.instance.SystemModel.getDiagServiceTableShortName();
 
         // The path joins the configured package path and the short name with '/', for example
         // "/Diag/ServiceTables" and "Table" give "/Diag/ServiceTables/Table".
-        String servicetable_path = ((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceTable) + '/' + diagServiceTableShortName;
+        String servicetable_path = Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ServiceTable) + '/' + diagServiceTableShortName;
         serviceTable = (DiagnosticServiceTable) EbUtil.getElementByPath(resource, servicetable_path, DiagnosticServiceTable.class);
         // An existing table at that path is reused, so running twice on the same resource adds to
         // it instead of making a second table.
@@ -98,7 +98,7 @@ public class DiagnosticConfiguration
             Log.get().Info("Creating new service table: " + EbUtil.getArPath(serviceTable));
         }
 
-        String contributionset_path = ((SystemModel) Main.instance.SystemModel).getPackageConfig(SystemModel.PackageConfigKeyEnum.ContributionSet) + '/' + diagContributionSetShortName;
+        String contributionset_path = Main.instance.SystemModel.getPackageConfig(SystemModel.PackageConfigKeyEnum.ContributionSet) + '/' + diagContributionSetShortName;
         contributionSet = (DiagnosticContributionSet)EbUtil.getElementByPath(resource, contributionset_path, DiagnosticContributionSet.class);
         // As with the service table, an existing contribution set is reused and only created when
         // absent.
@@ -111,7 +111,7 @@ public class DiagnosticConfiguration
 
         // A single factory is bound to the access permission package; its users go through this
         // field.
-        accessPermissionFactory         = (DiagnosticAccessPermissionFactory) new DiagnosticAccessPermissionFactory().ARPackage(accessPermissionPackage);
+        accessPermissionFactory         = new DiagnosticAccessPermissionFactory().ARPackage(accessPermissionPackage);
     }
 
     /**
@@ -247,7 +247,7 @@ public class DiagnosticConfiguration
         }
 
         // first try to find a predefined service class of the requested type
-        Resource resource = ((SystemModelBase.ArxmlFile) ((SystemModel) Main.instance.SystemModel).getArxmlFiles().get(0)).resource;
+        Resource resource = ((SystemModelBase.ArxmlFile) Main.instance.SystemModel.getArxmlFiles().get(0)).resource;
         List<? extends DiagnosticServiceClass> lst = EbUtil.getElementsByType(resource, type);
         for( DiagnosticServiceClass candidate : lst)
         {
@@ -280,7 +280,7 @@ public class DiagnosticConfiguration
             }
             else if( type == DiagnosticReadDataByIdentifierClass.class)
             {
-                serviceClass = (DiagnosticReadDataByIdentifierClass) new DiagnosticReadDataByIdentifierClassFactory().MaxDidToRead(((SystemModel) Main.instance.SystemModel).getMaxDidToRead()).create();
+                serviceClass = (DiagnosticReadDataByIdentifierClass) new DiagnosticReadDataByIdentifierClassFactory().MaxDidToRead(Main.instance.SystemModel.getMaxDidToRead()).create();
             }
             else if( type == DiagnosticSecurityAccessClass.class)
             {

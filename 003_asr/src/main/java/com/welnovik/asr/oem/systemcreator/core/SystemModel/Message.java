@@ -42,7 +42,7 @@ public abstract class Message extends DataElementBase
     public <T extends PduBase> T getPdu(Class<T> pduClass, String name)
     {
         @SuppressWarnings("unchecked")
-        T pdu = (T) getChilds(pduClass).get(name);
+        T pdu = getChilds(pduClass).get(name);
         if (pdu == null)
         {
             // create the pdu through its (Message, String) constructor
@@ -92,7 +92,7 @@ public abstract class Message extends DataElementBase
      */
     public PduISignal getPdu(String name)
     {
-        PduISignal pdu = (PduISignal) getChilds(PduISignal.class).get(name);
+        PduISignal pdu = getChilds(PduISignal.class).get(name);
         if (pdu == null)
         {
             pdu = new PduISignal(name);
@@ -132,7 +132,7 @@ public abstract class Message extends DataElementBase
      */
     public String getFrameName()
     {
-        return ((SystemModel) Main.instance.SystemModel).getFrameName(getName(), getParent(Network.class).getName());
+        return Main.instance.SystemModel.getFrameName(getName(), getParent(Network.class).getName());
     }
 
     public Collection<SoAdRoutingGroup> getArRoutingGroups()

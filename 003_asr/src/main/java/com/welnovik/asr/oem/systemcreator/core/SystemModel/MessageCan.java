@@ -187,7 +187,7 @@ public class MessageCan extends Message
 	@Override
 	public PduISignal getPdu(String name)
 	{
-		PduISignal pdu = (PduISignal) getChilds(PduISignal.class).get(name);
+		PduISignal pdu = getChilds(PduISignal.class).get(name);
 		if (pdu == null)
 		{
 			pdu = new PduISignal(name);

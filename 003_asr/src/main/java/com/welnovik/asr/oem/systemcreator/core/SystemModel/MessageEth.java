@@ -71,7 +71,7 @@ public class MessageEth extends Message{
 	{
 		if (m_SocketConnectionIpduIdentifier == null)
 		{
-			PduBase pdu = (PduBase) EbUtil.getFirst(getChilds().values(), PduBase.class);
+			PduBase pdu = EbUtil.getFirst(getChilds().values(), PduBase.class);
 			// a negative id means no header id
 			m_SocketConnectionIpduIdentifier = new SocketConnectionIpduIdentifierFactory().HeaderId(m_Id>=0 ? m_Id : null).PduTriggering(pdu.getArPduTriggering()).RoutingGroupRef(getArRoutingGroups()).create();
 		}

@@ -99,7 +99,7 @@ public class NetworkCan extends Network<MessageCan>
 
         // A null lookup result leaves m_Cluster null, so getArCluster will create a fresh cluster
         // later.
-        loadCluster((CanCluster) ((SystemModel) Main.instance.SystemModel).getElementByName(clusterName, CanCluster.class));
+        loadCluster((CanCluster) Main.instance.SystemModel.getElementByName(clusterName, CanCluster.class));
 
         m_NmCluster = new NmCluster(this);
     }
@@ -142,7 +142,7 @@ public class NetworkCan extends Network<MessageCan>
             m_Controllers.put(arEcu, (CanCommunicationController) controller);
             m_Connectors.put(arEcu, (CanCommunicationConnector) connector);
 
-            Ecu ecu = ((SystemModel) Main.instance.SystemModel).getEcu(arEcu.getShortName());
+            Ecu ecu = Main.instance.SystemModel.getEcu(arEcu.getShortName());
             if (ecu != null)
             {
                 m_ConnectedEcus.add(ecu);
@@ -330,7 +330,7 @@ public class NetworkCan extends Network<MessageCan>
             // An existing CanTp config is reused only when exactly one references the cluster;
             // none or several lead to a new one, and only if TP channels exist, otherwise this
             // stays null and is retried next call.
-            List<CanTpConfig> tpconfigs = ((SystemModel) Main.instance.SystemModel).findAllReferences(getArCluster(),
+            List<CanTpConfig> tpconfigs = Main.instance.SystemModel.findAllReferences(getArCluster(),
                     CanTpConfig.class);
             if (tpconfigs.size() == 1)
             {

@@ -76,7 +76,7 @@ public class NetworkEth extends Network<MessageEth>
     {
         super(clusterName, channelName);
         m_Cluster =
-            (EthernetCluster) ((SystemModel) Main.instance.SystemModel)
+            (EthernetCluster) Main.instance.SystemModel
                 .getElementByName(getClusterName(), EthernetCluster.class);
         if (m_Cluster != null)
         {
@@ -124,7 +124,7 @@ public class NetworkEth extends Network<MessageEth>
                 m_Connectors.put(ecuPath, (EthernetCommunicationConnector) connector);
 
                 // Only ECUs known to the SystemModel by short name join m_ConnectedEcus.
-                final Ecu ecu = ((SystemModel) Main.instance.SystemModel).getEcu(arEcu.getShortName());
+                final Ecu ecu = Main.instance.SystemModel.getEcu(arEcu.getShortName());
                 if (ecu != null)
                 {
                     m_ConnectedEcus.add(ecu);
@@ -184,7 +184,7 @@ public class NetworkEth extends Network<MessageEth>
         if (m_Cluster == null)
         {
             m_Cluster =
-                (EthernetCluster) ((SystemModel) Main.instance.SystemModel)
+                (EthernetCluster) Main.instance.SystemModel
                     .getElementByName(getClusterName(), EthernetCluster.class);
         }
 

@@ -79,7 +79,7 @@ public class NetworkJ1939 extends Network<MessageJ1939>
 		
 		// Reads the existing model at construction time, so the system model must already be
 		// loaded when a network is created.
-		m_Cluster = (J1939Cluster)((SystemModel)Main.instance.SystemModel).getElementByName(getClusterName(), J1939Cluster.class);
+		m_Cluster = (J1939Cluster)Main.instance.SystemModel.getElementByName(getClusterName(), J1939Cluster.class);
 		if (m_Cluster != null)
 		{
 			for (PhysicalChannel channel : EbUtil.getChannels(m_Cluster))
@@ -99,7 +99,7 @@ public class NetworkJ1939 extends Network<MessageJ1939>
 					m_Connectors.put(arEcu, (CanCommunicationConnector)connector);
 					
 					// Add ECU to cluster
-					Ecu ecu = ((SystemModel)Main.instance.SystemModel).getEcu(arEcu.getShortName());
+					Ecu ecu = Main.instance.SystemModel.getEcu(arEcu.getShortName());
 					// ECUs absent from the system model keep their controller and connector
 					// entries but are not counted as connected.
 					if (ecu != null)
@@ -347,7 +347,7 @@ public class NetworkJ1939 extends Network<MessageJ1939>
 		// Found or created once; later TP connections or ECUs do not reach a cached config.
 		if (m_ArTpConfig == null)
 		{
-			List<J1939TpConfig> tpconfigs = ((SystemModel)Main.instance.SystemModel).findAllReferences(getArCluster(), J1939TpConfig.class);
+			List<J1939TpConfig> tpconfigs = Main.instance.SystemModel.findAllReferences(getArCluster(), J1939TpConfig.class);
 			// An existing config is reused only when exactly one references the cluster; with none
 			// or several, a new one is made only if TP connections exist, otherwise null is
 			// returned.
@@ -390,7 +390,7 @@ public class NetworkJ1939 extends Network<MessageJ1939>
 	{
 		if (m_ArCanTpConfig == null)
 		{
-			List<CanTpConfig> tpconfigs = ((SystemModel)Main.instance.SystemModel).findAllReferences(getArCluster(), CanTpConfig.class);
+			List<CanTpConfig> tpconfigs = Main.instance.SystemModel.findAllReferences(getArCluster(), CanTpConfig.class);
 			if (tpconfigs.size() == 1)
 			{
 				m_ArCanTpConfig = tpconfigs.get(0);

@@ -49,7 +49,7 @@ public class NetworkLin extends Network<MessageLin>
 	{
 		super(clusterName, channelName);
 		
-		m_Cluster = (LinCluster)((SystemModel)Main.instance.SystemModel).getElementByName(clusterName, LinCluster.class);
+		m_Cluster = (LinCluster)Main.instance.SystemModel.getElementByName(clusterName, LinCluster.class);
 		if (m_Cluster != null)
 		{
 			for (PhysicalChannel channel : EbUtil.getChannels(m_Cluster))
@@ -67,7 +67,7 @@ public class NetworkLin extends Network<MessageLin>
 					m_Connectors.put(arEcu, (LinCommunicationConnector)connector);
 					
 					// Add ECU to cluster
-					Ecu ecu = ((SystemModel)Main.instance.SystemModel).getEcu(arEcu.getShortName());
+					Ecu ecu = Main.instance.SystemModel.getEcu(arEcu.getShortName());
 					if (ecu != null)
 					{
 						m_ConnectedEcus.add(ecu);

@@ -124,7 +124,7 @@ public abstract class PduBase extends DataElementBase {
     public String getPduName()
     {
         // Needs both a Message and a Network ancestor; the name is resolved by the system model.
-        return ((SystemModel) Main.instance.SystemModel).getPduName(getName(), getParent(Message.class).getName(), getParent(Network.class).getName());
+        return Main.instance.SystemModel.getPduName(getName(), getParent(Message.class).getName(), getParent(Network.class).getName());
     }
     
     /**

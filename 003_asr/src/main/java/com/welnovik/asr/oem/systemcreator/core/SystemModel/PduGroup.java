@@ -65,7 +65,7 @@ public class PduGroup
                 m_ISignalIPduGroup =
                     new ISignalIPduGroupFactory()
                         .EcuInstance(m_EcuInstance)
-                        .System(((SystemModel) Main.instance.SystemModel).getSystem())
+                        .System(Main.instance.SystemModel.getSystem())
                         .ShortName(m_Name)
                         .CommunicationDirectionType(m_Direction)
                         .CommunicationMode(m_CommMode)

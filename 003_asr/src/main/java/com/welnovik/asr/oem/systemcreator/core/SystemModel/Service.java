@@ -226,7 +226,7 @@ public class Service extends NamedObject
 
         if (se == null)
         {
-            se = new ServiceEvent((Service) this, eventId, name);
+            se = new ServiceEvent(this, eventId, name);
             m_Events.put(eventId, se);
         }
 

@@ -107,7 +107,7 @@ public class ServiceEvent extends ServiceElement {
 	 * only the path.
 	 */
 	public void setTypeRef(String ref) {
-		m_DataType = ((SystemModel) Main.instance.SystemModel).getElementByPath(ref, ImplementationDataType.class);
+		m_DataType = Main.instance.SystemModel.getElementByPath(ref, ImplementationDataType.class);
 		if (m_DataType == null) {
 			m_DataType = (ImplementationDataType) new ImplementationDataTypeFactory().createProxy(ref);
 		}

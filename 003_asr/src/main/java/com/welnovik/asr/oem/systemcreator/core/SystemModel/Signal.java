@@ -688,7 +688,7 @@ public class Signal extends SignalBase<SystemSignal>
       }
       else
       {
-        m_ImplType = EbUtil.createImplementationDataTypeArray(getImplDataTypeName(), Main.instance.SystemModel.getImplType(8, false), (int) (m_Size / 8));
+        m_ImplType = EbUtil.createImplementationDataTypeArray(getImplDataTypeName(), Main.instance.SystemModel.getImplType(8, false), (m_Size / 8));
       }
       if (m_Desc != null)
         m_ImplType.setDesc(EbUtil.createDesciption(m_Desc));

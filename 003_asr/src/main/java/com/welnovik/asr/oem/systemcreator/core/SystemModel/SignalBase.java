@@ -100,36 +100,36 @@ public abstract class SignalBase<T extends PackageableElement> extends DataEleme
 	 * so this signal must be inside all three parents.
 	 */
 	public String getSystemSignalName() {
-		return ((SystemModel) Main.instance.SystemModel).getSystemSignalName(getName(),
+		return Main.instance.SystemModel.getSystemSignalName(getName(),
 				getParent(PduBase.class).getName(), getParent(Message.class).getName(),
 				getParent(Network.class).getName());
 	}
 
 	public String getISignalName() {
-		return ((SystemModel) Main.instance.SystemModel).getISignalName(getName(), getParent(PduBase.class).getName(),
+		return Main.instance.SystemModel.getISignalName(getName(), getParent(PduBase.class).getName(),
 				getParent(Message.class).getName(), getParent(Network.class).getName());
 	}
 
 	public String getPortInterfaceName() {
-		return ((SystemModel) Main.instance.SystemModel).getPortInterfaceName(getName(),
+		return Main.instance.SystemModel.getPortInterfaceName(getName(),
 				getParent(PduBase.class).getName(), getParent(Message.class).getName(),
 				getParent(Network.class).getName());
 	}
 
 	public String getDataElementName() {
-		return ((SystemModel) Main.instance.SystemModel).getDataElementName(getName(),
+		return Main.instance.SystemModel.getDataElementName(getName(),
 				getParent(PduBase.class).getName(), getParent(Message.class).getName(),
 				getParent(Network.class).getName());
 	}
 
 	public String getImplDataTypeName() {
-		return ((SystemModel) Main.instance.SystemModel).getImplDataTypeName(getName(),
+		return Main.instance.SystemModel.getImplDataTypeName(getName(),
 				getParent(PduBase.class).getName(), getParent(Message.class).getName(),
 				getParent(Network.class).getName());
 	}
 
 	public String getInitConstantName() {
-		return ((SystemModel) Main.instance.SystemModel).getInitConstantName(getName(),
+		return Main.instance.SystemModel.getInitConstantName(getName(),
 				getParent(PduBase.class).getName(), getParent(Message.class).getName(),
 				getParent(Network.class).getName());
 	}

@@ -509,10 +509,10 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
                     ARPackage iSignalGroupPackage = getOrCreatePackage(networkArPackage + "/ISignalGroup");
                     // "{network}" in the configured system-signal paths is replaced with the
                     // channel name.
-                    ARPackage sysSignalPackage = getOrCreatePackage(((ArPath) configuration.SystemSignalPackage
-                            .getValue()).getPath().replaceAll("\\{network\\}", network.getName()));
-                    ARPackage sysSignalGroupPackage = getOrCreatePackage(((ArPath) configuration.SystemSignalGroupPackage
-                            .getValue()).getPath().replaceAll("\\{network\\}", network.getName()));
+                    ARPackage sysSignalPackage = getOrCreatePackage(configuration.SystemSignalPackage
+                            .getValue().getPath().replaceAll("\\{network\\}", network.getName()));
+                    ARPackage sysSignalGroupPackage = getOrCreatePackage(configuration.SystemSignalGroupPackage
+                            .getValue().getPath().replaceAll("\\{network\\}", network.getName()));
                     ARPackage clusterPackage = getOrCreatePackage(networkArPackage + "/Cluster");
                     ARPackage constPackage = getOrCreatePackage(networkArPackage + "/ConstantSpecification");
                     ARPackage implPackage = getOrCreatePackage(networkArPackage + "/ImplementationDataTypes");
@@ -889,7 +889,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
      */
     public String evaluatePattern(String pattern, Pdu pdu, List<Sdg> sdgs) {
 
-        String pduPlainName = (String) pdu.getShortName();
+        String pduPlainName = pdu.getShortName();
         String signalPlainName = "";
         String framePlainName = "";
         String networkName = "";
@@ -916,7 +916,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             for (Sd sd : EbUtil.getSds(sdg)) {
                 switch (sd.getGid()) {
                     case "Pdu":
-                        pduPlainName = (String) sd.getValue();
+                        pduPlainName = sd.getValue();
 
                         for (Sdg childsdg : sdgs) {
                             EbUtil.createSd(childsdg, "Pdu", pduPlainName);
@@ -924,7 +924,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         break;
                     case "Frame":
-                        framePlainName = (String) sd.getValue();
+                        framePlainName = sd.getValue();
 
                         for (Sdg childsdg : sdgs) {
                             EbUtil.createSd(childsdg, "Frame", framePlainName);
@@ -932,7 +932,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         break;
                     case "Network":
-                        networkName = (String) sd.getValue();
+                        networkName = sd.getValue();
 
                         for (Sdg childsdg : sdgs) {
                             EbUtil.createSd(childsdg, "Network", networkName);
@@ -940,7 +940,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         break;
                     case "ISignal":
-                        signalPlainName = (String) sd.getValue();
+                        signalPlainName = sd.getValue();
 
                         break;
                 }
@@ -983,11 +983,11 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             for (Sd sd : EbUtil.getSds(sdg)) {
                 switch (sd.getGid()) {
                     case "Pdu":
-                        pduPlainName = (String) sd.getValue();
+                        pduPlainName = sd.getValue();
 
                         break;
                     case "Frame":
-                        framePlainName = (String) sd.getValue();
+                        framePlainName = sd.getValue();
 
                         for (Sdg childsdg : sdgs) {
                             EbUtil.createSd(childsdg, "Frame", framePlainName);
@@ -995,7 +995,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         break;
                     case "Network":
-                        networkName = (String) sd.getValue();
+                        networkName = sd.getValue();
 
                         for (Sdg childsdg : sdgs) {
                             EbUtil.createSd(childsdg, "Network", networkName);
@@ -1003,7 +1003,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                         break;
                     case "ISignal":
-                        signalPlainName = (String) sd.getValue();
+                        signalPlainName = sd.getValue();
 
                         break;
                 }
@@ -1046,17 +1046,17 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             for (Sd sd : EbUtil.getSds(sdg)) {
                 switch (sd.getGid()) {
                     case "Pdu":
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
 
                         break;
                     case "Frame":
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                         break;
                     case "Network":
-                        networkName = (String) sd.getValue();
+                        networkName = sd.getValue();
                         break;
                     case "ISignal":
-                        signalPlainName = (String) sd.getValue();
+                        signalPlainName = sd.getValue();
 
                         break;
                 }
@@ -1098,16 +1098,16 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             for (Sd sd : EbUtil.getSds(sdg)) {
                 switch (sd.getGid()) {
                     case "Pdu":
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
                         break;
                     case "Frame":
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                         break;
                     case "Network":
-                        networkName = (String) sd.getValue();
+                        networkName = sd.getValue();
                         break;
                     case "ISignal":
-                        signalGroupPlainName = (String) sd.getValue();
+                        signalGroupPlainName = sd.getValue();
                         break;
                 }
             }
@@ -1282,9 +1282,9 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             if (sdg != null) {
                 for (Sd sd : EbUtil.getSds(sdg)) {
                     if (sd.getGid().equals("Pdu")) {
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
                     } else if (sd.getGid().equals("Frame")) {
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                     }
                 }
             }
@@ -1304,9 +1304,9 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             if (sdg != null) {
                 for (Sd sd : EbUtil.getSds(sdg)) {
                     if (sd.getGid().equals("Pdu")) {
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
                     } else if (sd.getGid().equals("Frame")) {
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                     }
                 }
             }
@@ -1565,8 +1565,8 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             } else if (pack.getShortName().equals("SYSSIGNALS")) {
                 if (!Main.isPssPorscheWorkaround) {
                     ARPackage systemSignalPackage = getOrCreatePackage(
-                            ((ArPath) configuration.SystemSignalPackage
-                                    .getValue())
+                            configuration.SystemSignalPackage
+                                    .getValue()
                                             .getPath()
                                             .replaceAll("\\{network\\}", channelName));
 
@@ -2282,7 +2282,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
                 // gives "E1_C1_Rx".
                 ISignalIPduGroup group = new ISignalIPduGroupFactory()
                         .EcuInstance(targetEcu)
-                        .System(((SystemModel) Main.instance.SystemModel).getSystem())
+                        .System(Main.instance.SystemModel.getSystem())
                         .ShortName(
                                 String.format("%s_%s_%s",
                                         targetEcu.getShortName(),
@@ -2656,9 +2656,9 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             if (sdg != null) {
                 for (Sd sd : EbUtil.getSds(sdg)) {
                     if (sd.getGid().equals("Pdu")) {
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
                     } else if (sd.getGid().equals("Frame")) {
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                     }
                 }
             }
@@ -2678,9 +2678,9 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
             if (sdg != null) {
                 for (Sd sd : EbUtil.getSds(sdg)) {
                     if (sd.getGid().equals("Pdu")) {
-                        pduName = (String) sd.getValue();
+                        pduName = sd.getValue();
                     } else if (sd.getGid().equals("Frame")) {
-                        frameName = (String) sd.getValue();
+                        frameName = sd.getValue();
                     }
                 }
             }

@@ -15,7 +15,7 @@ public class SchemaDefinitions {
 	Map<String, ModuleDef> moduleDefs = new LinkedHashMap<>();
 
 	public void init() {
-		for (EcucModuleDef moduleDef : ((SystemModel) Main.instance.SystemModel).getElementsByType(EcucModuleDef.class)) {
+		for (EcucModuleDef moduleDef : Main.instance.SystemModel.getElementsByType(EcucModuleDef.class)) {
 			String key = moduleDef.getShortName();
 			Pattern pattern = Pattern.compile(".*TS_T0D[0-9]+M([0-9])I([0-9])R0(.*)");
 			ARPackage arPackage = moduleDef.getARPackage();

@@ -114,23 +114,23 @@ public abstract class ToplevelSignalBase {
 	{
 		// All derived names come from the global system model, so it must be set on Main.instance
 		// before any of these getters run.
-		return ((SystemModel)Main.instance.SystemModel).getSystemSignalName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
+		return Main.instance.SystemModel.getSystemSignalName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
 	}
 	public String getPortInterfaceName()
 	{
-		return ((SystemModel)Main.instance.SystemModel).getPortInterfaceName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
+		return Main.instance.SystemModel.getPortInterfaceName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
 	}
 	public String getDataElementName()
 	{
-		return ((SystemModel)Main.instance.SystemModel).getDataElementName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
+		return Main.instance.SystemModel.getDataElementName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
 	}
 	public String getImplDataTypeName()
 	{
-		return ((SystemModel)Main.instance.SystemModel).getImplDataTypeName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
+		return Main.instance.SystemModel.getImplDataTypeName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
 	}
 	public String getInitConstantName()
 	{
-		return ((SystemModel)Main.instance.SystemModel).getInitConstantName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
+		return Main.instance.SystemModel.getInitConstantName(m_ISignalPlainName, m_PduName, m_FrameName, m_NetworkName);
 	}
 
 	public abstract DataMapping getDataMapping(RootSwCompositionPrototype rootComposition, PortPrototype port);
