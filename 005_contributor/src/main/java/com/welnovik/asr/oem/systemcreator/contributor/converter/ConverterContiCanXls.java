@@ -170,7 +170,7 @@ public class ConverterContiCanXls extends Converter {
 			String[] receiverNames = RECEIVERS.getValue().split(",");
 
 			String messageName = MESSAGE.getValue();
-			MessageCan message = (MessageCan)m_Network.getMessage(messageName, MessageCan.class);
+			MessageCan message = m_Network.getMessage(messageName, MessageCan.class);
 			
 			int messageLength = DLC.getValue();
 			

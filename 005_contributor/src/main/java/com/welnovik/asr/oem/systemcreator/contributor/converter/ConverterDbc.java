@@ -252,7 +252,7 @@ public class ConverterDbc extends ConverterDbcBase
                     @Override
                     protected String getDefault()
                     {
-                        return (String) E2E.Defaults.Profile.getValue();
+                        return E2E.Defaults.Profile.getValue();
                     }
                 }
 

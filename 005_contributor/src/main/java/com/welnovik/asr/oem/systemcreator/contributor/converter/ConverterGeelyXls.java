@@ -117,7 +117,7 @@ public class ConverterGeelyXls extends Converter
     excelReader.close();
   }
 
-  SheetGwRxMessages SheetGwRxMessages = (SheetGwRxMessages) (new SheetGwRxMessages()).SheetName("GWRxMsgs").HeaderRow(
+  SheetGwRxMessages SheetGwRxMessages = (new SheetGwRxMessages()).SheetName("GWRxMsgs").HeaderRow(
     1);
 
   private class SheetGwRxMessages extends SheetDef<SheetGwRxMessages>
@@ -166,7 +166,7 @@ public class ConverterGeelyXls extends Converter
         if (signals.isEmpty())
         {
           Signal signal = new Signal(String.format("fks_%s_0x%x", network.getName(),
-            ((MessageCan) pdu.getParent(MessageCan.class)).getId()));
+            pdu.getParent(MessageCan.class).getId()));
           signal.setByteOrder(ByteOrderEnum.MOST_SIGNIFICANT_BYTE_FIRST);
           pdu.setChild(signal);
 
@@ -205,7 +205,7 @@ public class ConverterGeelyXls extends Converter
     }
   }
 
-  ColsMsg COL_MSG = (ColsMsg) (new ColsMsg()).SheetName(SHEET_NAME_MESSAGES);
+  ColsMsg COL_MSG = (new ColsMsg()).SheetName(SHEET_NAME_MESSAGES);
 
   private class ColsMsg extends SheetDef<ColsMsg>
   {
@@ -251,7 +251,7 @@ public class ConverterGeelyXls extends Converter
 
     private boolean processCan(NetworkCan network)
     {
-      MessageCan message = (MessageCan) network.getMessage((String) MESSAGE.getValue());
+      MessageCan message = network.getMessage(MESSAGE.getValue());
       message.setDlc(DLC.getValue());
 
       if (FRAME_TYPE.getValue().equalsIgnoreCase("canfd"))
@@ -282,7 +282,7 @@ public class ConverterGeelyXls extends Converter
     {
       if (MSG_TYPE.getValue().equals("APP"))
       {
-        MessageLin message = (MessageLin) network.getMessage((String) MESSAGE.getValue());
+        MessageLin message = network.getMessage(MESSAGE.getValue());
         message.setFrameLength(DLC.getValue());
         message.setIdentifier(MSG_ID.getValue());
         message.setDelay(DELAY.getValue());
@@ -304,7 +304,7 @@ public class ConverterGeelyXls extends Converter
       // Every non-word character in the signal name is replaced by an underscore, so "Veh.Speed-1"
       // becomes "Veh_Speed_1". The routing sheet applies the same rule, so its lookups match these
       // names.
-      String signalName = ((String) SIGNAL_NAME.getValue()).replaceAll("\\W", "_");
+      String signalName = SIGNAL_NAME.getValue().replaceAll("\\W", "_");
       String messageType = MSG_TYPE.getValue();
       Integer signalLength = SIGNAL_LENGTH.getValue();
       int messageLength = DLC.getValue();
@@ -377,7 +377,7 @@ public class ConverterGeelyXls extends Converter
           // The byte order in the "Byte Order" column replaces the MSB-first order that was set
           // before the signal was attached. Only OPAQUE, BIG_ENDIAN and LITTLE_ENDIAN appear in
           // the mapping.
-          signal.setByteOrder(EndiannessMapping.get((String) SIGNAL_ENDIANNESS.getValue()));
+          signal.setByteOrder(EndiannessMapping.get(SIGNAL_ENDIANNESS.getValue()));
 
           signal.setInitValue(initValue);
 
@@ -394,7 +394,7 @@ public class ConverterGeelyXls extends Converter
     }
   }
 
-  ColsGateway COL_GATEWAY = (ColsGateway) (new ColsGateway()).SheetName(SHEET_NAME_ROUTING);
+  ColsGateway COL_GATEWAY = (new ColsGateway()).SheetName(SHEET_NAME_ROUTING);
 
   private class ColsGateway extends SheetDef<ColsGateway>
   {
@@ -426,12 +426,12 @@ public class ConverterGeelyXls extends Converter
 
       String rxBus = ChannelNameMapping.get(RX_BUS.getValue());
       String rxMsgName = RX_MSG_NAME.getValue();
-      String rxSignalName = ((String) RX_SIGNAL_NAME.getValue()).replaceAll("\\W", "_");
+      String rxSignalName = RX_SIGNAL_NAME.getValue().replaceAll("\\W", "_");
       Integer rxMsgId = RX_MSG_ID.getValue();
 
       String txBus = ChannelNameMapping.get(TX_BUS.getValue());
       String txMsgName = TX_MSG_NAME.getValue();
-      String txSignalName = ((String) TX_SIGNAL_NAME.getValue()).replaceAll("\\W", "_");
+      String txSignalName = TX_SIGNAL_NAME.getValue().replaceAll("\\W", "_");
       Integer txMsgId = TX_MSG_ID.getValue();
 
       // Any routing type other than "Signal Routing" is treated as message routing between PDUs
@@ -439,9 +439,9 @@ public class ConverterGeelyXls extends Converter
       if (routingType.equals("Signal Routing"))
       {
         Signal targetSignal = networkMap.get(txBus) == null ? null :
-          (Signal) networkMap.get(txBus).getMessage(txMsgName).getChild(txSignalName, Signal.class);
+          networkMap.get(txBus).getMessage(txMsgName).getChild(txSignalName, Signal.class);
         Signal sourceSignal = networkMap.get(rxBus) == null ? null :
-          (Signal) networkMap.get(rxBus).getMessage(rxMsgName).getChild(rxSignalName, Signal.class);
+          networkMap.get(rxBus).getMessage(rxMsgName).getChild(rxSignalName, Signal.class);
         // Missing source or target signals are logged, but the row still returns true, so
         // processing goes on.
         if (targetSignal == null)
@@ -462,9 +462,9 @@ public class ConverterGeelyXls extends Converter
       else
       {
         PduBase targetPdu = networkMap.get(txBus) == null ? null :
-          (PduBase) networkMap.get(txBus).getChild(txMsgName, PduBase.class);
+          networkMap.get(txBus).getChild(txMsgName, PduBase.class);
         PduBase sourcePdu = networkMap.get(rxBus) == null ? null :
-          (PduBase) networkMap.get(rxBus).getChild(rxMsgName, PduBase.class);
+          networkMap.get(rxBus).getChild(rxMsgName, PduBase.class);
         if (targetPdu == null)
         {
           Log.get().Error("Target Message does not exist");
@@ -484,13 +484,13 @@ public class ConverterGeelyXls extends Converter
     }
   }
 
-  ColsCanChannel COL_CANCH = (ColsCanChannel) (new ColsCanChannel()).SheetName(SHEET_CAN_CHANNEL).HeaderRow(1);
+  ColsCanChannel COL_CANCH = (new ColsCanChannel()).SheetName(SHEET_CAN_CHANNEL).HeaderRow(1);
 
   private class ColsCanChannel extends SheetDef<ColsCanChannel>
   {
     private final ColDefString RX_ON_CAN = ColString("Rx on CAN").Default("");
     private final ColDefString GW_APP_NAME = ColString("GWApp Name").Default("");
-    private final ColDefString CHANNEL_TYPE = ((ColDefString) ColString("Channel Type").Default("can")).optional(true);
+    private final ColDefString CHANNEL_TYPE = ColString("Channel Type").Default("can").optional(true);
 
     @Override
     protected boolean processRow(Row row)

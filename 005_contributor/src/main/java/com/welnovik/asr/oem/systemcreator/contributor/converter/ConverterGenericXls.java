@@ -92,7 +92,7 @@ public class ConverterGenericXls extends Converter {
 			SDCONFIG = new SheetSdConfig().SheetName("SdConfig").HeaderRow(0).optional(true);
 			// The setting holds one or more message sheet names separated by ';', for example
 			// "CanMsgs;EthMsgs" gives two message sheets, each read with its header in row 0.
-			for (String sheetName : ((String) ChannelSheet.getValue()).split(";")) {
+			for (String sheetName : ChannelSheet.getValue().split(";")) {
 				MessageSheets.add(new SheetMessages().SheetName(sheetName).HeaderRow(0));
 			}
 
@@ -158,19 +158,19 @@ public class ConverterGenericXls extends Converter {
 	 */
 	private class SheetGateway extends SheetDef<SheetGateway> {
 
-		private final ColDefString Source_PDU_Name = (ColDefString) ColString("Source_PDU_Name").AllowEmpty(false)
+		private final ColDefString Source_PDU_Name = ColString("Source_PDU_Name").AllowEmpty(false)
 				.validate(true);
-		private final ColDefString Source_Signal_Name = (ColDefString) ColString("Source_Signal_Name").AllowEmpty(true)
+		private final ColDefString Source_Signal_Name = ColString("Source_Signal_Name").AllowEmpty(true)
 				.validate(true);
-		private final ColDefString Source_Channel_Name = (ColDefString) ColString("Source_Channel_Name").AllowEmpty(false)
+		private final ColDefString Source_Channel_Name = ColString("Source_Channel_Name").AllowEmpty(false)
 				.validate(true);
-		private final ColDefString Col_Ecu = (ColDefString) ColString("Ecu").NameRegEx("Core").AllowEmpty(false)
+		private final ColDefString Col_Ecu = ColString("Ecu").NameRegEx("Core").AllowEmpty(false)
 				.validate(true);
-		private final ColDefString Dest_PDU_Name = (ColDefString) ColString("Dest_PDU_Name").AllowEmpty(false)
+		private final ColDefString Dest_PDU_Name = ColString("Dest_PDU_Name").AllowEmpty(false)
 				.validate(true);
-		private final ColDefString Dest_Signal_Name = (ColDefString) ColString("Dest_Signal_Name").AllowEmpty(true)
+		private final ColDefString Dest_Signal_Name = ColString("Dest_Signal_Name").AllowEmpty(true)
 				.validate(true);
-		private final ColDefString Dest_Channel_Name = (ColDefString) ColString("Dest_Channel_Name").AllowEmpty(false)
+		private final ColDefString Dest_Channel_Name = ColString("Dest_Channel_Name").AllowEmpty(false)
 				.validate(true);
 
 		private int routingCount = 0;
@@ -241,10 +241,10 @@ public class ConverterGenericXls extends Converter {
 	 */
 	private class SheetChannel extends SheetDef<SheetChannel> {
 
-		private final ColDefString ChannelName = (ColDefString) ColString("ChannelName").AllowEmpty(false).validate(true);
-		private final ColDefString ClusterName = (ColDefString) ColString("ClusterName").AllowEmpty(false).validate(true);
-		private final ColDefInteger VLAN = (ColDefInteger) ColInteger("VLAN").AllowEmpty(true).validate(true);
-		private final ColDefString ChannelType = (ColDefString) ColString("Type").Default("eth").AllowEmpty(true).optional(
+		private final ColDefString ChannelName = ColString("ChannelName").AllowEmpty(false).validate(true);
+		private final ColDefString ClusterName = ColString("ClusterName").AllowEmpty(false).validate(true);
+		private final ColDefInteger VLAN = ColInteger("VLAN").AllowEmpty(true).validate(true);
+		private final ColDefString ChannelType = ColString("Type").Default("eth").AllowEmpty(true).optional(
 				true);
 
 		@Override
@@ -273,24 +273,24 @@ public class ConverterGenericXls extends Converter {
 	private class SheetSdConfig extends SheetDef<SheetSdConfig> {
 
 		// Ecu Sockets SocketName
-		private final ColDefString COL_EcuName = (ColDefString) ColString("Ecu").AllowEmpty(false).validate(true);
-		private final ColDefString COL_SocketUnicast = (ColDefString) ColString("SocketUnicast").AllowEmpty(false).validate(
+		private final ColDefString COL_EcuName = ColString("Ecu").AllowEmpty(false).validate(true);
+		private final ColDefString COL_SocketUnicast = ColString("SocketUnicast").AllowEmpty(false).validate(
 				true);
-		private final ColDefString COL_SocketMulticast = (ColDefString) ColString("SocketMulticast").AllowEmpty(false).validate(
+		private final ColDefString COL_SocketMulticast = ColString("SocketMulticast").AllowEmpty(false).validate(
 				true);
 
-		private final ColDefInteger COL_TimerInitialFindRepetitionsMax = (ColDefInteger) ColInteger(
+		private final ColDefInteger COL_TimerInitialFindRepetitionsMax = ColInteger(
 				"Timer Initial Find Repetitions Max").AllowEmpty(false).validate(true);
-		private final ColDefInteger COL_TimerInitialFindRepetitionsBaseDelay = (ColDefInteger) ColInteger(
+		private final ColDefInteger COL_TimerInitialFindRepetitionsBaseDelay = ColInteger(
 				"Timer Initial Find Repetitions BaseDelay (msec)").AllowEmpty(false).validate(true);
-		private final ColDefInteger COL_TTLFindSubscribe = (ColDefInteger) ColInteger(
+		private final ColDefInteger COL_TTLFindSubscribe = ColInteger(
 				"Time to live for find and subscribe messages (sec)").AllowEmpty(false).validate(true);
 
-		private final ColDefInteger COL_TimerInitialOfferRepetitionsMax = (ColDefInteger) ColInteger(
+		private final ColDefInteger COL_TimerInitialOfferRepetitionsMax = ColInteger(
 				"Timer Initial Offer Repetitions Max").AllowEmpty(false).validate(true);
-		private final ColDefInteger COL_TimerOfferCyclicDelay = (ColDefInteger) ColInteger("Timer Offer Cyclic Delay (msec)")
+		private final ColDefInteger COL_TimerOfferCyclicDelay = ColInteger("Timer Offer Cyclic Delay (msec)")
 				.AllowEmpty(false).validate(true);
-		private final ColDefInteger COL_TTLForOffer = (ColDefInteger) ColInteger("Time to live for offer service (sec)")
+		private final ColDefInteger COL_TTLForOffer = ColInteger("Time to live for offer service (sec)")
 				.AllowEmpty(false).validate(true);
 
 		/**
@@ -337,14 +337,14 @@ public class ConverterGenericXls extends Converter {
 	SheetSdConfig SDCONFIG;
 
 	private class SheetSockets extends SheetDef<SheetSockets> {
-		private final ColDefString SocketName = (ColDefString) ColString("SocketName").AllowEmpty(false).validate(true);
-		private final ColDefString IP = (ColDefString) ColString("IP").AllowEmpty(false).validate(true);
-		private final ColDefString DefaultGateway = (ColDefString) ColString("DefaultGateway").Default(null);
-		private final ColDefInteger Port = (ColDefInteger) ColInteger("Port").AllowEmpty(false).validate(true);
-		private final ColDefString Ecu = (ColDefString) ColString("Ecu").AllowEmpty(false);
+		private final ColDefString SocketName = ColString("SocketName").AllowEmpty(false).validate(true);
+		private final ColDefString IP = ColString("IP").AllowEmpty(false).validate(true);
+		private final ColDefString DefaultGateway = ColString("DefaultGateway").Default(null);
+		private final ColDefInteger Port = ColInteger("Port").AllowEmpty(false).validate(true);
+		private final ColDefString Ecu = ColString("Ecu").AllowEmpty(false);
 
-		private final ColDefString Protocol = (ColDefString) ColString("Protocol").Default("UDP").optional(true);
-		private final ColDefString Channel = (ColDefString) ColString("Channel").AllowEmpty(false).optional(true);
+		private final ColDefString Protocol = ColString("Protocol").Default("UDP").optional(true);
+		private final ColDefString Channel = ColString("Channel").AllowEmpty(false).optional(true);
 
 		/**
 		 * Channel names the Ethernet network that owns the socket. It must match a row of type
@@ -444,8 +444,8 @@ public class ConverterGenericXls extends Converter {
 	 * <Services>
 	 */
 	private class SheetServices extends SheetDef<SheetServices> {
-		private final ColDefString SERVICE_NAME = (ColDefString) ColString("Service").AllowEmpty(false);
-		private final ColDefInteger SERVICE_ID = (ColDefInteger) ColInteger("ServiceId").AllowEmpty(false);
+		private final ColDefString SERVICE_NAME = ColString("Service").AllowEmpty(false);
+		private final ColDefInteger SERVICE_ID = ColInteger("ServiceId").AllowEmpty(false);
 
 		/**
 		 * The map is reset on every run, so services never carry over from an earlier processing
@@ -483,33 +483,33 @@ public class ConverterGenericXls extends Converter {
 		private final ColDefLong COL_PduId = ColLong("Identifier [hex]");
 		private final ColDefString COL_PduName = ColString("Message");
 		private final ColDefInteger COL_Size = ColInteger("Size (bytes)");
-		private final ColDefString COL_Network = (ColDefString) ColString("Bus").NameRegEx("Network");
+		private final ColDefString COL_Network = ColString("Bus").NameRegEx("Network");
 		private final ColDefString COL_SignalName = ColString("Signal");
-		private final ColDefString COL_SignalGroupName = (ColDefString) ColString("SignalGroup").optional(true);
+		private final ColDefString COL_SignalGroupName = ColString("SignalGroup").optional(true);
 
 		private final ColDefString COL_DataType = ColString("Datatype");
-		private final ColDefString COL_TypeRef = (ColDefString) ColString("TypeRef").optional(true);
+		private final ColDefString COL_TypeRef = ColString("TypeRef").optional(true);
 		private final ColDefString COL_Transmitter = ColString("Transmitter");
 		private final ColDefString COL_Receiver = ColString("Receiver");
-		private final ColDefString COL_Server = (ColDefString) ColString("Server").optional(true).Default("Transmitter");
-		private final ColDefInteger COL_SignalBitPosition = (ColDefInteger) ColInteger("SignalBitPosition").optional(true)
+		private final ColDefString COL_Server = ColString("Server").optional(true).Default("Transmitter");
+		private final ColDefInteger COL_SignalBitPosition = ColInteger("SignalBitPosition").optional(true)
 				.Default(0);
-		private final ColDefInteger COL_SignalLength = (ColDefInteger) ColInteger("SignalLength").NameRegEx(
+		private final ColDefInteger COL_SignalLength = ColInteger("SignalLength").NameRegEx(
 				"SignalLength\\(Bits\\)").optional(true);
-		private final ColDefString COL_ByteOrder = (ColDefString) ColString("ByteOrder").optional(true);
-		private final ColDefEnum<MessageTypeEnum> COL_MessageType = (ColDefEnum<MessageTypeEnum>) ColEnum(
+		private final ColDefString COL_ByteOrder = ColString("ByteOrder").optional(true);
+		private final ColDefEnum<MessageTypeEnum> COL_MessageType = ColEnum(
 				MessageTypeEnum.class, "MessageType").optional(true).Default(MessageTypeEnum.Application);
-		private final ColDefString COL_TxType = (ColDefString) ColString("Tx Method").optional(true);
-		private final ColDefDouble COL_CycleTime = (ColDefDouble) ColDouble("Cycle Time(ms)").optional(true);
-		private final ColDefDouble COL_InitValue = (ColDefDouble) ColDouble("Default_Value").optional(true);
-		private final ColDefDouble COL_RepetitionTime = (ColDefDouble) ColDouble("Repetition period").optional(true);
-		private final ColDefInteger COL_RepetitionCount = (ColDefInteger) ColInteger("Repetition Count").optional(true);
-		private final ColDefString COL_PduGroup = (ColDefString) ColString("Pdu Group").optional(true);
+		private final ColDefString COL_TxType = ColString("Tx Method").optional(true);
+		private final ColDefDouble COL_CycleTime = ColDouble("Cycle Time(ms)").optional(true);
+		private final ColDefDouble COL_InitValue = ColDouble("Default_Value").optional(true);
+		private final ColDefDouble COL_RepetitionTime = ColDouble("Repetition period").optional(true);
+		private final ColDefInteger COL_RepetitionCount = ColInteger("Repetition Count").optional(true);
+		private final ColDefString COL_PduGroup = ColString("Pdu Group").optional(true);
 
-		private final ColDefString COL_Service = (ColDefString) ColString("ServiceName").optional(true);
-		private final ColDefInteger COL_InstanceId = (ColDefInteger) ColInteger("InstanceId").optional(true).Default(1);
-		private final ColDefInteger COL_MethodId = (ColDefInteger) ColInteger("MethodId/EventId").optional(true);
-		private final ColDefInteger COL_EventgroupId = (ColDefInteger) ColInteger("EventgroupId").optional(true);
+		private final ColDefString COL_Service = ColString("ServiceName").optional(true);
+		private final ColDefInteger COL_InstanceId = ColInteger("InstanceId").optional(true).Default(1);
+		private final ColDefInteger COL_MethodId = ColInteger("MethodId/EventId").optional(true);
+		private final ColDefInteger COL_EventgroupId = ColInteger("EventgroupId").optional(true);
 
 		private Set<Message> messsages = new LinkedHashSet<>();
 		private Set<Signal> signals = new LinkedHashSet<>();
@@ -537,7 +537,7 @@ public class ConverterGenericXls extends Converter {
 
 		private boolean processCan(NetworkCan network) {
 			// lookup message
-			MessageCan message = (MessageCan) network.getMessage(COL_PduName.getValue());
+			MessageCan message = network.getMessage(COL_PduName.getValue());
 
 			// A size above 8 bytes cannot fit a classic CAN frame, so the message is marked as CAN
 			// FD. For example, a 64-byte size gives CAN FD.
@@ -644,7 +644,7 @@ public class ConverterGenericXls extends Converter {
 			} else {
 				// Ethernet messages are named after their PDU id, while the PDU inside takes the
 				// name from the "Message" column.
-				MessageEth message = (MessageEth) network.getMessage(getMessageName(pduId.toString()), MessageEth.class);
+				MessageEth message = network.getMessage(getMessageName(pduId.toString()), MessageEth.class);
 				message.setId(pduId);
 				processPdu(network, message, senderEcu, receiverEcu);
 				serverSocket.addConnection(clientSocket, message);

@@ -129,16 +129,16 @@ public class ConverterHCP4Xls extends Converter {
 
 			// Header row indexes are zero-based. The General sheet's header is on row 4 because
 			// rows above it hold single cells (cluster, channel, VLAN) that are read by position.
-			CHANNEL = (SheetChannel) ((SheetChannel) new SheetChannel().
+			CHANNEL = (new SheetChannel().
 				SheetName("Channel")).optional(true).HeaderRow(0);
-			GENERAL = (SheetGeneral) new SheetGeneral().SheetName("General").HeaderRow(4);
-			TPCONFIG = (SheetTpConfig) new SheetTpConfig().SheetName("TpConfig").HeaderRow(0).optional(true);
-			GATEWAY = (SheetGateway) new SheetGateway().SheetName("Gateway").HeaderRow(1).optional(true);
+			GENERAL = new SheetGeneral().SheetName("General").HeaderRow(4);
+			TPCONFIG = new SheetTpConfig().SheetName("TpConfig").HeaderRow(0).optional(true);
+			GATEWAY = new SheetGateway().SheetName("Gateway").HeaderRow(1).optional(true);
 
 			// An empty ChannelSheet value still yields one entry, the empty string, so one message
 			// sheet definition is always added.
 			for (String sheetName : ChannelSheet.getValue().split(";")) {
-				MessageSheets.add((SheetMessages) new SheetMessages().SheetName(sheetName).HeaderRow(0));
+				MessageSheets.add(new SheetMessages().SheetName(sheetName).HeaderRow(0));
 			}
 
 			// The &= operator keeps every sheet validated even after one fails, so all errors get
@@ -243,7 +243,7 @@ public class ConverterHCP4Xls extends Converter {
 				return false;
 			}
 			
-			PduISignal pduRx = (PduISignal) networkRx.getChild(Source_PDU_Name.getValue(), PduISignal.class);
+			PduISignal pduRx = networkRx.getChild(Source_PDU_Name.getValue(), PduISignal.class);
 			if (pduRx == null) {
 				Log.get().Error("No source signal pdu found for channel message: " +   Source_Channel_Name.getValue() + "->" + Source_PDU_Name.getValue() );
 				return false;
@@ -256,7 +256,7 @@ public class ConverterHCP4Xls extends Converter {
 				return false;
 			}
 			
-			PduISignal pduTx = (PduISignal) networkTx.getChild(Dest_PDU_Name.getValue(), PduISignal.class);
+			PduISignal pduTx = networkTx.getChild(Dest_PDU_Name.getValue(), PduISignal.class);
 			if (pduTx == null) {
 				Log.get().Error("No destination signal pdu found for channel message: " +   Dest_Channel_Name.getValue() + "->" + Dest_PDU_Name.getValue() );
 				return false;
@@ -363,7 +363,7 @@ public class ConverterHCP4Xls extends Converter {
 			// empty). In that case every row goes to this one network and the Channel column is
 			// ignored.
 			if (networkMap.isEmpty()) {
-				singleNetwork = (NetworkEth) SystemModel().createNetwork(ClusterName.getValue(), ChannelName.getValue(),
+				singleNetwork = SystemModel().createNetwork(ClusterName.getValue(), ChannelName.getValue(),
 						NetworkEth.class);
 				singleNetwork.setVLanId(VLAN.getValue());
 				networkMap.put(ChannelName.getValue(), singleNetwork);
@@ -515,8 +515,8 @@ public class ConverterHCP4Xls extends Converter {
 			if (routingType.equals("Signal Routing")) {
 				// networkMap.get and getMessage are chained with no null checks. Only a missing
 				// signal at the end of the chain gets a logged error.
-				Signal targetSignal = (Signal) networkMap.get(txBus).getMessage(txMsgName).getChild(txSignalName, Signal.class);
-				Signal sourceSignal = (Signal) networkMap.get(rxBus).getMessage(rxMsgName).getChild(rxSignalName, Signal.class);
+				Signal targetSignal = networkMap.get(txBus).getMessage(txMsgName).getChild(txSignalName, Signal.class);
+				Signal sourceSignal = networkMap.get(rxBus).getMessage(rxMsgName).getChild(rxSignalName, Signal.class);
 
 				if (targetSignal == null) {
 					Log.get().Error("Target Signal does not exist");
@@ -530,8 +530,8 @@ public class ConverterHCP4Xls extends Converter {
 				}
 			}
 			else {
-				PduBase targetPdu = (PduBase) networkMap.get(txBus).getChild(txMsgName, PduBase.class);
-				PduBase sourcePdu = (PduBase) networkMap.get(rxBus).getChild(rxMsgName, PduBase.class);
+				PduBase targetPdu = networkMap.get(txBus).getChild(txMsgName, PduBase.class);
+				PduBase sourcePdu = networkMap.get(rxBus).getChild(rxMsgName, PduBase.class);
 
 				if (targetPdu == null) {
 					Log.get().Error("Target Message does not exist");
@@ -653,7 +653,7 @@ public class ConverterHCP4Xls extends Converter {
 		 * the same message. An empty Size or Identifier leaves the earlier DLC or ID unchanged.
 		 */
 		private boolean processCan(NetworkCan network) {
-			MessageCan message=(MessageCan) network.getMessage(PDU_NAME.getValue(), MessageCan.class);
+			MessageCan message=network.getMessage(PDU_NAME.getValue(), MessageCan.class);
 			Integer size= Size.getValue();
 			Integer id=PDUID.getValue();
 			if (size!=null) {
@@ -743,7 +743,7 @@ public class ConverterHCP4Xls extends Converter {
 			// The message name is the PDU ID followed by the server and client socket names, so
 			// the same PDU ID on different socket pairs gives separate messages. An empty
 			// Identifier cell throws here.
-			MessageEth message=(MessageEth)network.getMessage(getMessageName(pduId.toString())+serverSocket.getName()+clientSocket.getName(),MessageEth.class);
+			MessageEth message=network.getMessage(getMessageName(pduId.toString())+serverSocket.getName()+clientSocket.getName(),MessageEth.class);
 			message.setId(pduId);
 			
 			processPdu(network, message, senderEcu, receiverEcu);

@@ -156,7 +156,7 @@ public class ConverterHkmcXls extends Converter
 			NetworkEth network = getNetwork(row.VlanId.getValue());
 
 			// get or create the message on this network
-			MessageEth message = (MessageEth) network.getMessage(row.MessageName.getValue(), MessageEth.class);
+			MessageEth message = network.getMessage(row.MessageName.getValue(), MessageEth.class);
 			message.setId(row.MessageId.getValue());
 
 			// get or create Source socket address
@@ -238,7 +238,7 @@ public class ConverterHkmcXls extends Converter
 	NetworkEth getNetwork(Integer vLanId)
 	{
 		String networkName = "Ethernet_" + vLanId;
-		return (NetworkEth) SystemModel().createNetwork("Ethernet", networkName, NetworkEth.class);
+		return SystemModel().createNetwork("Ethernet", networkName, NetworkEth.class);
 	}
 
 

@@ -59,7 +59,7 @@ public class ConverterHondaCanXls extends Converter
 		ExcelReader excelReader = new ExcelReader(m_Path);
 		Workbook workbook = excelReader.open();
 
-		m_Network = (NetworkCan) SystemModel().createNetwork(m_ChannelName, NetworkCan.class);
+		m_Network = SystemModel().createNetwork(m_ChannelName, NetworkCan.class);
 		// The baud rate is always 500, whatever the file says.
 		m_Network.setBaudrate(500);
 
@@ -95,7 +95,7 @@ public class ConverterHondaCanXls extends Converter
 			String messageName = row.getCell(3).getStringCellValue();
 			// Rows with the same message name reuse one message, so its id, type, cycle time and
 			// size are overwritten by the last such row.
-			MessageCan message = (MessageCan) m_Network.getMessage(messageName, MessageCan.class);
+			MessageCan message = m_Network.getMessage(messageName, MessageCan.class);
 
 			PduISignal pdu = message.getPdu(messageName);
 			NamedObject object = pdu;

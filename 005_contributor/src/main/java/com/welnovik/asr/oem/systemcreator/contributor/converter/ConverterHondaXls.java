@@ -47,7 +47,7 @@ public class ConverterHondaXls extends Converter {
       @Override
       protected String getDefault() {
          // The default comes from the command argument of the same name, with a leading '-'.
-         return (String) getArgument("-" + ChannelSheetRegex.class.getSimpleName());
+         return getArgument("-" + ChannelSheetRegex.class.getSimpleName());
       }
    }
 
@@ -57,7 +57,7 @@ public class ConverterHondaXls extends Converter {
    class ChannelSheet extends ConfigValueString {
       @Override
       protected String getDefault() {
-         return (String) getArgument("-" + ChannelSheet.class.getSimpleName());
+         return getArgument("-" + ChannelSheet.class.getSimpleName());
       }
    }
 
@@ -170,7 +170,7 @@ public class ConverterHondaXls extends Converter {
       protected boolean processRow(Row row) {
          // Hyphens are replaced by underscores, so "B-CAN" becomes network "B_CAN". Rows naming
          // the same bus go to one network.
-         String networkName = ((String) BUS.getValue()).replace("-", "_");
+         String networkName = BUS.getValue().replace("-", "_");
          NetworkCan network = SystemModel().createNetwork(networkName, NetworkCan.class);
 
          return processCan(network);
@@ -179,9 +179,9 @@ public class ConverterHondaXls extends Converter {
       private boolean processCan(NetworkCan network) {
          // The message name comes from the ID cell text, so rows sharing an ID land in the same
          // message. Rows without an ID all share "Message_undefined".
-         String pduName = String.format("Message_%s", (String) PDUID.getValueString("undefined"));
+         String pduName = String.format("Message_%s", PDUID.getValueString("undefined"));
 
-         MessageCan message = (MessageCan) network.getMessage(pduName);
+         MessageCan message = network.getMessage(pduName);
 
          Ecu sender = null;
          Set<Ecu> receivers = new LinkedHashSet<>();
@@ -251,7 +251,7 @@ public class ConverterHondaXls extends Converter {
       }
 
       Signal processSignal(PduISignal pdu, Ecu sender, Set<Ecu> receivers) {
-         String signalName = getSignalName((String) SIGNAL_NAME.getValue());
+         String signalName = getSignalName(SIGNAL_NAME.getValue());
          // A signal name that already exists in this PDU is logged and the row is skipped, so the
          // first row wins.
          if (null != pdu.getChild(signalName, Signal.class)) {
@@ -261,7 +261,7 @@ public class ConverterHondaXls extends Converter {
          }
 
          // layout is "startByte.startBit-endByte.endBit"
-         String[] layout = ((String) LAYOUT.getValue()).split("[.-]");
+         String[] layout = LAYOUT.getValue().split("[.-]");
          // A layout must split into exactly four numbers on '.' and '-'. Anything else drops the
          // row without creating a signal.
          if (layout.length != 4) {
@@ -287,7 +287,7 @@ public class ConverterHondaXls extends Converter {
 
          signal.setSize(signalSize);
          signal.setStartPosition(signalPos);
-         signal.setType(signalSize, ((String) VALUE_TYPE.getValue()).equals("Signed"));
+         signal.setType(signalSize, VALUE_TYPE.getValue().equals("Signed"));
          signal.setInitValue(INIT_VALUE.getValue());
          signal.setFactor(FACTOR.getValue());
          signal.setOffset(OFFSET.getValue());

@@ -89,7 +89,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
         if (!m_UseNm)
             Log.get().log(Log.LogType.Info, "Ignoring Nm Messages");
 
-        NetworkCan network = (NetworkCan) this.SystemModel().createNetwork(m_ChannelName, NetworkCan.class);
+        NetworkCan network = this.SystemModel().createNetwork(m_ChannelName, NetworkCan.class);
         // Baudrate is read in bit/s and stored in kbit/s; default 500000 gives 500. A non-numeric
         // attribute throws.
         network.setBaudrate(Integer.parseInt(m_Dbc.getGlobalAttribute("Baudrate", "500000")) / 1000);
@@ -134,7 +134,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
     }
 
     private void processDbcXcpMessage(NetworkCan network, DbcMessage dbcMessage) {
-        MessageCan message = (MessageCan) network.getMessage(dbcMessage.getName(), MessageCan.class);
+        MessageCan message = network.getMessage(dbcMessage.getName(), MessageCan.class);
         message.setId(dbcMessage.getCanId());
         message.setDlc(dbcMessage.getDlc());
 
@@ -210,7 +210,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
 
             // Each N-PDU was created with exactly one DCM I-PDU child in processDbcDiagMessage, so
             // next() does not fail here.
-            PduDcmIPdu sdu = (PduDcmIPdu) nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
+            PduDcmIPdu sdu = nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
             if (!nPdu.getName().equals(tpChannelName)) {
                 TpChannelCan tpChannel = network.getTpChannel(tpChannelName);
                 tpChannel.addPdu(nPdu);
@@ -311,7 +311,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
             return;
         }
 
-        MessageCan message = (MessageCan) network.getMessage(dbcMessage.getName(), MessageCan.class);
+        MessageCan message = network.getMessage(dbcMessage.getName(), MessageCan.class);
         message.setId(dbcMessage.getCanId());
         message.setDlc(dbcMessage.getDlc());
 
@@ -341,7 +341,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
             return;
         }
 
-        MessageCan message = (MessageCan) network.getMessage(dbcMessage.getName(), MessageCan.class);
+        MessageCan message = network.getMessage(dbcMessage.getName(), MessageCan.class);
         message.setId(dbcMessage.getCanId());
         message.setDlc(dbcMessage.getDlc());
 
@@ -377,7 +377,7 @@ public class ConverterHumanHorizonsDbc extends Converter {
             return;
         }
 
-        MessageCan message = (MessageCan) network.getMessage(dbcMessage.getName(), MessageCan.class);
+        MessageCan message = network.getMessage(dbcMessage.getName(), MessageCan.class);
         message.setId(dbcMessage.getCanId());
         message.setDlc(dbcMessage.getDlc());
 

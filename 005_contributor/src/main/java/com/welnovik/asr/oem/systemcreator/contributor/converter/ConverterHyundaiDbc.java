@@ -130,7 +130,7 @@ public class ConverterHyundaiDbc extends Converter
         if (!m_UseNm)
             Log.get().log(Log.LogType.Info, "Ignoring Nm Messages");
 
-        NetworkCan network = (NetworkCan) SystemModel().createNetwork(m_ChannelName,
+        NetworkCan network = SystemModel().createNetwork(m_ChannelName,
                                                                       NetworkCan.class);
 
         // The baudrate attribute is in bit/s and the network stores kbit/s, so 500000 becomes 500.
@@ -356,12 +356,12 @@ public class ConverterHyundaiDbc extends Converter
 
             // Every PduN created in processDbcDiagMessage has exactly one PduDcmIPdu child, so
             // next() has an element.
-            PduDcmIPdu sdu = (PduDcmIPdu) nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
+            PduDcmIPdu sdu = nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
 
             if (args != null)
             {
-                channelName = (String) args.ConnectionName.getValue();
-                sdu.setType((PduDcmIPdu.Type) args.Type.getValue());
+                channelName = args.ConnectionName.getValue();
+                sdu.setType(args.Type.getValue());
             }
 
             if (!nPdu.getName().equals(channelName))

@@ -47,8 +47,8 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
     {
         // The option values are cached here. process() must run after doValidate, or the field
         // defaults of false apply.
-        m_UseRm = (Boolean) UseRm.getValue();
-        m_AddMissingTpConnections = (Boolean) AddMissingTpConnections.getValue();
+        m_UseRm = UseRm.getValue();
+        m_AddMissingTpConnections = AddMissingTpConnections.getValue();
         return super.doValidate();
     }
 
@@ -104,7 +104,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
             Log.get().Info("Ignoring Nm Messages", new Object[0]);
         }
 
-        final NetworkJ1939 network = (NetworkJ1939) SystemModel().createNetwork(m_ChannelName, NetworkJ1939.class);
+        final NetworkJ1939 network = SystemModel().createNetwork(m_ChannelName, NetworkJ1939.class);
         network.setBaudrate(getBaudRate(m_Dbc));
 
         // All TP.DT and TP.CM connections are built in a first pass over every message. This way
@@ -139,7 +139,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
             return;
         }
         processCanId(network, dbcMessage);
-        MessageJ1939 message = (MessageJ1939) network.getMessage(dbcMessage.getName());
+        MessageJ1939 message = network.getMessage(dbcMessage.getName());
 
         Ecu sender = getSender(dbcMessage);
         // If the DBC names no sender, the node whose NmStationAddress equals the source address is
@@ -219,7 +219,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
     private void processJMessages(NetworkJ1939 network, DbcMessage dbcMessage)
     {
         processCanId(network, dbcMessage);
-        MessageJ1939 message = (MessageJ1939) network.getMessage(dbcMessage.getName());
+        MessageJ1939 message = network.getMessage(dbcMessage.getName());
 
         Ecu sender = getSender(dbcMessage);
         if (sender == null)
@@ -298,7 +298,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
                 }
                 else
                 {
-                    connectionJ1939 = (TpConnectionJ1939) network.getTpConnections().get("TpConnection_" + senderNameOrAddress + "_BAM");
+                    connectionJ1939 = network.getTpConnections().get("TpConnection_" + senderNameOrAddress + "_BAM");
                 }
             }
             else
@@ -322,7 +322,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
                 }
                 else
                 {
-                    connectionJ1939 = (TpConnectionJ1939) network.getTpConnections()
+                    connectionJ1939 = network.getTpConnections()
                             .get("TpConnection_" + senderNameOrAddress + "_" + receiverName + "_CMDT");
                 }
             }
@@ -366,7 +366,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
                 }
 
                 processPduTiming(pdu, dbcMessage);
-                pdu.createUnusedSignals((Integer) PduUnusedSignalValue.getValue());
+                pdu.createUnusedSignals(PduUnusedSignalValue.getValue());
                 connectionJ1939.getTpPgs().put(pdu, pgn);
             }
             connectionJ1939.setMessageId(dbcMessage.getId());
@@ -453,7 +453,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
         }
 
         processPduTiming(pdu, dbcMessage);
-        pdu.createUnusedSignals((Integer) PduUnusedSignalValue.getValue());
+        pdu.createUnusedSignals(PduUnusedSignalValue.getValue());
     }
 
     private void calculateMissingConnections(NetworkJ1939 network)
@@ -550,7 +550,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
     private PduN getDummyNPdu(String name, NetworkJ1939 network, TpConnectionJ1939 tpConnectionJ1939, int canId,
             String idMask)
     {
-        MessageJ1939 message = (MessageJ1939) network.getMessage(getMessageName(name), MessageJ1939.class);
+        MessageJ1939 message = network.getMessage(getMessageName(name), MessageJ1939.class);
 
         message.setId(canId);
         message.setDlc(8);
@@ -714,7 +714,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
 
     private void processCanId(NetworkJ1939 network, DbcMessage dbcMessage)
     {
-        MessageJ1939 message = (MessageJ1939) network.getMessage(dbcMessage.getName(), MessageJ1939.class);
+        MessageJ1939 message = network.getMessage(dbcMessage.getName(), MessageJ1939.class);
         final Long canId = new Long(dbcMessage.getCanId());
 
         long sourceAddress = getBits(canId, 0, 8);
@@ -765,7 +765,7 @@ public class ConverterJ1939Dbc extends ConverterDbcBase
             // "CHNL_<id>". Only the first such child is looked at.
             if (nPdu.getChilds(PduDcmIPdu.class).values().iterator().hasNext())
             {
-                PduDcmIPdu sdu = (PduDcmIPdu) nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
+                PduDcmIPdu sdu = nPdu.getChilds(PduDcmIPdu.class).values().iterator().next();
                 String tpChannelName = sdu.getConnectionId();
                 if (tpChannelName != null)
                 {

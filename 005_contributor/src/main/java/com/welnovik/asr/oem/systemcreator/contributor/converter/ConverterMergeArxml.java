@@ -895,9 +895,9 @@ public class ConverterMergeArxml extends Converter{
 		Log.get().Info("Merge of %s: %s <-> %s", destination.eClass(), destination, source);
 		mergeLists(destination.getPorts(), source.getPorts());
 		// The boxed Boolean is unboxed here, so a null value would throw.
-		if (!(Boolean)SkipSWCMerge.getValue())
+		if (!SkipSWCMerge.getValue())
 		mergeLists(destination.getComponents(), source.getComponents());
-		if (!(Boolean)SkipConnectorMerge.getValue())
+		if (!SkipConnectorMerge.getValue())
 		mergeLists(destination.getConnectors(), source.getConnectors());
 		EbUtil.replaceReferences(source, destination);
 	}

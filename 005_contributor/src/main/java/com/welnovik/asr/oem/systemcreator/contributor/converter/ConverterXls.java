@@ -346,7 +346,7 @@ public class ConverterXls extends Converter {
      * whose Ecu is not in the system model.
      */
     private boolean handleRouting(Xls.GatewaySheet.Routings.Routing c) {
-        Ecu ecu = (Ecu)SystemModel().getEcu(SystemModel().getMappedEcu(c.Ecu.getValue()));
+        Ecu ecu = SystemModel().getEcu(SystemModel().getMappedEcu(c.Ecu.getValue()));
         
         // An Ecu outside the system model makes the row a silent no-op, yet it still counts toward
         // routingCount.
@@ -361,7 +361,7 @@ public class ConverterXls extends Converter {
         
         // The cast assumes getChild with PduISignal.class only returns that type; a source PDU
         // built as a diagnostic PduDoIp is not found here.
-        PduISignal pduRx = (PduISignal)networkRx.getChild(c.SourcePdu.getValue(), PduISignal.class);
+        PduISignal pduRx = networkRx.getChild(c.SourcePdu.getValue(), PduISignal.class);
 
         if(pduRx == null) {
             Log.get().Error("No source pdu found for channel: %s->%s", c.SourceNetwork.getValue(), c.SourcePdu.getValue());
@@ -375,7 +375,7 @@ public class ConverterXls extends Converter {
             return false;
         }
         
-        PduISignal pduTx = (PduISignal)networkTx.getChild(c.DestinationPdu.getValue(), PduISignal.class);
+        PduISignal pduTx = networkTx.getChild(c.DestinationPdu.getValue(), PduISignal.class);
         
         if(pduTx == null) {
             Log.get().Error("No destination pdu found for channel: " + c.DestinationNetwork.getValue() + "->" + c.DestinationPdu.getValue());
@@ -394,7 +394,7 @@ public class ConverterXls extends Converter {
             pduTx.clearChilds();
             gw.addRouting(new RoutingMessage(pduRx, pduTx));
         } else {
-            Signal signalRx = (Signal)pduRx.getChild(sourceSignalName, Signal.class);
+            Signal signalRx = pduRx.getChild(sourceSignalName, Signal.class);
 
             if(signalRx == null) {
                 Log.get().Error("No source signal found for %s/%s/%s",
@@ -402,7 +402,7 @@ public class ConverterXls extends Converter {
                 return false;
             }
             
-            Signal signalTx = (Signal)pduTx.getChild(destSignalName, Signal.class);
+            Signal signalTx = pduTx.getChild(destSignalName, Signal.class);
 
             if(signalTx == null) {
                 Log.get().Error("No destination signal found for %s/%s/%s",
@@ -422,7 +422,7 @@ public class ConverterXls extends Converter {
      */
     boolean processMessage(NetworkCan network, Xls.MessageSheets.MessageSheet.XlsMessages.XlsMessage c) {
         String messageName= c.MessageName.getValue();
-        MessageCan message= (MessageCan)network.getMessage(messageName);
+        MessageCan message= network.getMessage(messageName);
         
         /// CAN specific start
         message.setCanFD(c.IsCanFd.getValue());
@@ -433,8 +433,8 @@ public class ConverterXls extends Converter {
         message.setIdType(c.CanAddressingModeType.getValue());
         /// CAN specific stop
 
-        Ecu senderEcu= (Ecu)SystemModel().getEcu(SystemModel().getMappedEcu(c.Sender.getValue()));
-        Ecu receiverEcu= (Ecu)SystemModel().getEcu(SystemModel().getMappedEcu(c.Receiver.getValue()));
+        Ecu senderEcu= SystemModel().getEcu(SystemModel().getMappedEcu(c.Sender.getValue()));
+        Ecu receiverEcu= SystemModel().getEcu(SystemModel().getMappedEcu(c.Receiver.getValue()));
 
         processPdu(c, network, message, senderEcu, receiverEcu);
         
@@ -475,7 +475,7 @@ public class ConverterXls extends Converter {
         // name.
         Integer pduId = c.MessageId.getValue();
         // build unique message name
-        MessageEth message  = (MessageEth)network.getMessage(getMessageName(pduId.toString())+serverSocket.getName()+clientSocket.getName(), MessageEth.class);
+        MessageEth message  = network.getMessage(getMessageName(pduId.toString())+serverSocket.getName()+clientSocket.getName(), MessageEth.class);
 
         message.setId(pduId);          
         
