@@ -240,7 +240,7 @@ public class OsModel
                                                         m_messageRouter, m_archProperties);
 
             //create the OsConfig object
-            IGConfContainer osOsContainer = (IGConfContainer)moduleConfig.getContainerByDef("OsOS").get(0);
+            IGConfContainer osOsContainer = moduleConfig.getContainerByDef("OsOS").get(0);
             m_osConfig = m_objectCreator.createOsConfig(osOsContainer, m_messageRouter, m_archProperties);
 
             m_applications = m_objectCreator.createApplicationList(moduleConfig.getContainerByDef("OsApplication"),
@@ -263,7 +263,7 @@ public class OsModel
             // Autosar customization, if configured
             if (!osOsContainer.getContainerByDef("OsAutosarCustomization").isEmpty()) {
                 this.m_osOptimize = m_objectCreator.createOsOptimize(
-                        (IGConfContainer)osOsContainer.getContainerByDef("OsAutosarCustomization").get(0),
+                        osOsContainer.getContainerByDef("OsAutosarCustomization").get(0),
                         m_messageRouter, m_archProperties);
             } else {
                 this.m_osOptimize = m_objectCreator.createOsOptimize(m_messageRouter, m_archProperties);
@@ -282,7 +282,7 @@ public class OsModel
 
                 this.m_mkPartManager = m_objectCreator.createMkPartitionManager(m_messageRouter,m_archProperties,mkpartitionlists);
 
-                this.m_mkConfig = m_objectCreator.createMicroKernel((IGConfContainer)moduleConfig.getContainerByDef("OsMicrokernel").get(0),
+                this.m_mkConfig = m_objectCreator.createMicroKernel(moduleConfig.getContainerByDef("OsMicrokernel").get(0),
                                                         m_messageRouter, m_archProperties);
                 this.m_mkStacks = new ArrayList<MkThreadStack>();
                 // Also creates one stack per id from 0 to the highest used core, so

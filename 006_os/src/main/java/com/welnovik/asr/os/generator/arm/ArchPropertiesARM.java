@@ -234,73 +234,73 @@ public class ArchPropertiesARM extends AbstractArchProperties
 
         if (confDBhasParameter("MIN_IRQ_PRIORITY"))
         {
-            m_minIntPriority = (int) getConfDBParameterInt("MIN_IRQ_PRIORITY");
+            m_minIntPriority = getConfDBParameterInt("MIN_IRQ_PRIORITY");
         }
 
         // priority for decreasing
         if (confDBhasParameter("MAX_IRQ_PRIORITY"))
         {
-            m_maxIntPriority = (int) getConfDBParameterInt("MAX_IRQ_PRIORITY");
+            m_maxIntPriority = getConfDBParameterInt("MAX_IRQ_PRIORITY");
         }
 
         if (confDBhasParameter("MIN_FIQ_PRIORITY"))
         {
-            m_minFiqPriority = (int) getConfDBParameterInt("MIN_FIQ_PRIORITY");
+            m_minFiqPriority = getConfDBParameterInt("MIN_FIQ_PRIORITY");
         }
 
         if (confDBhasParameter("MAX_FIQ_PRIORITY"))
         {
-            m_maxFiqPriority = (int) getConfDBParameterInt("MAX_FIQ_PRIORITY");
+            m_maxFiqPriority = getConfDBParameterInt("MAX_FIQ_PRIORITY");
         }
 
         if (confDBhasParameter("INT_MAP_BY_PRIORITY"))
         {
-            m_intMapByPrio = (boolean) getConfDBParameterBoolean("INT_MAP_BY_PRIORITY");
+            m_intMapByPrio = getConfDBParameterBoolean("INT_MAP_BY_PRIORITY");
         }
 
         if (confDBhasParameter("INT_PRIORITY_UNIQUE"))
         {
-            m_intPriorityUnique = (boolean) getConfDBParameterBoolean("INT_PRIORITY_UNIQUE");
+            m_intPriorityUnique = getConfDBParameterBoolean("INT_PRIORITY_UNIQUE");
         }
 
         if (confDBhasParameter("NUM_QMOS_IO_REGIONS"))
         {
-            m_mkOsNumIoRegions = (int) getConfDBParameterInt("NUM_QMOS_IO_REGIONS");
+            m_mkOsNumIoRegions = getConfDBParameterInt("NUM_QMOS_IO_REGIONS");
         }
 
         if (confDBhasParameter("NUM_QMOS_IO_REGIONS_READONLY"))
         {
-            m_mkOsNumIoRegionsReadOnly = (int) getConfDBParameterInt("NUM_QMOS_IO_REGIONS_READONLY");
+            m_mkOsNumIoRegionsReadOnly = getConfDBParameterInt("NUM_QMOS_IO_REGIONS_READONLY");
         }
 
         if (confDBhasParameter("MK_MKQMOS_REGIONS_CACHEABLE"))
         {
-            m_mkCtrSubRegionsCacheable = (boolean) getConfDBParameterBoolean("MK_MKQMOS_REGIONS_CACHEABLE");
+            m_mkCtrSubRegionsCacheable = getConfDBParameterBoolean("MK_MKQMOS_REGIONS_CACHEABLE");
         }
 
         if (confDBhasParameter("NUM_CPU_CORES_MAX"))
         {
-            m_numCPUCoresMax = (int) getConfDBParameterInt("NUM_CPU_CORES_MAX");
+            m_numCPUCoresMax = getConfDBParameterInt("NUM_CPU_CORES_MAX");
         }
 
         if (confDBhasParameter("MIN_MPU_REGION_SIZE"))
         {
-            m_minMpuRegionSize = (int) getConfDBParameterInt("MIN_MPU_REGION_SIZE");
+            m_minMpuRegionSize = getConfDBParameterInt("MIN_MPU_REGION_SIZE");
         }
 
         if (confDBhasParameter("HAS_ACK_FOR_CORE"))
         {
-            m_hasAckForCore = (boolean) getConfDBParameterBoolean("HAS_ACK_FOR_CORE");
+            m_hasAckForCore = getConfDBParameterBoolean("HAS_ACK_FOR_CORE");
         }
 
         if (confDBhasParameter("HAS_REGION_COUNT"))
         {
-            m_hasRegionCount = (boolean) getConfDBParameterBoolean("HAS_REGION_COUNT");
+            m_hasRegionCount = getConfDBParameterBoolean("HAS_REGION_COUNT");
         }
 
         if (confDBhasParameter("MK_IO_REGIONS"))
         {
-            m_numMkIoRegions = (int) getConfDBParameterInt("MK_IO_REGIONS");
+            m_numMkIoRegions = getConfDBParameterInt("MK_IO_REGIONS");
         }
 
         if (confDBhasParameter("MK_MEM_PROT_MMU"))
@@ -398,7 +398,7 @@ public class ArchPropertiesARM extends AbstractArchProperties
 
             // The parameter is read without a confDBhasParameter check, unlike the constructor
             // parameters.
-            int align = (int) getConfDBParameterInt("STACK_REGION_ALIGNMENT_SIZE");
+            int align = getConfDBParameterInt("STACK_REGION_ALIGNMENT_SIZE");
             // The configured alignment replaces the default only if it is larger and a power of
             // two. For example 16 is taken, 12 or 4 keep 8, and 0 keeps 8 because it is not
             // larger.
@@ -1558,7 +1558,7 @@ public class ArchPropertiesARM extends AbstractArchProperties
         int minorNumbers = -1;
         if (confDBhasParameter(CONFDB_TIMER_MINOR_NUMBERS_PER_MAJOR_NUMBER)) 
         {
-            minorNumbers = (int) getConfDBParameterInt(CONFDB_TIMER_MINOR_NUMBERS_PER_MAJOR_NUMBER);
+            minorNumbers = getConfDBParameterInt(CONFDB_TIMER_MINOR_NUMBERS_PER_MAJOR_NUMBER);
             
         }
         else

@@ -73,9 +73,9 @@ public abstract class AbstractArchProperties implements IArchProperties
 
         // The OsMicrocontroller parameter overrides the derivative; only when it is empty does the
         // Version default apply.
-        if (!((IGConfContainer) config.getContainerByDef("OsOS").get(0)).getParameter("OsMicrocontroller").isEmpty())
+        if (!config.getContainerByDef("OsOS").get(0).getParameter("OsMicrocontroller").isEmpty())
         {
-            m_derivate = (String) ((IGConfParameterValue) ((IGConfContainer) config.getContainerByDef("OsOS").get(0))
+            m_derivate = (String) ((IGConfParameterValue) config.getContainerByDef("OsOS").get(0)
                     .getParameter("OsMicrocontroller").get(0)).getValue();
         }
         else

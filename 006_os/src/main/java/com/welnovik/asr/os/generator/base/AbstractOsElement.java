@@ -348,7 +348,7 @@ public abstract class AbstractOsElement implements IOsElementGenerator {
         // with no child container makes get(0) throw IndexOutOfBoundsException.
         if (!wrapperContainersList.isEmpty() && wrapperContainersList.size() <= 1) {
             IGConfContainer wrapperContainer = wrapperContainersList.get(0);
-            IGConfContainer choiceContainer = (IGConfContainer) wrapperContainer.getContainers().get(0);
+            IGConfContainer choiceContainer = wrapperContainer.getContainers().get(0);
             returnValue = choiceContainer.getDefinition().getShortName();
         } else {
             throw new CtxtException("None or invalid choice container configuration parameter found in "+choiceCtrDefName);

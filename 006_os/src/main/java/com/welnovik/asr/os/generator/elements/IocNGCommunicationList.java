@@ -56,7 +56,7 @@ public class IocNGCommunicationList extends AbstractOsElementList<IocNGCommunica
 
         // All communications are taken to share one parent, so only the first entry's parent is
         // asked for the include header names.
-        IGConfContainer ioc = (IGConfContainer) ((IGConfContainer) iocComms.iterator().next()).getParent();
+        IGConfContainer ioc = (IGConfContainer) iocComms.iterator().next().getParent();
         if (ioc != null) {
             // get and store include files required for datatypes
             for (IGConfContainer dataType : ioc.getContainerByDef(IOC_DATATYPE_INCLUDES)) {

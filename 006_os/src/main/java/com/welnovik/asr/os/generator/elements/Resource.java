@@ -74,7 +74,7 @@ public class Resource extends AbstractOsElement {
 			m_type = ResourceType.STANDARD;
 		} else if (m_configType.equals("LINKED")) {
 			m_type = ResourceType.LINKED;
-			m_linkedResRef = (String) getConfRefListValues("OsResourceLinkedResourceRef").get(0);
+			m_linkedResRef = getConfRefListValues("OsResourceLinkedResourceRef").get(0);
 		} else if (m_configType.equals("INTERNAL")) {
 			m_type = ResourceType.INTERNAL;
 		}

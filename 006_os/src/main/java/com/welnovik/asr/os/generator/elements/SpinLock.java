@@ -60,7 +60,7 @@ public class SpinLock extends AbstractOsElement
         if ( isConfEnabled( "OsSpinlockSuccessor" ) )
         {
             // Only the first successor reference is used.
-            m_successorRef = (String) getConfRefListValues( "OsSpinlockSuccessor" ).get( 0 );
+            m_successorRef = getConfRefListValues( "OsSpinlockSuccessor" ).get( 0 );
         }
         if ( isSpinlockLockMethodAvailable() )
         {

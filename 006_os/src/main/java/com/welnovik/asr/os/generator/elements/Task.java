@@ -121,7 +121,7 @@ public class Task extends AbstractOsRunnableElement {
     private void populateSubContainers() {
         // Only the first OsTaskAutostart container is used; any further ones are ignored.
         if (!m_config.getContainerByDef("OsTaskAutostart").isEmpty()) {
-            m_osTaskAutostartContainer = (IGConfContainer) m_config.getContainerByDef("OsTaskAutostart").get(0);
+            m_osTaskAutostartContainer = m_config.getContainerByDef("OsTaskAutostart").get(0);
         }
     }
 

@@ -30,7 +30,7 @@ public class OsMicrokernelValidatorCORTEXM extends OsMicrokernelValidator {
         if ((resetVector != null && resetVector.isEmpty()) || !ValidationUtils.checkC(resetVector)) {
             // Assumes the element has at least one MkExceptionHandling container; get(0) fails on
             // an empty list.
-            IGConfContainer mkExceptionHandlingCtr = (IGConfContainer) ((IGConfContainer) element)
+            IGConfContainer mkExceptionHandlingCtr = ((IGConfContainer) element)
                     .getContainerByDef("MkExceptionHandling").get(0);
             IGBaseObject resetVectorParameter = ModelUtils.getParameterWithName(mkExceptionHandlingCtr, "MkResetVector");
 

@@ -242,7 +242,7 @@ public class OsApplicationValidator extends OsObjectValidator
         {
             // The code reads only index 0, so any further OsApplicationHooks containers are not
             // inspected.
-            IGConfContainer appHooksCtr = (IGConfContainer) applicationContainer
+            IGConfContainer appHooksCtr = applicationContainer
                     .getContainerByDef("OsApplicationHooks").get(0);
 
             if (osApplication.isErrorHookStackAvailable(appHooksCtr))
@@ -366,7 +366,7 @@ public class OsApplicationValidator extends OsObjectValidator
         if (osApplication.hasErrorHook()
                 && m_osModel.getOsOptimize().getErrorHandling() == OsOptimize.ErrorHandling.MINIMAL)
         {
-            IGConfContainer appHookContainer = (IGConfContainer) applicationContainer
+            IGConfContainer appHookContainer = applicationContainer
                     .getContainerByDef("OsApplicationHooks").get(0);
             IGBaseObject errorHookParameter = ModelUtils.getParameterWithName(appHookContainer,
                     "OsAppErrorHook");

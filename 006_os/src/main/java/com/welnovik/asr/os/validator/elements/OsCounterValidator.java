@@ -224,7 +224,7 @@ public class OsCounterValidator extends OsObjectValidator {
     /* create driver specific checks */
     if (osCounter.isCounterDriverAvailable()) {
       // Only the first OsDriver container is inspected.
-      IGConfContainer counterDriverCtr = (IGConfContainer) osCounter.getConfig().getContainerByDef("OsDriver").get(0);
+      IGConfContainer counterDriverCtr = osCounter.getConfig().getContainerByDef("OsDriver").get(0);
       String hwIncrementerName = osCounter.getHwIncrementer();
 
       if (osCounter.isCounterIncrementerAvailable(counterDriverCtr)) {

@@ -96,10 +96,10 @@ public class OsIocNGCommunicationValidator extends OsObjectValidator {
     private void checkIocCommunicationSemantics(IGConfContainer iocContainer, IocNGCommunication iocNGCommunication) {
         // Assumes the semantics container and, when an init value exists, the last-is-best
         // sub-container are present; get(0) throws on an empty list.
-        IGConfContainer communicationSemanticsContainer = (IGConfContainer) iocContainer.getContainerByDef(
+        IGConfContainer communicationSemanticsContainer = iocContainer.getContainerByDef(
                 "OsIocCommunicationSemantics").get(0);
         if (iocNGCommunication.hasVariableInit()) {
-            IGConfContainer lastIsBestCommunicationContainer = (IGConfContainer) communicationSemanticsContainer
+            IGConfContainer lastIsBestCommunicationContainer = communicationSemanticsContainer
                     .getContainerByDef("OsIocLastIsBestCommunication").get(0);
             IGBaseObject variableInitParameter = ModelUtils.getParameterWithName(lastIsBestCommunicationContainer,
                     "OsIocInitValueSymbol");
@@ -225,9 +225,9 @@ public class OsIocNGCommunicationValidator extends OsObjectValidator {
         // A queued channel may have at most one receiver; the message is anchored at the
         // queued-communication container, which get(0) assumes exists.
         if (iocNGCommunication.isQueued() && receiverList.size() > 1) {
-            IGConfContainer communicationSemanticsContainer = (IGConfContainer) iocContainer.getContainerByDef(
+            IGConfContainer communicationSemanticsContainer = iocContainer.getContainerByDef(
                     "OsIocCommunicationSemantics").get(0);
-            IGConfContainer queuedCommunicationContainer = (IGConfContainer) communicationSemanticsContainer
+            IGConfContainer queuedCommunicationContainer = communicationSemanticsContainer
                     .getContainerByDef("OsIocQueuedCommunication").get(0);
             m_messageRouter.addMessage(m_problemsCollector, queuedCommunicationContainer,
                     OsGeneratorStatusMessages.IOC_MULTIPLE_RECEIVERS(iocNGCommunication.getName()));

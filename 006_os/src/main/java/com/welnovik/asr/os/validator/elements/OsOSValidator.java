@@ -465,7 +465,7 @@ public class OsOSValidator extends OsObjectValidator {
             if (osConfig.hasProtectionHook()) {
                 // This assumes the OsHooks container exists when a protection hook is configured,
                 // since get(0) would fail on an empty list.
-                IGConfContainer hookContainer = (IGConfContainer) osConfigContainer.getContainerByDef("OsHooks").get(0);
+                IGConfContainer hookContainer = osConfigContainer.getContainerByDef("OsHooks").get(0);
                 IGBaseObject protectionHookParameter = ModelUtils.getParameterWithName(hookContainer, "OsProtectionHook");
                 m_messageRouter.addMessage(m_problemsCollector, protectionHookParameter,
                     OsGeneratorStatusMessages.OS_MINIMAL_ERRORHANDLING());

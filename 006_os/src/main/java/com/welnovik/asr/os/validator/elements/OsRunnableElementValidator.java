@@ -144,7 +144,7 @@ public class OsRunnableElementValidator extends OsObjectValidator {
 
         // Assumes at least one timing protection container exists, because get(0) is called
         // without an emptiness check; only the first one is used.
-        IGConfContainer timingProtectionContainer = (IGConfContainer) ((IGConfContainer) element).getContainerByDef(
+        IGConfContainer timingProtectionContainer = ((IGConfContainer) element).getContainerByDef(
                 getRunnableElementType(runnableElement) + "TimingProtection").get(0);
         IGBaseObject lockBudgetParameter = ModelUtils.getParameterWithName(timingProtectionContainer, getRunnableElementType(runnableElement) + "OsInterruptLockBudget");
 

@@ -67,7 +67,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 			// read before the value check, so a missing sub-container fails even when the start
 			// type is valid.
 			IGConfContainer autostartContainer =
-				(IGConfContainer) scheduleTableContainer.getContainerByDef("OsScheduleTableAutostart").get(0);
+				scheduleTableContainer.getContainerByDef("OsScheduleTableAutostart").get(0);
 			if (!scheduleTableStartType.equals("RELATIVE") && !scheduleTableStartType.equals("ABSOLUTE")
 				&& !scheduleTableStartType.equals("SYNCHRON")) {
 				IGBaseObject startTypeParameter =
@@ -108,7 +108,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 		ScheduleTable scheduleTable,
 		List<String> stAppModeRefs) {
 		IGConfContainer autostartContainer =
-			(IGConfContainer) scheduleTableContainer.getContainerByDef("OsScheduleTableAutostart").get(0);
+			scheduleTableContainer.getContainerByDef("OsScheduleTableAutostart").get(0);
 		for (String appModeName : stAppModeRefs) {
 			AppMode appMode = m_osModel.getAllAppModes().get(appModeName);
 
@@ -136,7 +136,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 		if (scheduleTable.isSynchronized()) {
 			// get(0) assumes a sync sub-container exists whenever the table is synchronized.
 			IGConfContainer scheduleTableSyncContainer =
-				(IGConfContainer) scheduleTableContainer.getContainerByDef("OsScheduleTableSync").get(0);
+				scheduleTableContainer.getContainerByDef("OsScheduleTableSync").get(0);
 
 			checkIfSyncStratergyIsValid(scheduleTableSyncContainer, scheduleTable);
 			checkScheduleTablePrecisionIsTooLarge(scheduleTableSyncContainer, scheduleTable);
@@ -573,7 +573,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 				// The container passed in here is the schedule table container, despite the
 				// parameter's name. The get(0) call assumes a sync sub-container exists whenever
 				// isSynchronized is true.
-				IGConfContainer scheduleTableSyncContainer = (IGConfContainer) expiryPointContainer
+				IGConfContainer scheduleTableSyncContainer = expiryPointContainer
 					.getContainerByDef("OsScheduleTableSync").get(0);
 				IGBaseObject syncStrategyParameter = ModelUtils.getParameterWithName(
 					scheduleTableSyncContainer,

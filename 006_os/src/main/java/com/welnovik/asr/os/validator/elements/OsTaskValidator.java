@@ -117,7 +117,7 @@ public class OsTaskValidator extends OsRunnableElementValidator {
 	 */
 	private void checkIfAppModeHasValidReference(IGConfContainer taskContainer, Task task, List<String> appModeRefs) {
 		// Application mode references are located in task autostart container
-		IGConfContainer autostartContainer = (IGConfContainer) taskContainer.getContainerByDef("OsTaskAutostart").get(0);
+		IGConfContainer autostartContainer = taskContainer.getContainerByDef("OsTaskAutostart").get(0);
 
 		// Iterate over all application mode references and check if they are valid
 		for (String appModeName : appModeRefs) {

@@ -67,7 +67,7 @@ public class ApplicationARM extends Application
         if (!m_config.getContainerByDef("OsARMMemoryRegions").isEmpty())
         {
             // Only the first OsARMMemoryRegions container is read.
-            IGConfContainer armMemoryRegionsCtr = (IGConfContainer) m_config.getContainerByDef("OsARMMemoryRegions").get(0);
+            IGConfContainer armMemoryRegionsCtr = m_config.getContainerByDef("OsARMMemoryRegions").get(0);
             if (isConfEnabled(armMemoryRegionsCtr, "OsARMPrivateDataRegionSize"))
             {
                 m_mpuSizeData = getConfValueAsString(armMemoryRegionsCtr, "OsARMPrivateDataRegionSize");

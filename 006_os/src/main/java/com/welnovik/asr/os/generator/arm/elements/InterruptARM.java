@@ -39,7 +39,7 @@ public class InterruptARM extends Interrupt
 
         if (!context.getContainerByDef("OsARMMemoryRegions").isEmpty())
         {
-            IGConfContainer armMemoryRegionsCtr = (IGConfContainer)context.getContainerByDef("OsARMMemoryRegions").get(0);
+            IGConfContainer armMemoryRegionsCtr = context.getContainerByDef("OsARMMemoryRegions").get(0);
             // If the container exists but the size is not enabled, the default SIZE_DISABLED is
             // kept.
             if (isConfEnabled(armMemoryRegionsCtr, "OsARMPrivateDataRegionSize"))

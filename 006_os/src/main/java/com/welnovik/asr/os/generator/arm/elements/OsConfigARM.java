@@ -45,7 +45,7 @@ public class OsConfigARM extends OsConfig {
 
 		if (!context.getContainerByDef("OsARMMemoryRegions").isEmpty()) {
 			// Only the first OsARMMemoryRegions container is read; any further ones are ignored.
-			IGConfContainer osArmMemoryRegions = (IGConfContainer) context.getContainerByDef("OsARMMemoryRegions").get(0);
+			IGConfContainer osArmMemoryRegions = context.getContainerByDef("OsARMMemoryRegions").get(0);
 
 			// Text Section
 			if (isConfEnabled(osArmMemoryRegions, OS_ARM_GLOBAL_TEXT_REGION_SIZE)) {

@@ -35,7 +35,7 @@ public class TaskARM extends Task {
 		// An explicit OsARMMemoryRegions entry takes precedence; without one, MMU and MPU v8
 		// targets use SIZE_DONT_CARE so a region is still created.
 		if (!context.getContainerByDef("OsARMMemoryRegions").isEmpty()) {
-			IGConfContainer armMemoryRegionsCtr = (IGConfContainer) context.getContainerByDef("OsARMMemoryRegions").get(0);
+			IGConfContainer armMemoryRegionsCtr = context.getContainerByDef("OsARMMemoryRegions").get(0);
 
 			// Private Data Section
 			if (isConfEnabled(armMemoryRegionsCtr,  "OsARMPrivateDataRegionSize")) {
