@@ -55,7 +55,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
         instance = this;
         Configuration = new RootConfiguration();
         // The model is built with the configuration, so the configuration has to exist first.
-        SystemModel = new SystemModel((RootConfiguration) Configuration);
+        SystemModel = new SystemModel(Configuration);
         return true;
     }
 
@@ -65,7 +65,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
     {
         // Every extension registered under PATCH_EXTENSION_ID is loaded; the result is false if
         // any provider reported an invalid patch, but the other providers are still registered.
-        return ((RootConfiguration) Configuration).Patches.registerPatches();
+        return Configuration.Patches.registerPatches();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
     @Override
     protected boolean doLoad() throws CoreException
     {
-        ((SystemModel) SystemModel).init();
+        SystemModel.init();
         // The system model is initialised before the base load so that the load can fill it.
         return super.doLoad();
     }
@@ -88,7 +88,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
         // All patches run inside one write transaction, so the summary is printed only after every
         // patch has run.
         this.processPatching();
-        ((RootConfiguration) Configuration).Patches.printSummary();
+        Configuration.Patches.printSummary();
         return true;
     }
 
@@ -102,13 +102,13 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
     {
         // Model changes are only allowed inside a write transaction on the model's editing domain;
         // the runnable runs inside it under the label "patch".
-        WorkspaceTransactionUtil.executeInWriteTransaction(((SystemModel) SystemModel).getEditingDomain(), runnable, "patch");
+        WorkspaceTransactionUtil.executeInWriteTransaction(SystemModel.getEditingDomain(), runnable, "patch");
     }
 
     /** Register the Patch in the Main */
     public boolean executeRegisterPatches() throws CoreException
     {
-        return ((RootConfiguration) Configuration).Patches.registerPatches();
+        return Configuration.Patches.registerPatches();
     }
 
     public final static String SDG_NAME = "EcuExtractUpdateInformation";
@@ -168,7 +168,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
             {
                 // With no value of its own, this falls back to the deprecated PduUpdatePathIn
                 // value, which may be null if that is also unset.
-                return (File)((RootConfiguration) Main.this.Configuration).PduUpdatePathIn.getValue();
+                return Main.this.Configuration.PduUpdatePathIn.getValue();
             }       
         }
 
@@ -187,7 +187,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
             {
                 // With no value of its own, this falls back to the deprecated PduUpdatePathOut
                 // value, which may be null if that is also unset.
-                return (File)((RootConfiguration) Main.this.Configuration).PduUpdatePathOut.getValue();
+                return Main.this.Configuration.PduUpdatePathOut.getValue();
             }       
         }
 
@@ -230,7 +230,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 // is parsed, because m_ConfiguredPatches is filled while parsing.
                 for(Map.Entry<String, List<ArgumentParser.Arg>> legacyArg : RootConfiguration.this.legacyArgs.entrySet())
                 {
-                    PatchBase patch = ((RootConfiguration) Main.this.Configuration).Patches.m_ConfiguredPatches.get(legacyArg.getKey());
+                    PatchBase patch = Main.this.Configuration.Patches.m_ConfiguredPatches.get(legacyArg.getKey());
 
                     // A legacy argument whose patch was never configured produces a warning only
                     // and does not fail validation.
@@ -272,7 +272,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 }
 
                 // Patches are initialised and validated in the order they were first configured.
-                for(java.util.Map.Entry<String, PatchBase> mapPatch : ((RootConfiguration) Main.this.Configuration).Patches.m_ConfiguredPatches.entrySet())
+                for(java.util.Map.Entry<String, PatchBase> mapPatch : Main.this.Configuration.Patches.m_ConfiguredPatches.entrySet())
                 {
                     String patchName = mapPatch.getKey();
                     PatchBase patch = mapPatch.getValue();
@@ -301,7 +301,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                     }
 
                     // Initialize PatchBase
-                    patch.init((SystemModel) Main.this.SystemModel);
+                    patch.init(Main.this.SystemModel);
 
                     // Validate all the Configurations of the patch
                     isEveryPatchValid &= patch.getPatchArguments().isValid();
@@ -382,7 +382,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 for(PatchBase patch : Patches.this.getPatches())
                 {
                     String message = String.format(namePattern, patch.getLongName());
-                    if((boolean)((RootConfiguration) Main.this.Configuration).PrintTime.getValue())
+                    if((boolean)Main.this.Configuration.PrintTime.getValue())
                         message += " - "+String.format("%.3fs", (double)patch.getDuration()/1000.0);
                     if(patch.getPatchCount() > 0 || patch.getErrorCount() > 0)
                     {
@@ -457,7 +457,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
             // An argument named like an available patch, e.g. "-PatchA", is held back in
             // legacyArgs and resolved later in doValidate; the empty return means it is consumed
             // now.
-            if(((RootConfiguration) Main.this.Configuration).Patches.m_AvailablePatches.containsKey(arg.name.replaceAll("^-", "")))
+            if(Main.this.Configuration.Patches.m_AvailablePatches.containsKey(arg.name.replaceAll("^-", "")))
             {
                 String patch = arg.name.replaceAll("^-", "");
                 List<ArgumentParser.Arg> args = legacyArgs.get(patch);
@@ -493,23 +493,23 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
         Log.get().println();
 
         // Apply all Patches
-        for(PatchBase patchBase : ((RootConfiguration) Configuration).Patches.getPatches())
+        for(PatchBase patchBase : Configuration.Patches.getPatches())
         {
-            patchBase.start((SystemModel) SystemModel);
-            patchBase.apply((SystemModel) SystemModel);
-            patchBase.end((SystemModel) SystemModel);
+            patchBase.start(SystemModel);
+            patchBase.apply(SystemModel);
+            patchBase.end(SystemModel);
             Log.get().println();
         }
 
         // Add information about the patches
-        for(SystemModelBase.ArxmlFile arxmlFile : ((SystemModel) SystemModel).getArxmlFiles())
+        for(SystemModelBase.ArxmlFile arxmlFile : SystemModel.getArxmlFiles())
         {
             // The first root object of each resource is assumed to be the AUTOSAR element.
             AUTOSAR autosar = (AUTOSAR) arxmlFile.resource.getContents().get(0);
             Sdg sdgs = EbUtil.getOrCreateSDG(autosar, SDG_NAME);
 
             // Version information is written unless DisableVersionInfo is set.
-            if(((Boolean)((RootConfiguration) Configuration).DisableVersionInfo.getValue()) != true)
+            if(Configuration.DisableVersionInfo.getValue() != true)
                 EbUtil.createSd(sdgs, SD_VERSION, "0.0.108 B567464");
 
             // A source file name takes priority; sourceName is recorded only when there is no
@@ -523,7 +523,7 @@ public class Main extends ArtopCmdMainImpl<Main.RootConfiguration, SystemModel, 
                 EbUtil.createSd(sdgs, SD_SOURCENAME, arxmlFile.sourceName);
             }
 
-            for(PatchBase patch : ((RootConfiguration) Configuration).Patches.getPatches())
+            for(PatchBase patch : Configuration.Patches.getPatches())
             {
                 // One entry is written per configured patch, holding its counts, e.g. "X; Patches:
                 // 3; Errors: 0".
