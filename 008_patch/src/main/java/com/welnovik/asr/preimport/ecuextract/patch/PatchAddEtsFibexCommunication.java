@@ -181,7 +181,7 @@ public class PatchAddEtsFibexCommunication extends PatchBase
 		boolean valid = true;
 
 		Fibex fibex = new Fibex();
-		valid &= fibex.load((File) FibexPath.getValue());
+		valid &= fibex.load(FibexPath.getValue());
 
 		if (!valid)
 		{

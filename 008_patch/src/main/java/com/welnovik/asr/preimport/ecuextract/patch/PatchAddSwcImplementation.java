@@ -52,7 +52,7 @@ public class PatchAddSwcImplementation extends PatchBase {
 
     // The new file goes into the parent directory of the first configured ARXML destination. This
     // requires at least one Arxmls entry whose value is a File.
-    String arxmlDirectory = ((File) getRootConfiguration().Arxmls.get(0).Destination.getValue()).getParent();
+    String arxmlDirectory = getRootConfiguration().Arxmls.get(0).Destination.getValue().getParent();
     String componentName = swcInternalBehavior.getAtomicSwComponentType().getShortName();
     // Each component gets its own file. For a component named Foo the file is
     // EB_SWC_Implementation_Foo.arxml, and two components with the same short name would map to

@@ -306,8 +306,8 @@ public class PatchBaseTypes extends PatchBase {
             if (isByteArray) {
                 // Array length is the signal length in bits divided by 8, e.g. 64 bits gives 8
                 // elements of the byte element type.
-                newImplType = (ImplementationDataType) ((ImplementationDataTypeFactory) ((ImplementationDataTypeFactory) this.getImplementationDataTypeFactory().New())
-                        .ShortName(typeName))
+                newImplType = (ImplementationDataType) this.getImplementationDataTypeFactory().New()
+                        .ShortName(typeName)
                         .ArraySize((int) signal.getLength() / 8)
                         .ImplementationDataType(arImplType)
                         .create();
@@ -327,7 +327,7 @@ public class PatchBaseTypes extends PatchBase {
                 SwDataDefPropsConditional swDataDefPropsConditional = null;
                 CompuMethod compuMethod = null;
 
-                if ((Boolean) this.Configuration.MoveCompuMethodToImplDataType.getValue()) {
+                if (this.Configuration.MoveCompuMethodToImplDataType.getValue()) {
                     if (signal.getSystemSignal().getPhysicalProps() != null) {
                         // Only the first variant of the physical props is examined.
                         swDataDefPropsConditional = (SwDataDefPropsConditional) signal.getSystemSignal().getPhysicalProps().getSwDataDefPropsVariants().get(0);
@@ -339,8 +339,8 @@ public class PatchBaseTypes extends PatchBase {
                     }
                 }
 
-                newImplType = (ImplementationDataType) ((ImplementationDataTypeFactory) ((ImplementationDataTypeFactory) getImplementationDataTypeFactory().New())
-                        .ShortName(typeName)).ImplementationDataType(arImplType).CompuMethod(compuMethod).create();
+                newImplType = (ImplementationDataType) getImplementationDataTypeFactory().New()
+                        .ShortName(typeName).ImplementationDataType(arImplType).CompuMethod(compuMethod).create();
 
                 // if compu method was set at the system signal, delete it after all signals are patched
                 if (swDataDefPropsConditional != null) {

@@ -211,7 +211,7 @@ public class PatchBmwArxmlFromHtmlUpdate extends PatchBase {
                                 if (span instanceof Element
                                         && ((Element) span).getNodeName().equals("span")
                                         && span.getTextContent()
-                                                .equalsIgnoreCase((String) PncTableName.getValue())) {
+                                                .equalsIgnoreCase(PncTableName.getValue())) {
                                     return (Element) div;
                                 }
                             }
@@ -754,7 +754,7 @@ public class PatchBmwArxmlFromHtmlUpdate extends PatchBase {
         PduNotInArxml = new LinkedHashSet<>();
 
         Log.get().StartSection("Loading Html");
-        Document doc = XmlUtil.createXmlDocument((File) HtmlPath.getValue());
+        Document doc = XmlUtil.createXmlDocument(HtmlPath.getValue());
 
         // The HTML has to be loaded first. process() compares its inHtml marks against the arxml
         // data read afterwards.

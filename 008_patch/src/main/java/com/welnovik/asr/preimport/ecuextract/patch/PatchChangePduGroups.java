@@ -113,8 +113,8 @@ public class PatchChangePduGroups extends PatchBase {
         Collection<EcuInstance> ecus = EbUtil.filterElements(elements, EcuInstance.class);
         // One factory, bound to every EcuInstance, the system and the target package, is reused
         // for each group that has to be created.
-        pduGroupFactory = ((ISignalIPduGroupFactory) ((ISignalIPduGroupFactory) new ISignalIPduGroupFactory().EcuInstance(ecus)
-                .System(model.getSystem())).ARPackage(model.getOrCreatePackage(Args.PduGroupPackage.getValue())));
+        pduGroupFactory = new ISignalIPduGroupFactory().EcuInstance(ecus)
+                .System(model.getSystem()).ARPackage(model.getOrCreatePackage(Args.PduGroupPackage.getValue()));
 
         // Groups are keyed by short name only, so groups with the same short name in different
         // packages collapse to the last one found.
@@ -165,7 +165,7 @@ public class PatchChangePduGroups extends PatchBase {
     ISignalIPduGroup getPduGroup(String name) {
         ISignalIPduGroup pduGroup = pduGroups.get(name);
         if (pduGroup == null) {
-            pduGroup = ((ISignalIPduGroupFactory) ((ISignalIPduGroupFactory) pduGroupFactory.New()).ShortName(name)).create();
+            pduGroup = pduGroupFactory.New().ShortName(name).create();
             pduGroups.put(name, pduGroup);
             Log.get().Info("Creating PduGroup '%s'", pduGroup);
             incPatchCount();

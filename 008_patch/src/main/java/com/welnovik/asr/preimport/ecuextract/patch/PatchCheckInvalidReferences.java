@@ -208,8 +208,8 @@ public class PatchCheckInvalidReferences extends PatchBase
                 String name = path.substring(index + 1);
                 String parentPath = path.substring(0, index);
 
-                SwBaseType newBaseType = (SwBaseType) ((SwBaseTypeFactory) ((SwBaseTypeFactory) new SwBaseTypeFactory()
-                        .ShortName(name)).ARPackage(m_Model.getOrCreatePackage(parentPath))).create();
+                SwBaseType newBaseType = (SwBaseType) new SwBaseTypeFactory()
+                        .ShortName(name).ARPackage(m_Model.getOrCreatePackage(parentPath)).create();
 
                 BaseTypeDirectDefinition def = Autosar40Factory.eINSTANCE.createBaseTypeDirectDefinition();
 
@@ -297,8 +297,8 @@ public class PatchCheckInvalidReferences extends PatchBase
 
                 if (iSignalGroup != null)
                 {
-                    SystemSignalGroup newSystemSignalGroup = (SystemSignalGroup) ((SystemSignalGroupFactory) ((SystemSignalGroupFactory) new SystemSignalGroupFactory()
-                            .ShortName(name)).ARPackage(model.getOrCreatePackage(parentPath))).create();
+                    SystemSignalGroup newSystemSignalGroup = (SystemSignalGroup) new SystemSignalGroupFactory()
+                            .ShortName(name).ARPackage(model.getOrCreatePackage(parentPath)).create();
 
                     for (ISignal iSignal : iSignalGroup.getISignals())
                     {

@@ -747,21 +747,21 @@ public class PatchE2EPWtoTransformer extends PatchBase
         e2eDescription.setCounterOffset(e2eDesc.getCounterOffset());
         // The option is used only when the profile has no init value for the delta counter.
         e2eDescription.setMaxDeltaCounter(
-            e2eDesc.isSetMaxDeltaCounterInit() ? e2eDesc.getMaxDeltaCounterInit() : (Long) MaxDeltaCounter.getValue());
+            e2eDesc.isSetMaxDeltaCounterInit() ? e2eDesc.getMaxDeltaCounterInit() : MaxDeltaCounter.getValue());
         e2eDescription.setSyncCounterInit(
-            e2eDesc.isSetSyncCounterInit() ? e2eDesc.getSyncCounterInit() : (Long) SyncCounterInit.getValue());
+            e2eDesc.isSetSyncCounterInit() ? e2eDesc.getSyncCounterInit() : SyncCounterInit.getValue());
         e2eDescription.setMaxNoNewOrRepeatedData(e2eDesc.isSetMaxNoNewOrRepeatedData()
-            ? e2eDesc.getMaxNoNewOrRepeatedData() : (Long) MaxNoNewOrRepeatedData.getValue());
-        e2eDescription.setMaxErrorStateInit((Long) MaxErrorStateInit.getValue());
-        e2eDescription.setMaxErrorStateInvalid((Long) MaxErrorStateInvalid.getValue());
-        e2eDescription.setMaxErrorStateValid((Long) MaxErrorStateValid.getValue());
+            ? e2eDesc.getMaxNoNewOrRepeatedData() : MaxNoNewOrRepeatedData.getValue());
+        e2eDescription.setMaxErrorStateInit(MaxErrorStateInit.getValue());
+        e2eDescription.setMaxErrorStateInvalid(MaxErrorStateInvalid.getValue());
+        e2eDescription.setMaxErrorStateValid(MaxErrorStateValid.getValue());
 
-        e2eDescription.setMinOkStateInit((Long) MinOkStateInit.getValue());
-        e2eDescription.setMinOkStateInvalid((Long) MinOkStateInvalid.getValue());
-        e2eDescription.setMinOkStateValid((Long) MinOkStateValid.getValue());
-        e2eDescription.setOffset((Long) Offset.getValue());
-        e2eDescription.setUpperHeaderBitsToShift((Long) UpperHeaderBitsToShift.getValue());
-        e2eDescription.setWindowSize((Long) WindowSize.getValue());
+        e2eDescription.setMinOkStateInit(MinOkStateInit.getValue());
+        e2eDescription.setMinOkStateInvalid(MinOkStateInvalid.getValue());
+        e2eDescription.setMinOkStateValid(MinOkStateValid.getValue());
+        e2eDescription.setOffset(Offset.getValue());
+        e2eDescription.setUpperHeaderBitsToShift(UpperHeaderBitsToShift.getValue());
+        e2eDescription.setWindowSize(WindowSize.getValue());
         // true selects PRE_R4_2, false selects R4_2. The default is true.
         e2eDescription.setProfileBehavior((boolean) PreR4_2.getValue() ? EndToEndProfileBehaviorEnum.PRE_R4_2
             : EndToEndProfileBehaviorEnum.R4_2);

@@ -102,7 +102,7 @@ public class PatchForImplementationDataTypes extends PatchBase {
             Resource resource = ((SystemModelBase.ArxmlFile) model.getArxmlFiles().get(0)).resource;
             // The configured package name is used as a root-level path with a leading slash. The
             // result is cached, so every type created in this run goes into the same package.
-            m_PackageImplTypes = model.getOrCreatePackage("/" + ((String) ARPackageName.getValue()), resource);
+            m_PackageImplTypes = model.getOrCreatePackage("/" + ARPackageName.getValue(), resource);
         }
         return m_PackageImplTypes;
     }
@@ -110,7 +110,7 @@ public class PatchForImplementationDataTypes extends PatchBase {
     private DataTypeMappingSet getDataMappingSet() {
         if (dataTypeMappingSet == null) {
             dataTypeMappingSet = (DataTypeMappingSet) new DataTypeMappingSetFactory()
-                    .ShortName((String) DataTypeMappingSetName.getValue())
+                    .ShortName(DataTypeMappingSetName.getValue())
                     .ARPackage(getImplementationDataTypePackage()).create();
         }
         return dataTypeMappingSet;

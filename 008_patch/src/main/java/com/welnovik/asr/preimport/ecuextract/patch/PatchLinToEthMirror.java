@@ -279,7 +279,7 @@ public class PatchLinToEthMirror extends PatchBase
                 // CDD creates a standalone user defined PDU per LIN PDU with no routing; PduR and
                 // CANoe reuse the LIN ISignalIPdu itself on Ethernet and route it through the
                 // gateway.
-                switch ((ModeEnum) Configuration.Mode.getValue())
+                switch (Configuration.Mode.getValue())
                 {
                 case CDD:
                 {

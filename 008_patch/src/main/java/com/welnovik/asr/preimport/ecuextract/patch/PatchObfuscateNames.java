@@ -87,7 +87,7 @@ public class PatchObfuscateNames
 				// Type names are compared lower-cased with dashes removed, so "I-SIGNAL" and
 				// "isignal" key the same set; "ANY" maps to the arobject key, which matches any
 				// element whose class or interfaces include ARObject.
-				String type = ((String)element.Type.getValue()).replace("-", "").toLowerCase();
+				String type = element.Type.getValue().replace("-", "").toLowerCase();
 				if (type.equalsIgnoreCase("ANY"))
 				{
 					type = "ARObject".toLowerCase();
@@ -99,7 +99,7 @@ public class PatchObfuscateNames
 
 			for (Includes.Include element : Includes.getAll())
 			{
-				String type = ((String)element.Type.getValue()).replace("-", "").toLowerCase();
+				String type = element.Type.getValue().replace("-", "").toLowerCase();
 				if (type.equalsIgnoreCase("ANY"))
 				{
 					type = "ARObject".toLowerCase();

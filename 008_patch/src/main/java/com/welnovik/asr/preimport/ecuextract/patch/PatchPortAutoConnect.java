@@ -182,7 +182,7 @@ public class PatchPortAutoConnect extends PatchBase {
 			// Lazily creates an empty composition type with the same short name and package path,
 			// placed in the output resource, and reuses it for every later connector.
 			if (arComposition == null) {
-				arComposition = ( (CompositionSwComponentTypeFactory) new CompositionSwComponentTypeFactory()
+				arComposition = ( new CompositionSwComponentTypeFactory()
 						.ShortName( type.getShortName() ) ).ARPackage( m_Model.getOrCreatePackage(
 						type.getARPackage(), resource ) ).create();
 			}
@@ -346,7 +346,7 @@ public class PatchPortAutoConnect extends PatchBase {
 				SenderReceiverToSignalGroupMapping mapTo( SystemSignalGroup signalGroup ) {
 
 					SenderReceiverToSignalGroupMapping mapping =
-							( (SenderReceiverToSignalGroupMappingFactory) ( (SenderReceiverToSignalGroupMappingFactory) ( (SenderReceiverToSignalGroupMappingFactory) ( (SenderReceiverToSignalGroupMappingFactory) new SenderReceiverToSignalGroupMappingFactory()
+							( ( ( ( new SenderReceiverToSignalGroupMappingFactory()
 									.PortPrototype( port.port ) ).VariableDataPrototype( element ) ).RootSwCompositionPrototype( root ) ).SwComponentPrototype( getContextComponents() ) ).SystemSignalGroup( signalGroup ).create();
 
 					SenderRecRecordTypeMapping typeMapping = new SenderRecRecordTypeMappingFactory()
@@ -405,7 +405,7 @@ public class PatchPortAutoConnect extends PatchBase {
 
 				// The connector goes into the output copy of the composition that holds both
 				// ports.
-				return ( (AssemblySwConnectorFactory) new AssemblySwConnectorFactory()
+				return ( new AssemblySwConnectorFactory()
 						.CompositionSwComponentType( component.parent.getArComposition() ) )
 
 						.Requester( rPort.port, (SwComponentPrototype) rPort.component.instance )

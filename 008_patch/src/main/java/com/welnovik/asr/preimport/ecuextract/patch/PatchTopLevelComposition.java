@@ -66,7 +66,7 @@ public class PatchTopLevelComposition extends PatchBase
                  .equals(configuration.compositionPath.getValue())) {
             Log.get().Info("Updating RootComposition to: " + EbUtil.getArPath(rootComposition));
             rootComposition
-                    .setSoftwareComposition(getToplevelComposition((String) configuration.compositionPath.getValue()));
+                    .setSoftwareComposition(getToplevelComposition(configuration.compositionPath.getValue()));
             incPatchCount();
          }
       }
@@ -77,13 +77,13 @@ public class PatchTopLevelComposition extends PatchBase
          RootSwCompositionPrototype rootComposition = Autosar40Factory.eINSTANCE.createRootSwCompositionPrototype();
          // A new prototype is made without a UUID.
          rootComposition.unsetUuid();
-         rootComposition.setShortName((String) configuration.rootCompositionName.getValue());
+         rootComposition.setShortName(configuration.rootCompositionName.getValue());
          oldSystem.getRootSoftwareCompositions().add(rootComposition);
          Log.get().Info("Adding RootComposition into System: " + EbUtil.getArPath(rootComposition));
          incPatchCount();
          // The prototype is added to the system before its software composition is set.
          rootComposition
-                 .setSoftwareComposition(getToplevelComposition((String) configuration.compositionPath.getValue()));
+                 .setSoftwareComposition(getToplevelComposition(configuration.compositionPath.getValue()));
       }
    }
 

@@ -53,17 +53,17 @@ public class FibexDataType extends FibexIdentifieableElement {
                                                          .ShortName(m_ShortName) //
                                                          .ArraySize(96) //
                                                          .ImplementationDataType(
-                                                                 ((SystemModel) Main.instance.SystemModel).getImplType(8L, false)) //
+                                                                 Main.instance.SystemModel.getImplType(8L, false)) //
                                                          .create();
                 } else if (m_Coding.m_BaseDataType.equals("A_FLOAT32")
                         || m_Coding.m_BaseDataType.equals("A_FLOAT64")) {
                     // Floats use the coding's bit length with IEEE754 encoding; a missing
                     // BIT-LENGTH throws on unboxing.
-                    m_ArImplementationDataType = ((SystemModel) Main.instance.SystemModel).getImplType(
+                    m_ArImplementationDataType = Main.instance.SystemModel.getImplType(
                             m_Coding.m_Length.intValue(),
                             "IEEE754");
                 } else {
-                    m_ArImplementationDataType = ((SystemModel) Main.instance.SystemModel).getImplType(
+                    m_ArImplementationDataType = Main.instance.SystemModel.getImplType(
                             m_Coding.m_Length.intValue(),
                             m_Coding.m_Signed.booleanValue());
                 }

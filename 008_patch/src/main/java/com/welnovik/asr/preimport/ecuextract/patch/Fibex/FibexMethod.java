@@ -88,14 +88,14 @@ public class FibexMethod extends FibexEventMethod {
      * distinct when several ports are made for one method.
      */
     public RPortPrototype createRPortPrototype(String postfix) {
-        RPortPrototypeFactory fac = (RPortPrototypeFactory) new RPortPrototypeFactory()
+        RPortPrototypeFactory fac = new RPortPrototypeFactory()
                 .PortInterface(getArClientServerInterface());
         fac.ShortName(fac.autocalculateShortName() + postfix);
         return (RPortPrototype) fac.create();
     }
 
     public PPortPrototype createPPortPrototype(String postfix) {
-        PPortPrototypeFactory fac = (PPortPrototypeFactory) new PPortPrototypeFactory()
+        PPortPrototypeFactory fac = new PPortPrototypeFactory()
                 .PortInterface(getArClientServerInterface());
         fac.ShortName(fac.autocalculateShortName() + postfix);
         return (PPortPrototype) fac.create();

@@ -159,38 +159,38 @@ public class E2EProtectionInformation
 	public static void readDefaultValues(){
 		// Requires the patch configuration to be loaded and m_ProtectionMap to exist before this
 		// is called.
-		PatchE2EPWtoTransformer cfg = (PatchE2EPWtoTransformer) ((Main.RootConfiguration) ((SystemModel) Main.instance.SystemModel)
+		PatchE2EPWtoTransformer cfg = (Main.instance.SystemModel
 				.RootConfiguration()).Patches.getPatch(PatchE2EPWtoTransformer.class);
 
 		// The static default name is replaced by the configured one, so the entry below is stored
 		// under the configured name.
-		m_DefaultProtectionName = (String)cfg.DefaultProtectionName.getValue();
+		m_DefaultProtectionName = cfg.DefaultProtectionName.getValue();
 		
 		E2EProtectionInformation defaultProtection = new E2EProtectionInformation();
 
 		defaultProtection.m_Name = m_DefaultProtectionName;
-		defaultProtection.m_ProfileName = (String)cfg.ProfileName.getValue();
+		defaultProtection.m_ProfileName = cfg.ProfileName.getValue();
 		defaultProtection.m_type = "Transformer";
 		// The configuration flag selects the profile behavior; every other default comes straight
 		// from the configuration as a Long.
-		if((Boolean)cfg.PreR4_2.getValue()){
+		if(cfg.PreR4_2.getValue()){
 			defaultProtection.m_ProfileBehavior= EndToEndProfileBehaviorEnum.PRE_R4_2;
 		}else{
 			defaultProtection.m_ProfileBehavior = EndToEndProfileBehaviorEnum.R4_2;
 		}
-		defaultProtection.m_MaxDeltaCounter = (Long)cfg.MaxDeltaCounter.getValue();
-		defaultProtection.m_MaxErrorStateInit = (Long)cfg.MaxErrorStateInit.getValue();
-		defaultProtection.m_MaxErrorStateInvalid =(Long)cfg.MaxErrorStateInvalid.getValue();
-		defaultProtection.m_MaxErrorStateValid =(Long)cfg.MaxErrorStateValid.getValue();
-		defaultProtection.m_MaxNoNewOrRepeatedData =(Long)cfg.MaxNoNewOrRepeatedData.getValue();
-		defaultProtection.m_MinOkStateInit =(Long)cfg.MinOkStateInit.getValue();
-		defaultProtection.m_MinOkStateInvalid =(Long)cfg.MinOkStateInvalid.getValue();
-		defaultProtection.m_MinOkStateValid =(Long)cfg.MinOkStateValid.getValue();
-		defaultProtection.m_Offset =(Long)cfg.Offset.getValue();
+		defaultProtection.m_MaxDeltaCounter = cfg.MaxDeltaCounter.getValue();
+		defaultProtection.m_MaxErrorStateInit = cfg.MaxErrorStateInit.getValue();
+		defaultProtection.m_MaxErrorStateInvalid =cfg.MaxErrorStateInvalid.getValue();
+		defaultProtection.m_MaxErrorStateValid =cfg.MaxErrorStateValid.getValue();
+		defaultProtection.m_MaxNoNewOrRepeatedData =cfg.MaxNoNewOrRepeatedData.getValue();
+		defaultProtection.m_MinOkStateInit =cfg.MinOkStateInit.getValue();
+		defaultProtection.m_MinOkStateInvalid =cfg.MinOkStateInvalid.getValue();
+		defaultProtection.m_MinOkStateValid =cfg.MinOkStateValid.getValue();
+		defaultProtection.m_Offset =cfg.Offset.getValue();
 		
-		defaultProtection.m_SyncCounterInit =(Long)cfg.SyncCounterInit.getValue();
-		defaultProtection.m_UpperHeaderBitsToShift=(Long)cfg.UpperHeaderBitsToShift.getValue();
-		defaultProtection.m_WindowSize=(Long)cfg.WindowSize.getValue();
+		defaultProtection.m_SyncCounterInit =cfg.SyncCounterInit.getValue();
+		defaultProtection.m_UpperHeaderBitsToShift=cfg.UpperHeaderBitsToShift.getValue();
+		defaultProtection.m_WindowSize=cfg.WindowSize.getValue();
 		
 		// Stored under the default name; an XML protection with the same name read later replaces
 		// this entry.

@@ -31,7 +31,7 @@ public class OverwriteInformationXml
 		File pathIn = null;
 
 		// get input path from patch configuration
-		PatchOverwriteValues patch = (PatchOverwriteValues) Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchOverwriteValues.class);
+		PatchOverwriteValues patch = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchOverwriteValues.class);
 		if (patch != null)
 		{
 			pathIn = patch.configuration.OverwriteValuesPathIn.getValue();
@@ -40,7 +40,7 @@ public class OverwriteInformationXml
 		// get input path from patch configuration(E2E to Transformer Patch configuration)
 		if (pathIn == null)
 		{
-			PatchE2EPWtoTransformer patch2 = (PatchE2EPWtoTransformer) Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
+			PatchE2EPWtoTransformer patch2 = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
 
 			if (patch2 != null)
 			{
@@ -113,7 +113,7 @@ public class OverwriteInformationXml
 	public void writeXml()
 	{
 		// get output path from patch configuration
-		PatchOverwriteValues patch = (PatchOverwriteValues) Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchOverwriteValues.class);
+		PatchOverwriteValues patch = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchOverwriteValues.class);
 		File pathOut = null;
 		if (patch != null)
 		{
@@ -123,7 +123,7 @@ public class OverwriteInformationXml
 		// get output path from patch configuration(E2E to Transformer Patch configuration)
 		if (pathOut == null)
 		{
-			PatchE2EPWtoTransformer patch2 = (PatchE2EPWtoTransformer) Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
+			PatchE2EPWtoTransformer patch2 = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
 
 			if (patch2 != null)
 			{
