@@ -20,7 +20,7 @@ import org.junit.rules.TemporaryFolder;
 import org.w3c.dom.NodeList;
 
 /**
- * The ECU-extract patches on software components, ports and compositions (issue 18), each started
+ * The ECU-extract patches on software components, ports and compositions, each started
  * as the start command does on a small input in swc/.
  */
 public class SwcPatchesTest {

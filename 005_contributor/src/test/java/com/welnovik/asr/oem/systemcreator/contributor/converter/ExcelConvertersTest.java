@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Excel converters of the system creator (issue 21), each run from the start command on a small workbook built
+ * The Excel converters of the system creator, each run from the start command on a small workbook built
  * here, into an empty base ARXML; the test reads the written ARXML.
  */
 public class ExcelConvertersTest {
