@@ -1708,11 +1708,11 @@ public class EbUtil
 				return implementationDataType;
 			}
 		}
-		ImplementationDataType createImplementationDataType = createImplementationDataType(autosarDataTypeShortName,
+		ImplementationDataType newImplType = createImplementationDataType(autosarDataTypeShortName,
 				category);
-		arPackage.getElements().add(createImplementationDataType);
+		arPackage.getElements().add(newImplType);
 		isCreated.set(true);
-		return createImplementationDataType;
+		return newImplType;
 	}
 
 	public static ImplementationDataType createImplementationDataType(String name, ImplementationDataType refType) {
@@ -1894,10 +1894,8 @@ public class EbUtil
 	public static ApplicationValueSpecification createAppValueSpecFromNumValueSpec(
 			NumericalValueSpecification numValueSpec) {
 
-		ApplicationValueSpecification appValueSpec = createApplicationValueSpec(numValueSpec.getShortLabel(),
+		return createApplicationValueSpec(numValueSpec.getShortLabel(),
 				numValueSpec.getValue());
-
-		return appValueSpec;
 
 	}
 
@@ -2336,7 +2334,7 @@ public class EbUtil
     {
         // ECUs are compared by AUTOSAR path rather than by identity, so a different object with
         // the same path still counts as the same ECU.
-        String ecuPatch = getArPath(ecu);
+        String ecuPath = getArPath(ecu);
         List<ISignalPort> ports = new ArrayList<>();
         for (ISignalTriggering triggering : findAllReferences(element, ISignalTriggering.class)) {
             for (ISignalPort port : triggering.getISignalPorts()) {
@@ -2345,7 +2343,7 @@ public class EbUtil
                 if (!port.eIsProxy()) {
                     // This cast assumes the connector is contained directly in an EcuInstance.
                     EcuInstance ecuInstance = (EcuInstance) port.getCommunicationConnector().eContainer();
-                    if (getArPath(ecuInstance).equals(ecuPatch)) {
+                    if (getArPath(ecuInstance).equals(ecuPath)) {
                         ports.add(port);
                     }
                 }
@@ -3896,12 +3894,12 @@ public class EbUtil
 	 */
 	private static void deleteObjectIntern(final DoIpTpConnection object, final boolean verbose) {
 		final PduTriggering tpSdu = object.getTpSdu();
-		final TpConnectionIdent indent = object.getIdent();
-		final Set<EObject> refs = findAllReferences(indent);
+		final TpConnectionIdent ident = object.getIdent();
+		final Set<EObject> refs = findAllReferences(ident);
 
 		object.setTpSdu(null);
 		EbUtil.delete(object);
-		EbUtil.delete(indent);
+		EbUtil.delete(ident);
 
 		// Other DoIP connections may share the ident and are left alone. Diagnostic connections
 		// are deleted in turn, and any other referrer is reported as unhandled.
@@ -4296,8 +4294,7 @@ public class EbUtil
 			return content.getSds();
 		}
 
-		final List<Sd> sds = new ArrayList<Sd>();
-		return sds;
+		return new ArrayList<Sd>();
 	}
 
 	public static Sd getSd(final Sdg sdg, final String name) {
@@ -4740,8 +4737,8 @@ public class EbUtil
             }
         } else if (communicationCluster instanceof FlexrayCluster) {
             EList<FlexrayClusterConditional> flexrayClusterVariants = ((FlexrayCluster) communicationCluster).getFlexrayClusterVariants();
-            for (FlexrayClusterConditional ethernetClusterConditional : flexrayClusterVariants) {
-                if (!ethernetClusterConditional.getPhysicalChannels().isEmpty()) {
+            for (FlexrayClusterConditional flexrayClusterConditional : flexrayClusterVariants) {
+                if (!flexrayClusterConditional.getPhysicalChannels().isEmpty()) {
                     hasPhysicalChannel = true;
                     break;
                 }

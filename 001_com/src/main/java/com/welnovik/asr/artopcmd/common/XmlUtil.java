@@ -492,8 +492,7 @@ public class XmlUtil {
     public static Node getNode(Node context, String expression) {
         try {
             javax.xml.xpath.XPath xpath = XPathFactory.newInstance().newXPath();
-            Node node = (Node) xpath.evaluate(expression, context, XPathConstants.NODE);
-            return node;
+            return (Node) xpath.evaluate(expression, context, XPathConstants.NODE);
         }
         catch (XPathExpressionException e) {
             e.printStackTrace();

@@ -546,8 +546,7 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 		
 		
 		public Resource createArxml(String filePath, String sourceName) {
-			Resource resource = createArxml(new File(filePath), sourceName);
-			return resource;
+			return createArxml(new File(filePath), sourceName);
 		}
 
 		public Resource createArxml(File filePath, String sourceName) {

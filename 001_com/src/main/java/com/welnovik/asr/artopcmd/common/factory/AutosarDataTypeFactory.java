@@ -17,9 +17,7 @@ public abstract class AutosarDataTypeFactory<T extends AutosarDataTypeFactory, O
 
 	@Override
 	protected O internalCreate() {
-		O Element = super.internalCreate();
-
-		return Element;
+		return super.internalCreate();
 	}
 	
 	public T SwDataDefProps(

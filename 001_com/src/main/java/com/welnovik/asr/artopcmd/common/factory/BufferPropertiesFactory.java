@@ -27,11 +27,8 @@ public class BufferPropertiesFactory extends
 	}
 	
 	
-	/**
-	 * The argument is a CompuScale despite its parameter name.
-	 */
-	public BufferPropertiesFactory BufferComputation(CompuScale ImplementationDataType){
-		this.BufferComputation = ImplementationDataType;
+	public BufferPropertiesFactory BufferComputation(CompuScale BufferComputation){
+		this.BufferComputation = BufferComputation;
 		return this;
 	}
 	

@@ -17,8 +17,7 @@ public abstract class CommunicationClusterFactory<T extends CommunicationCluster
 
 	@Override
 	protected O internalCreate() {
-		O Element = super.internalCreate();
-		return Element;
+		return super.internalCreate();
 	}
 
 	/**

@@ -10,8 +10,7 @@ public abstract class DiagnosticCommonElementFactory<T extends DiagnosticCommonE
     @SuppressWarnings("unchecked")
     @Override
     protected O internalCreate() {
-        O Element = super.internalCreate();
-        return Element;
+        return super.internalCreate();
        
     }
 }
