@@ -1869,8 +1869,6 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                     String signalGroupName = "SG_" + iPdu.getShortName();
 
-                    String signalGroupNameLong = signalGroupName;
-
                     Log.get().Info("New signal group name: " + signalGroupName);
 
                     // System signal groups are shared by name across the resource, so two PDUs
@@ -1897,7 +1895,7 @@ public class SystemModel extends SystemModelCommon<RootConfiguration> {
 
                     ISignalGroup iSignalGroup = Autosar40Factory.eINSTANCE.createISignalGroup();
                     iSignalGroup.unsetUuid();
-                    iSignalGroup.setShortName(signalGroupNameLong);
+                    iSignalGroup.setShortName(signalGroupName);
                     addToSystem(iSignalPackage, iSignalGroup);
 
                     iSignalGroup.setSystemSignalGroup(sysSignalGroup);

@@ -349,13 +349,13 @@ public abstract class Converter extends ConfigValueRecord {
             processSystemModel();
             // Each conversion appends its own "Conversion" group under a shared
             // "SystemCreatorInformation" group on the model root.
-            Sdg sdg = EbUtil.getOrCreateSDG(SystemModel().getRoot(), "SystemCreatorInformation");
-            sdgConversion = EbUtil.createSdg(sdg, "Conversion");
-            EbUtil.createSd(sdgConversion, "Converter", getName());
+            Sdg sdg = EbUtil.getOrCreateSDG(SystemModel().getRoot(), Main.SDG_NAME);
+            sdgConversion = EbUtil.createSdg(sdg, Main.SDG_CONVERSIONNAME);
+            EbUtil.createSd(sdgConversion, Main.SD_CONVERTER, getName());
             if (!getRootConfiguration().DisableVersionInfo.getValue()) {
-                EbUtil.createSd(sdgConversion, "Version", getVersion());
+                EbUtil.createSd(sdgConversion, Main.SD_VERSION, getVersion());
             }
-            EbUtil.createSd(sdgConversion, "InputFile", Path.getValue().getName());
+            EbUtil.createSd(sdgConversion, Main.SD_INPUTNAME, Path.getValue().getName());
             Log.get().Info("Processing finished");
         }
     }
