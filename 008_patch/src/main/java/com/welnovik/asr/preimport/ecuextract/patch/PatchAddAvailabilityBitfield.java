@@ -135,14 +135,13 @@ public class PatchAddAvailabilityBitfield extends PatchBase
         }
         
         if ( applArray == null) {
-            Log.get().Info("Creating new ApplicationArrayDataType: ADT_availabilityBitfield_" + arraySize);
+            Log.get().Info("Creating new ApplicationArrayDataType: " + APPT_DT_AVAILABILITY_BITFIELD_PREFIX + arraySize);
 
             applArray = (ApplicationArrayDataType) EbUtil.getMergedObject( Autosar40Factory.eINSTANCE.createApplicationArrayDataType());
             
             applArray.unsetUuid();
-            // Same text as APPT_DT_AVAILABILITY_BITFIELD_PREFIX, so names look like
-            // ADT_availabilityBitfield_8 for size 8.
-            applArray.setShortName("ADT_availabilityBitfield_" + arraySize);
+            // Names look like ADT_availabilityBitfield_8 for size 8.
+            applArray.setShortName(APPT_DT_AVAILABILITY_BITFIELD_PREFIX + arraySize);
             applArray.setCategory( "ARRAY" );
             {                
                 // Placed in the primitive type's package; both sides are unwrapped so the raw

@@ -259,10 +259,8 @@ public class PatchAddCompatibleValueSpecification extends PatchBase
     {
         // Primitive defaults are always "0" in the type's own unit, so the result passes the unit
         // check.
-        ApplicationValueSpecification applicationValueSpec =
-            EbUtil.createApplicationValueSpec( name, "0",
+        return EbUtil.createApplicationValueSpec( name, "0",
                 EbUtil.getUnitFromSwDataDefProps( applicationPrimitiveDataType.getSwDataDefProps() ) );
-        return applicationValueSpec;
     }
 
     private ValueSpecification createRecordValueSpecification( String name, AutosarDataType constantDataType )

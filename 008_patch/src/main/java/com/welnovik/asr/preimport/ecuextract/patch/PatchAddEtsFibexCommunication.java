@@ -569,14 +569,14 @@ public class PatchAddEtsFibexCommunication extends PatchBase
 			}
 		}
 
-		ISignalIPdu requestPdu = ISignalIPduPduFactory.New() //
+		ISignalIPdu pdu = ISignalIPduPduFactory.New() //
 				.ShortName("Pdu_" + name) //
 				.Length(size) //
 				.IPduTimingSpecification(IPduTimingFactory.SimpleEventTiming)//
 				.create();
 
 		PduTriggering pduTriggering = PduTriggeringFactory.New() //
-				.Pdu(requestPdu) //
+				.Pdu(pdu) //
 				.IPduPort(IPduPortFactory.New() //
 						.ShortName("PP_" + name) //
 						.CommunicationDirection(dir) //
@@ -599,7 +599,7 @@ public class PatchAddEtsFibexCommunication extends PatchBase
 				.create();
 
 		new ISignalToIPduMappingFactory() //
-				.ISignalIPdu(requestPdu) //
+				.ISignalIPdu(pdu) //
 				.ISignal(iSignal)//
 				.StartPosition(0) //
 				.PackingByteOrder(ByteOrderEnum.OPAQUE) //

@@ -147,9 +147,7 @@ public class PatchAddMissingShortLabels extends PatchBase {
         if (!currentApplicationValueSpecification.isSetShortLabel()) {
             final String shortLabelConstant = "_CONSTANT";
             String shortLabelReducedPPPN = EbUtil.reduceShortNameToLimit(currentPortPrototypeShortName, 118);
-            String tempShortLabel = shortLabelReducedPPPN + shortLabelConstant;
-
-            currentApplicationValueSpecification.setShortLabel(tempShortLabel);
+            currentApplicationValueSpecification.setShortLabel(shortLabelReducedPPPN + shortLabelConstant);
             this.incPatchCount();
         }
     }
@@ -159,10 +157,10 @@ public class PatchAddMissingShortLabels extends PatchBase {
      * The order of references decides which one wins when several ports use it.
      */
     public String getPortPrototypeShortName(ConstantSpecification currentConstantSpecification) {
-        List<EObject> compuMethodReference = new java.util.ArrayList<>(EbUtil.findAllReferences(currentConstantSpecification));
+        List<EObject> references = new java.util.ArrayList<>(EbUtil.findAllReferences(currentConstantSpecification));
         String portPrototypeShortName = null;
 
-        for (EObject currentReference : compuMethodReference) {
+        for (EObject currentReference : references) {
 
             PortPrototype currentPortPrototypeFound = (PortPrototype) EbUtil.getAncestorByType(currentReference, PortPrototype.class);
             if (currentPortPrototypeFound != null) {

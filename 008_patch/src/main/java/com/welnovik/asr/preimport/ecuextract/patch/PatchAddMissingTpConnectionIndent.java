@@ -74,8 +74,7 @@ public class PatchAddMissingTpConnectionIndent extends PatchBase {
                     // Throws StringIndexOutOfBoundsException if fewer than two characters remain
                     // after removing the fragment.
                     diagnosticConnectionNamePrefix = diagnosticConnection0x + diagnosticConnectionNamePrefix.substring(0, 2);
-                    Map<String, TpConnectionIdent> tempMap = tpConnectionIdentMap.get(enumElement);
-                    tempMap.put(diagnosticConnectionNamePrefix, currentConnectionIdent);
+                    tpConnectionIdentMap.get(enumElement).put(diagnosticConnectionNamePrefix, currentConnectionIdent);
                 }
             }
         }

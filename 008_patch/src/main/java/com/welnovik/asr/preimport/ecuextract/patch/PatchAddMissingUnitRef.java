@@ -153,9 +153,9 @@ public class PatchAddMissingUnitRef extends PatchBase {
     public Unit getUnitFromSwDataDefProps(SwDataDefProps currentSwDataDefProps) {
         EList<SwDataDefPropsConditional> swDataDefPropsVariants = currentSwDataDefProps.getSwDataDefPropsVariants();
 
-        Iterator<SwDataDefPropsConditional> temp = swDataDefPropsVariants.iterator();
-        if (temp.hasNext()) {
-            SwDataDefPropsConditional swDataDefPropsConditional = temp.next();
+        Iterator<SwDataDefPropsConditional> variants = swDataDefPropsVariants.iterator();
+        if (variants.hasNext()) {
+            SwDataDefPropsConditional swDataDefPropsConditional = variants.next();
 
             Unit unit = swDataDefPropsConditional.getUnit();
             if (unit != null) {

@@ -73,11 +73,11 @@ public class PatchChangeEcuInstance extends PatchBase {
      * adds one to the patch count.
      */
     private void createOrUpdateEcuInstanceRefs(EcuInstance ecuInstance) {
-        List<EObject> ecucInstRefVals = m_Model.getElementsByType(EObject.class);
+        List<EObject> allObjects = m_Model.getElementsByType(EObject.class);
         // The unwrapped instance is what gets stored, so references point at the real element
         // rather than at a split wrapper.
         ecuInstance = (EcuInstance) EbUtil.unwrapSplitableObject(ecuInstance);
-        for (EObject eObject : ecucInstRefVals) {
+        for (EObject eObject : allObjects) {
             if (eObject instanceof DiagnosticEcuInstanceProps) {
                 // Every fragment of a split element is cleared first, and the instance is then
                 // added once to the unwrapped element. Without the clearing, a fragment could

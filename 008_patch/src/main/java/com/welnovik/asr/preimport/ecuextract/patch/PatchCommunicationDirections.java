@@ -153,11 +153,11 @@ public class PatchCommunicationDirections extends PatchBase
     * A port passes only if its connector is known and its direction was allowed on that connector.
     */
    boolean checkPort(CommConnectorPort port,
-      Map<CommunicationConnector, Set<CommunicationDirectionType>> portMap)
+      Map<CommunicationConnector, Set<CommunicationDirectionType>> directionMap)
    {
-      Set<CommunicationDirectionType> ports = portMap.get(port.getCommunicationConnector());
-      if (ports == null)
+      Set<CommunicationDirectionType> directions = directionMap.get(port.getCommunicationConnector());
+      if (directions == null)
          return false;
-      return ports.contains(port.getCommunicationDirection());
+      return directions.contains(port.getCommunicationDirection());
    }
 }

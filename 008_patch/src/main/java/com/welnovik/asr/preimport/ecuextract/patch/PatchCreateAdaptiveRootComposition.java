@@ -29,20 +29,20 @@ public class PatchCreateAdaptiveRootComposition extends PatchBase
    @Override
    public void apply(SystemModel model)
    {
-      for (RequiredSomeipServiceInstance rootSwComponentPrototype : model
+      for (RequiredSomeipServiceInstance serviceInstance : model
          .getElementsByType(RequiredSomeipServiceInstance.class))
       {
-         ServiceInterfaceDeployment depl = rootSwComponentPrototype.getServiceInterfaceDeployment();
+         ServiceInterfaceDeployment depl = serviceInstance.getServiceInterfaceDeployment();
 
-         Log.get().Debug("RequiredSomeipServiceInstance %s", rootSwComponentPrototype);
+         Log.get().Debug("RequiredSomeipServiceInstance %s", serviceInstance);
 
          if (depl == null)
          {
             // The deployment is taken from the method request props; with several props the last
             // one processed wins.
-            for (SomeipMethodProps prop : rootSwComponentPrototype.getMethodRequestProps())
+            for (SomeipMethodProps prop : serviceInstance.getMethodRequestProps())
             {
-               rootSwComponentPrototype.setServiceInterfaceDeployment(
+               serviceInstance.setServiceInterfaceDeployment(
                   prop.getMethod().getServiceInterfaceDeployment());
             }
          }

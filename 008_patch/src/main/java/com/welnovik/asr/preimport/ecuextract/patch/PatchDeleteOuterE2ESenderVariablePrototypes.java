@@ -22,13 +22,13 @@ public class PatchDeleteOuterE2ESenderVariablePrototypes extends PatchBase {
 	 */
 	public void apply(SystemModel model) {
 		// remove outer Swc iRef
-		for (EndToEndProtection ml : model().getElementsByType(EndToEndProtection.class, false)) {
-			if (ml.getEndToEndProtectionVariablePrototypes().size() > 1) {
+		for (EndToEndProtection protection : model().getElementsByType(EndToEndProtection.class, false)) {
+			if (protection.getEndToEndProtectionVariablePrototypes().size() > 1) {
 				// The deepest sender reference, counted in context components, marks the innermost
 				// one; references with fewer components are the outer ones.
 				int maxDepth = 0;
 				for (EndToEndProtectionVariablePrototype protPrototype : new ArrayList<EndToEndProtectionVariablePrototype>(
-						ml.getEndToEndProtectionVariablePrototypes())) {
+						protection.getEndToEndProtectionVariablePrototypes())) {
 					VariableDataPrototypeInSystemInstanceRef irefc = protPrototype.getSender();
 					if (irefc != null) {
 						maxDepth = Math.max(maxDepth, irefc.getContextComponents().size());
@@ -37,7 +37,7 @@ public class PatchDeleteOuterE2ESenderVariablePrototypes extends PatchBase {
 				// Second pass over a copy, because deleting senders may change the live list;
 				// maxDepth must be known before anything is removed.
 				for (EndToEndProtectionVariablePrototype protPrototype : new ArrayList<EndToEndProtectionVariablePrototype>(
-						ml.getEndToEndProtectionVariablePrototypes())) {
+						protection.getEndToEndProtectionVariablePrototypes())) {
 					VariableDataPrototypeInSystemInstanceRef irefc = protPrototype.getSender();
 					// Sender references tied for maxDepth all stay; with depths 3, 3 and 1, only
 					// the one with depth 1 is deleted.

@@ -21,6 +21,7 @@ import com.welnovik.asr.artopcmd.common.EbUtil;
 import com.welnovik.asr.artopcmd.common.Log;
 import com.welnovik.asr.artopcmd.common.factory.ApplicationEndpointFactory;
 import com.welnovik.asr.artopcmd.common.factory.GeneralPurposePduFactory;
+import com.welnovik.asr.artopcmd.common.factory.Ipv4ConfigurationFactory;
 import com.welnovik.asr.artopcmd.common.factory.Ipv6ConfigurationFactory;
 import com.welnovik.asr.artopcmd.common.factory.NetworkEndpointAddressFactory;
 import com.welnovik.asr.artopcmd.common.factory.NetworkEndpointFactory;
@@ -202,7 +203,7 @@ public class PatchDoIp extends PatchBase
 					address = ((Ipv4Configuration) nea).getIpv4Address();
 					// For IPv4 only the limited broadcast address counts; IPv6 compares against
 					// the factory's multicast constant.
-					if (address != null && address.equals("255.255.255.255"))
+					if (address != null && address.equals(Ipv4ConfigurationFactory.IP_BROADCAST))
 					{
 						return ne;
 					}

@@ -158,10 +158,10 @@ public class PatchForImplementationDataTypes extends PatchBase {
     private ImplementationDataType patchApplicationDataType(AutosarDataType autosarDataType) {
         ImplementationDataType newImpType = null;
         if (autosarDataType instanceof ApplicationRecordDataType) {
-            ApplicationRecordDataType arx = (ApplicationRecordDataType) autosarDataType;
-            newImpType = patchApplicationRecordType(arx);
+            ApplicationRecordDataType applicationRecordDataType = (ApplicationRecordDataType) autosarDataType;
+            newImpType = patchApplicationRecordType(applicationRecordDataType);
             if (null != newImpType) {
-                addToDataTypeMappingSet(newImpType, arx);
+                addToDataTypeMappingSet(newImpType, applicationRecordDataType);
             }
         } else if (autosarDataType instanceof ApplicationPrimitiveDataType) {
             ApplicationPrimitiveDataType appPrimitiveDataType = (ApplicationPrimitiveDataType) autosarDataType;

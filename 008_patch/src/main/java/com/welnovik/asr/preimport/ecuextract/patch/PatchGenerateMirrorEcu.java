@@ -83,16 +83,16 @@ public class PatchGenerateMirrorEcu extends PatchBase {
                 }
 
                 // Swap INPUT OUTPUT
-                Map<String, CommConnectorPort> connectors = new HashMap<String, CommConnectorPort>();
+                Map<String, CommConnectorPort> originalPorts = new HashMap<String, CommConnectorPort>();
                 // Original ports are indexed by short name so each mirror port can find its
                 // counterpart; on duplicate names the last port wins.
                 for ( CommConnectorPort comPort : connector.getEcuCommPortInstances() ) {
-                    connectors.put( comPort.getShortName(), comPort );
+                    originalPorts.put( comPort.getShortName(), comPort );
                 }
                 for ( CommConnectorPort mirrorComPort : connectorMirror.getEcuCommPortInstances() ) {
                     // If no original port shares the name, port is null and the handler looks up
                     // references of null.
-                    CommConnectorPort port = connectors.get( mirrorComPort.getShortName() );
+                    CommConnectorPort port = originalPorts.get( mirrorComPort.getShortName() );
 
                     // Any direction other than IN, including OUT, INOUT or unset, becomes IN, so
                     // applying the swap twice does not restore INOUT or an unset direction.

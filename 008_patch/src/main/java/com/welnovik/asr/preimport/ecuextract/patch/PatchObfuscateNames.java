@@ -205,12 +205,12 @@ public class PatchObfuscateNames
 	{
 		if (!IncludeByName.isEmpty())
 		{
-			Set<String> excludeByNames = IncludeByName.get(type);
-			if (excludeByNames != null)
+			Set<String> includeByNames = IncludeByName.get(type);
+			if (includeByNames != null)
 			{
-				for (String excludeByPath : excludeByNames)
+				for (String pattern : includeByNames)
 				{
-					if (name.matches(excludeByPath))
+					if (name.matches(pattern))
 					{
 						return true;
 					}
@@ -232,9 +232,9 @@ public class PatchObfuscateNames
 			Set<String> excludeByNames = ExcludeByName.get(type);
 			if (excludeByNames != null)
 			{
-				for (String excludeByPath : excludeByNames)
+				for (String pattern : excludeByNames)
 				{
-					if (name.matches(excludeByPath))
+					if (name.matches(pattern))
 					{
 						return true;
 					}

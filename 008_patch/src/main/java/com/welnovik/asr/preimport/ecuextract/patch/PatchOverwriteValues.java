@@ -110,9 +110,8 @@ public class PatchOverwriteValues
 		}
 
 		// Update output XML even if there are no updates
-		OverwriteInformationXml overwriteInformationXml = new OverwriteInformationXml();
 		// Written after every apply, also when no element changed.
-		overwriteInformationXml.writeXml();
+		new OverwriteInformationXml().writeXml();
 	}
 
 	private void processPdu(ISignalIPdu pdu)

@@ -240,7 +240,7 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
      */
     private String getTypeClass(ImplementationDataType implType, ImplementationDataTypeElement implElement)
     {
-      if (implType == null && implElement != null && implElement.getShortName().equals("availabilityBitfield"))
+      if (implType == null && implElement != null && implElement.getShortName().equals(PatchAddAvailabilityBitfield.AVAILABILITY_BITFIELD_DATA_TYPE_SHORT_NAME))
       {
         return "B";
       }
@@ -385,7 +385,7 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
         {
           // Availability bitfield members are excluded from the tree, so they never get a type
           // class and are never reported as children.
-          if (child.getShortName().startsWith("ADT_availabilityBitfield_") || "availabilityBitfield".equals(child.getShortName()))
+          if (child.getShortName().startsWith(PatchAddAvailabilityBitfield.APPT_DT_AVAILABILITY_BITFIELD_PREFIX) || PatchAddAvailabilityBitfield.AVAILABILITY_BITFIELD_DATA_TYPE_SHORT_NAME.equals(child.getShortName()))
           {
             Log.get().Info("Ignoring ApplicationRecordElement '%s' since it was recognized as an availabilityBitfield array that is not transferred on the wire"
                 + " (SWS_SomeIpXf_00289).", child);
@@ -517,7 +517,7 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
       {
         element.setAttribute("IMPL", EbUtil.getArPath(implType));
       }
-      else if (applicationDataType != null && applicationDataType.getShortName().startsWith("ADT_availabilityBitfield_"))
+      else if (applicationDataType != null && applicationDataType.getShortName().startsWith(PatchAddAvailabilityBitfield.APPT_DT_AVAILABILITY_BITFIELD_PREFIX))
       {
         // Treat array which represents availability bitfield and
         // that isn't transferred on the wire as 'not available'
@@ -629,8 +629,8 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
         }
       }
 
-      ApplicationRecordElement referencedApplicationDataType = dataIdDefinition.getTlvRecordElement();
-      if (referencedApplicationDataType != null)
+      ApplicationRecordElement referencedRecordElement = dataIdDefinition.getTlvRecordElement();
+      if (referencedRecordElement != null)
       {
         // Every application record mapped to this implementation type is checked, not only the
         // first one.
@@ -644,7 +644,7 @@ public class PatchSomeIpXfDataTypesReport extends PatchBase
             {
               Log.get().Error("Uuids of sub elements of '%s' application datatype are not unique", record);
             }
-            if (uuidsOfSubElements.contains(referencedApplicationDataType.getUuid()))
+            if (uuidsOfSubElements.contains(referencedRecordElement.getUuid()))
             {
               anyMemberHasTlvDataId = true;
               break;

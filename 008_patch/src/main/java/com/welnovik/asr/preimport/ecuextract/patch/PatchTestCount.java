@@ -54,9 +54,9 @@ public class PatchTestCount extends PatchBase
             Log.get().Info(EbUtil.getArPath(chapter));
             // A chapter may have no chapter model; without this check the nested walk would fail
             // on the first empty chapter.
-            ChapterModel m1 = chapter.getChapterModel();
-            if (m1 != null) {
-               for (TopicContentOrMsrQuery topic : m1.getChapterContent().getTopicContents()) {
+            ChapterModel subChapterModel = chapter.getChapterModel();
+            if (subChapterModel != null) {
+               for (TopicContentOrMsrQuery topic : subChapterModel.getChapterContent().getTopicContents()) {
                   EList<TopicContent> tc = topic.getTopicContents();
                   for (TopicContent o : tc) {
                      Log.get().Info(o.getClass().getSimpleName());

@@ -65,7 +65,7 @@ public class PatchTestSplitable extends PatchBase
    {
       // The report lands beside the first arxml file's destination, so the model needs at least
       // one arxml file.
-      File outFolder = new File(((SystemModelBase.ArxmlFile) model.getArxmlFiles().get(0)).destPath.getParentFile()
+      File reportFile = new File(((SystemModelBase.ArxmlFile) model.getArxmlFiles().get(0)).destPath.getParentFile()
             + "/" + "Structure.xml");
       Document doc = XmlUtil.createXmlDocument();
       Element reportRoot = XmlUtil.createNewNode(doc, null, "Autosar");
@@ -89,7 +89,7 @@ public class PatchTestSplitable extends PatchBase
          port = EbUtil.getMergedObject(port);
          port.setProvidedInterface(interf);
       }
-      XmlUtil.writeXmlDocument(doc, outFolder);
+      XmlUtil.writeXmlDocument(doc, reportFile);
    }
 
    /**
@@ -341,14 +341,14 @@ public class PatchTestSplitable extends PatchBase
    {
       for (CanFrame frame : model().getElementsByType(CanFrame.class)) {
          Log.get().Info("CanFrame " + EbUtil.getArPath(frame));
-         Set<CanFrameTriggering> findAllReferences = EbUtil.findAllReferences(frame, CanFrameTriggering.class);
-         if (findAllReferences.isEmpty()) {
+         Set<CanFrameTriggering> triggerings = EbUtil.findAllReferences(frame, CanFrameTriggering.class);
+         if (triggerings.isEmpty()) {
             incErrorCount();
             Log.get().Error("Did not find frametriggerings");
          } else {
-            Log.get().Info("Found " + findAllReferences.size() + " CanFrameTriggerings");
+            Log.get().Info("Found " + triggerings.size() + " CanFrameTriggerings");
          }
-         for (CanFrameTriggering canFrameTriggering : findAllReferences) {
+         for (CanFrameTriggering canFrameTriggering : triggerings) {
             Log.get().Info("CanFrameTriggering " + EbUtil.getArPath(canFrameTriggering));
          }
       }

@@ -16,8 +16,7 @@ public class FibexEcu extends FibexIdentifieableElement {
         String name = el.getNodeName();
         if (name.equals("fx:CONNECTORS")) {
             m_Connetors = new ArrayList<FibexConnector>();
-            boolean valid = m_Fibex.processList(el, "fx:CONNECTOR", FibexConnector.class, m_Connetors);
-            return valid;
+            return m_Fibex.processList(el, "fx:CONNECTOR", FibexConnector.class, m_Connetors);
         } else {
             return logChild(el);
         }

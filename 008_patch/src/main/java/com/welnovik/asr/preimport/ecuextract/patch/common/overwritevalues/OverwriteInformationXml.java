@@ -40,11 +40,11 @@ public class OverwriteInformationXml
 		// get input path from patch configuration(E2E to Transformer Patch configuration)
 		if (pathIn == null)
 		{
-			PatchE2EPWtoTransformer patch2 = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
+			PatchE2EPWtoTransformer e2eTransformerPatch = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
 
-			if (patch2 != null)
+			if (e2eTransformerPatch != null)
 			{
-				pathIn = patch2.OverwriteValuesPathIn.getValue();
+				pathIn = e2eTransformerPatch.OverwriteValuesPathIn.getValue();
 			}
 		}
 		return pathIn;
@@ -123,11 +123,11 @@ public class OverwriteInformationXml
 		// get output path from patch configuration(E2E to Transformer Patch configuration)
 		if (pathOut == null)
 		{
-			PatchE2EPWtoTransformer patch2 = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
+			PatchE2EPWtoTransformer e2eTransformerPatch = Main.instance.SystemModel.RootConfiguration().Patches.getPatch(PatchE2EPWtoTransformer.class);
 
-			if (patch2 != null)
+			if (e2eTransformerPatch != null)
 			{
-				pathOut = patch2.OverwriteValuesPathOut.getValue();
+				pathOut = e2eTransformerPatch.OverwriteValuesPathOut.getValue();
 			}
 
 		}

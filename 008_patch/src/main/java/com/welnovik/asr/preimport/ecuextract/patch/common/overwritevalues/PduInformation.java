@@ -257,8 +257,7 @@ public class PduInformation {
 
     static PduInformation getInformation(ISignalIPdu pdu) {
         String path = EbUtil.getArPath(pdu);
-        PduInformation info = pduMap.get(path);
-        return info;
+        return pduMap.get(path);
     }
 
     /**
