@@ -56,8 +56,8 @@ public interface IBaseModelHandler {
 	ModificationPermission canAdd();
 
 	/**
-	 * The flag selects whether variant-resolved references are included.
+	 * The flag also matches references to elements below this path.
 	 */
-	Iterator<IGBaseObject> getElementsWithReference(boolean varianberesolved);
+	Iterator<IGBaseObject> getElementsWithReference(boolean considerPartialPath);
 
 }

@@ -35,8 +35,8 @@ public interface IReferrable extends IGBaseObject {
     String getPath();
 
     /**
-     * Elements referring to this one; the flag widens the search to short name fragment
-     * references.
+     * Elements referring to this one; the flag widens the search to references to elements
+     * below this path.
      */
-    Iterator<IGBaseObject> getElementsWithReference(boolean includeShortNameFragments);
+    Iterator<IGBaseObject> getElementsWithReference(boolean considerPartialPath);
 }
