@@ -68,9 +68,10 @@ public interface IConfModelHandler extends IBaseModelHandler {
     void setValue(Object value);
 
     /**
-     * Formats a reference index; refSet indicates whether the reference is currently set.
+     * Formats the integer in the schema's default radix; insertSeparators selects digit group
+     * separators.
      */
-    String getDefaultFormattedValue(BigInteger valueToReference, boolean refSet);
+    String getDefaultFormattedValue(BigInteger value, boolean insertSeparators);
     
     EditablePermission isEditable();
 
@@ -105,15 +106,15 @@ public interface IConfModelHandler extends IBaseModelHandler {
 
 	List<IGSystemReferrableObject> getContextElements();
 
-	<T extends Comparable<T>> T getMaxValue(String mmCategory, Class<T> class1);
+	<T extends Comparable<T>> T getMaxValue(String defNodePath, Class<T> requiredType);
 
-	<T extends Comparable<T>> T getMinValue(String mmCategory, Class<T> class1);
+	<T extends Comparable<T>> T getMinValue(String defNodePath, Class<T> requiredType);
 	
 	IGConfModule addModuleConf(String shortName, IGDefModule definition);
 
 	IGConfContainer addContainer(String shortName, IGDefContainer definition);
 
-	String getValue(boolean withName);
+	String getValue(boolean insertSeparators);
 
 	String getDefaultValue(IGDefParameter definition);
 
