@@ -138,12 +138,12 @@ public class Counter extends AbstractOsElement {
 			m_secondsPerTickStr = getConfValueAsString("OsSecondsPerTick");
 			// Nanoseconds per tick; the fractional part is cut off, not rounded, e.g. 0.0000000015
 			// seconds gives 1.
-			final String secondsPerTick = Helpers.shiftDecimal(m_secondsPerTickStr, 9);
-			final int decPoint = secondsPerTick.indexOf('.');
+			final String nsPerTickStr = Helpers.shiftDecimal(m_secondsPerTickStr, 9);
+			final int decPoint = nsPerTickStr.indexOf('.');
 			if (decPoint == -1) {
-				m_nsPerTick = Long.parseLong(secondsPerTick);
+				m_nsPerTick = Long.parseLong(nsPerTickStr);
 			} else {
-				m_nsPerTick = Long.parseLong(secondsPerTick.substring(0, decPoint));
+				m_nsPerTick = Long.parseLong(nsPerTickStr.substring(0, decPoint));
 			}
 		}
 

@@ -268,19 +268,18 @@ public class OsCounterValidator extends OsObjectValidator {
   }
 
   /**
-   * Despite its name, the value in nsPerTick is the configured seconds-per-tick string. Shifting
-   * it nine decimal places gives nanoseconds: "0.001" becomes "1000000", but "0.0000000005" keeps
-   * a point and is too fine.
+   * Shifting the configured seconds-per-tick string nine decimal places gives nanoseconds:
+   * "0.001" becomes "1000000", but "0.0000000005" keeps a point and is too fine.
    */
   private void checkConfiguredSecondsPerTick(IGBaseObject moduleBaseObject, Counter osCounter) {
-    String nsPerTick = osCounter.getConfigSecondsPerTick();
+    String secondsPerTick = osCounter.getConfigSecondsPerTick();
     IGBaseObject secsPerTickParameter = ModelUtils.getParameterWithName((IGConfContainer) moduleBaseObject,
         "OsSecondsPerTick");
 
-    if (nsPerTick != null) {
-      String secondsPerTick = Helpers.shiftDecimal(nsPerTick, 9);
+    if (secondsPerTick != null) {
+      String nsPerTick = Helpers.shiftDecimal(secondsPerTick, 9);
       // a remaining decimal point means the value is finer than one nanosecond
-      int decimalPoint = secondsPerTick.indexOf('.');
+      int decimalPoint = nsPerTick.indexOf('.');
       if (decimalPoint != -1) {
         m_messageRouter.addMessage(m_problemsCollector, secsPerTickParameter,
             OsGeneratorStatusMessages.COUNTER_RESOLUTION_EXCEEDED(osCounter.getName()));
