@@ -549,7 +549,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 
 	}
 
-	private void checkSimpleScheduleTable(IGConfContainer expiryPointContainer, ScheduleTable scheduleTable) {
+	private void checkSimpleScheduleTable(IGConfContainer scheduleTableContainer, ScheduleTable scheduleTable) {
 		if (scheduleTable.isSimpleScheduleTable()) {
 			String scheduleTableName = scheduleTable.getName();
 			String counterReference = scheduleTable.getCounterRef();
@@ -558,7 +558,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 			// synchronization, then the duration against the modulus.
 			if (scheduleTable.getTimeUnit() != AbstractOsElement.TimeUnit.TICKS) {
 				IGBaseObject stTimeUnit = ModelUtils
-					.getParameterWithName(expiryPointContainer, "OsTimeUnit");
+					.getParameterWithName(scheduleTableContainer, "OsTimeUnit");
 
 				m_messageRouter
 					.addMessage(
@@ -570,10 +570,9 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 
 			else if (scheduleTable.isSynchronized()
 						&& !scheduleTable.getConfigStrategy().equals("NONE")) {
-				// The container passed in here is the schedule table container, despite the
-				// parameter's name. The get(0) call assumes a sync sub-container exists whenever
-				// isSynchronized is true.
-				IGConfContainer scheduleTableSyncContainer = expiryPointContainer
+				// The get(0) call assumes a sync sub-container exists whenever isSynchronized is
+				// true.
+				IGConfContainer scheduleTableSyncContainer = scheduleTableContainer
 					.getContainerByDef("OsScheduleTableSync").get(0);
 				IGBaseObject syncStrategyParameter = ModelUtils.getParameterWithName(
 					scheduleTableSyncContainer,
@@ -592,7 +591,7 @@ public class OsScheduleTableValidator extends OsObjectValidator {
 				long duration = scheduleTable.getDuration();
 				if (counter != null && duration != counter.getCounterModulus()) {
 					IGBaseObject durationParameter =
-						ModelUtils.getParameterWithName(expiryPointContainer, "OsScheduleTableDuration");
+						ModelUtils.getParameterWithName(scheduleTableContainer, "OsScheduleTableDuration");
 					m_messageRouter
 						.addMessage(
 							m_problemsCollector,
