@@ -345,11 +345,8 @@ public abstract class ObjectCreator {
   }
   
   
-  /**
-   * The parameter named counterCtr is the Os configuration container that OsConfig is built from.
-   */
-  public OsConfig createOsConfig( IGConfContainer counterCtr, MessageRouter messages, IArchProperties archProperties) {
-    return new OsConfig( counterCtr, messages, archProperties);
+  public OsConfig createOsConfig( IGConfContainer osOsCtr, MessageRouter messages, IArchProperties archProperties) {
+    return new OsConfig( osOsCtr, messages, archProperties);
   }
   
   /**
@@ -379,11 +376,8 @@ public abstract class ObjectCreator {
     return new MkThreadStack(archProperties, coreId);
   }
   
-  /**
-   * The parameter named counterCtr is the container that MicroKernel is built from.
-   */
-  public MicroKernel createMicroKernel( IGConfContainer counterCtr, MessageRouter messages, IArchProperties archProperties) {
-    return new MicroKernel( counterCtr, messages, archProperties);
+  public MicroKernel createMicroKernel( IGConfContainer container, MessageRouter messages, IArchProperties archProperties) {
+    return new MicroKernel( container, messages, archProperties);
   }
   
   /**

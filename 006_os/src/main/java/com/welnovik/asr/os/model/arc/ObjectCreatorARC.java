@@ -95,12 +95,9 @@ public class ObjectCreatorARC extends ObjectCreator
 	return new HwTimerARC(messages, archProperties, name, owningApp, type, priority, expiryFunction);
 }
 
-/**
- * Despite the parameter name, this container is passed on as the OS configuration container.
- */
-@Override public OsConfig createOsConfig(IGConfContainer counterCtr, MessageRouter messages, IArchProperties archProperties)
+@Override public OsConfig createOsConfig(IGConfContainer osOsCtr, MessageRouter messages, IArchProperties archProperties)
 {
-	return new OsConfigARC(counterCtr, messages, archProperties);
+	return new OsConfigARC(osOsCtr, messages, archProperties);
 }
 
 /**

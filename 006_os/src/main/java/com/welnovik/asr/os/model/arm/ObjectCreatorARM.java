@@ -100,12 +100,9 @@ public class ObjectCreatorARM extends ObjectCreator
 	return new HwTimerARM(messages, archProperties, name, owningApp, type, priority, expiryFunction);
 }
 
-/**
- * Despite the parameter name, this container is passed on as the OS configuration container.
- */
-@Override public OsConfig createOsConfig(IGConfContainer counterCtr, MessageRouter messages, IArchProperties archProperties)
+@Override public OsConfig createOsConfig(IGConfContainer osOsCtr, MessageRouter messages, IArchProperties archProperties)
 {
-	return new OsConfigARM(counterCtr, messages, archProperties);
+	return new OsConfigARM(osOsCtr, messages, archProperties);
 }
 
 /**

@@ -162,15 +162,11 @@ public class ObjectCreatorARM64 extends ObjectCreator {
         return new HwTimerARM64(messages, archProperties, name, owningApp, type, priority, expiryFunction);
     }
 
-    /**
-     * The parameter is called counterCtr but holds the OS configuration container. It is handed on
-     * unchanged.
-     */
     @Override
-    public OsConfig createOsConfig(final IGConfContainer counterCtr,
+    public OsConfig createOsConfig(final IGConfContainer osOsCtr,
                                    final MessageRouter messages,
                                    final IArchProperties archProperties) {
-        return new OsConfigARM64(counterCtr, messages, archProperties);
+        return new OsConfigARM64(osOsCtr, messages, archProperties);
     }
 
     /**

@@ -117,9 +117,8 @@ public class ObjectCreatorNEWARCH extends ObjectCreator {
 	}
 
 	@Override
-	public OsConfig createOsConfig(IGConfContainer counterCtr, MessageRouter messages, IArchProperties archProperties) {
-		// The counterCtr container is forwarded as the OsConfig source.
-		return new OsConfigNEWARCH(counterCtr, messages, archProperties);
+	public OsConfig createOsConfig(IGConfContainer osOsCtr, MessageRouter messages, IArchProperties archProperties) {
+		return new OsConfigNEWARCH(osOsCtr, messages, archProperties);
 	}
 
 	@Override
@@ -159,8 +158,8 @@ public class ObjectCreatorNEWARCH extends ObjectCreator {
 	}
 	
 	@Override
-	public MicroKernel createMicroKernel(IGConfContainer MkMeta, MessageRouter messages, IArchProperties archProperties) {
-		return new MicroKernelNEWARCH(MkMeta, messages, archProperties);
+	public MicroKernel createMicroKernel(IGConfContainer container, MessageRouter messages, IArchProperties archProperties) {
+		return new MicroKernelNEWARCH(container, messages, archProperties);
 	}
 
 	@Override

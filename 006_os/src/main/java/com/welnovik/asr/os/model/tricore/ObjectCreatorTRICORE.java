@@ -189,11 +189,9 @@ public class ObjectCreatorTRICORE extends ObjectCreator {
      * {@inheritDoc}
      */
     @Override
-    public OsConfig createOsConfig(final IGConfContainer counterCtr, final MessageRouter messages,
+    public OsConfig createOsConfig(final IGConfContainer osOsCtr, final MessageRouter messages,
             final IArchProperties archProperties) {
-        // The parameter named counterCtr is the OS configuration container here, not a counter,
-        // and is handed on as such.
-        return new OsConfigTRICORE(counterCtr, messages, archProperties);
+        return new OsConfigTRICORE(osOsCtr, messages, archProperties);
     }
 
     /**

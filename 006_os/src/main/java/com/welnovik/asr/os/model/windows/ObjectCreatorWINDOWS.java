@@ -163,10 +163,9 @@ public class ObjectCreatorWINDOWS extends ObjectCreator {
      * {@inheritDoc}
      */
     @Override
-    public OsConfig createOsConfig(final IGConfContainer counterCtr, final MessageRouter messages,
+    public OsConfig createOsConfig(final IGConfContainer osOsCtr, final MessageRouter messages,
             final IArchProperties archProperties) {
-        // The parameter named counterCtr holds the OS configuration container here.
-        return new OsConfigWINDOWS(counterCtr, messages, archProperties);
+        return new OsConfigWINDOWS(osOsCtr, messages, archProperties);
     }
 
     /**
