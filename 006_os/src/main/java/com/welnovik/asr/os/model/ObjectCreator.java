@@ -126,13 +126,9 @@ public abstract class ObjectCreator {
     return new HwTimerList(messageRouter, archProperties);
   }
   
-  /**
-   * The last argument is a function name passed unchanged to the HwTimer, despite its getter-like
-   * name.
-   */
   public HwTimer createHwTimer(MessageRouter messageRouter, IArchProperties archProperties, String name, Application osApplication,
-      HwTimer.HwTimerType hwTimerGroup, int timerPriority, String getExpiredFunction) {
-    return new HwTimer(messageRouter, archProperties, name, osApplication, hwTimerGroup, timerPriority, getExpiredFunction);
+      HwTimer.HwTimerType type, int timerPriority, String expiryFunction) {
+    return new HwTimer(messageRouter, archProperties, name, osApplication, type, timerPriority, expiryFunction);
   }
   
   public AppModeList createAppModeList(MessageRouter messageRouter, IArchProperties archProperties) {
@@ -169,15 +165,11 @@ public abstract class ObjectCreator {
     return new Resource(resource, messages, archProperties);
   }
   
-  /**
-   * The parameter named accessingApplications is a Resource.ResourceType, not an application list,
-   * and it is passed on in that position.
-   */
   public Resource createResource(MessageRouter  messageRouter, IArchProperties archProperties, String  name,
-        Application  owningApplication, Resource.ResourceType  accessingApplications,
+        Application  owningApplication, Resource.ResourceType  resourceType,
         String  resourcePropertyName, Resource  sourceResource, Resource.SpecialResourceType  specialResourceType,
         SpinLock  spinLock) {
-    return new Resource(messageRouter, archProperties, name, owningApplication,accessingApplications,
+    return new Resource(messageRouter, archProperties, name, owningApplication,resourceType,
         resourcePropertyName,sourceResource, specialResourceType, spinLock);
   }
   
@@ -186,8 +178,8 @@ public abstract class ObjectCreator {
    * decides their values.
    */
   public Resource createResource( MessageRouter  messages, IArchProperties archProperties, String  name,
-      Application  sysApp, Resource.ResourceType  resourceType, Resource  linkedRes, Resource.SpecialResourceType  resScheduler) {
-    return new Resource( messages, archProperties, name, sysApp, resourceType, linkedRes, resScheduler);
+      Application  sysApp, Resource.ResourceType  resourceType, Resource  linkedRes, Resource.SpecialResourceType  specialResourceType) {
+    return new Resource( messages, archProperties, name, sysApp, resourceType, linkedRes, specialResourceType);
   }
   
   public ResourceLockOptimizer createResourceLockOptimizer() {
