@@ -381,10 +381,10 @@ public abstract class ObjectCreator {
   }
 
   /**
-   * Must be implemented by each architecture subclass; componentId selects which partition list to
+   * Must be implemented by each architecture subclass; coreId selects which partition list to
    * build.
    */
-  public abstract MkPartitionList createMkPartitionList(MessageRouter messages, IArchProperties archProperties, Integer componentId);
+  public abstract MkPartitionList createMkPartitionList(MessageRouter messages, IArchProperties archProperties, Integer coreId);
   
   /**
    * Memory regions default to the NEWARCH implementation; subclasses override this for other
@@ -408,11 +408,11 @@ public abstract class ObjectCreator {
   
   /**
    * superFlags and userFlags hold the access rights for supervisor and user mode as strings.
-   * stackSize is boxed and may be null where a region has no stack.
+   * regionSize is boxed and may be null where the region's size is not set.
    */
   public MkMemoryRegion createMkMemoryRegion(MessageRouter messages, IArchProperties archProperties, String name,
-        AbstractOsElement element,String superFlags, String userFlags, Boolean initReg, Boolean trustedPart, Long stackSize) {
-    return new MkMemoryRegionNEWARCH(messages, archProperties,name,element, superFlags, userFlags, initReg, trustedPart, stackSize);
+        AbstractOsElement element,String superFlags, String userFlags, Boolean init, Boolean stack, Long regionSize) {
+    return new MkMemoryRegionNEWARCH(messages, archProperties,name,element, superFlags, userFlags, init, stack, regionSize);
   }
   
   /**
@@ -421,8 +421,8 @@ public abstract class ObjectCreator {
    * stack regions must differ.
    */
   public MkMemoryRegion createMkStackMemoryRegion(MessageRouter messages, IArchProperties archProperties, String name,
-        AbstractOsElement element,String superFlags, String userFlags, Boolean initReg, Boolean trustedPart, Long stackSize) {
-    return createMkMemoryRegion(messages, archProperties,name,element, superFlags, userFlags, initReg, trustedPart, stackSize);
+        AbstractOsElement element,String superFlags, String userFlags, Boolean init, Boolean stack, Long regionSize) {
+    return createMkMemoryRegion(messages, archProperties,name,element, superFlags, userFlags, init, stack, regionSize);
   }
   
   /**
