@@ -65,14 +65,11 @@ public interface IArchProperties {
     // Parameter database access
     public abstract boolean confDBhasParameter(String parameterName);
 
-    /**
-     * The argument is a parameter name, despite being called interruptName.
-     */
-    public abstract String getConfDBParameter(String interruptName);
+    public abstract String getConfDBParameter(String parameterName);
     
-    public abstract int getConfDBParameterInt(String interruptName);
+    public abstract int getConfDBParameterInt(String parameterName);
     
-    public abstract boolean getConfDBParameterBoolean(String interruptName);
+    public abstract boolean getConfDBParameterBoolean(String parameterName);
 
     /**
      * Query arch name from configuration database.
