@@ -859,9 +859,8 @@ public class OsGeneratorStatusMessages {
 	 * Message template, if the same ISR is configured twice:
 	 */
 	public static final String MESSAGETEMPLATE_ISR_VECTOR_IN_USE = "[" + CODEPREFIX + "_264]:Interrupt {}: vector {} is already in use.";
-	public static final OsGeneratorStatusMessages ISR_VECTOR_IN_USE(String name, String timer_name) {
-		// The second argument fills the vector placeholder, despite its parameter name.
-		return new OsGeneratorStatusMessages("ISR_VECTOR_IN_USE", 264, MessageSeverity.SEVERITY_ERROR, MESSAGETEMPLATE_ISR_VECTOR_IN_USE, ReportingChannel.LOGMANAGER, new Object[]{name, timer_name});
+	public static final OsGeneratorStatusMessages ISR_VECTOR_IN_USE(String name, String vector) {
+		return new OsGeneratorStatusMessages("ISR_VECTOR_IN_USE", 264, MessageSeverity.SEVERITY_ERROR, MESSAGETEMPLATE_ISR_VECTOR_IN_USE, ReportingChannel.LOGMANAGER, new Object[]{name, vector});
 	}
 
 	/**
@@ -1015,9 +1014,8 @@ public class OsGeneratorStatusMessages {
 	 * Message template for Alarm: Alarm is set to autostart, but does not specify an application mode
 	 */
 	public static final String MESSAGETEMPLATE_ALARM_NO_APPMODE_SPECIFIED = "[" + CODEPREFIX + "_400]:Alarm {0} is set to autostart, but does not specify an application mode. Using OSDEFAULTAPPMODE.";
-	public static final OsGeneratorStatusMessages ALARM_NO_APPMODE_SPECIFIED(String task) {
-		// The parameter fills the alarm name, despite being named task.
-		return new OsGeneratorStatusMessages("ALARM_NO_APPMODE_SPECIFIED", 400, MessageSeverity.SEVERITY_WARNING, MESSAGETEMPLATE_ALARM_NO_APPMODE_SPECIFIED, ReportingChannel.PROBLEMCOLLECTOR, new Object[]{task});
+	public static final OsGeneratorStatusMessages ALARM_NO_APPMODE_SPECIFIED(String alarm) {
+		return new OsGeneratorStatusMessages("ALARM_NO_APPMODE_SPECIFIED", 400, MessageSeverity.SEVERITY_WARNING, MESSAGETEMPLATE_ALARM_NO_APPMODE_SPECIFIED, ReportingChannel.PROBLEMCOLLECTOR, new Object[]{alarm});
 	}
 
 	/**
@@ -1650,8 +1648,8 @@ public class OsGeneratorStatusMessages {
 	 * Message for timer vector in use
 	 */
 	public static final String MESSAGETEMPLATE_HWTIMER_VECTOR_IN_USE = "[" + CODEPREFIX + "_900]:Timer {0}: vector {1} is already in use.";
-	public static final OsGeneratorStatusMessages HWTIMER_VECTOR_IN_USE(String name, String timer_name) {
-		return new OsGeneratorStatusMessages("HWTIMER_VECTOR_IN_USE", 900, MessageSeverity.SEVERITY_ERROR, MESSAGETEMPLATE_HWTIMER_VECTOR_IN_USE, ReportingChannel.PROBLEMCOLLECTOR, new Object[]{name, timer_name});
+	public static final OsGeneratorStatusMessages HWTIMER_VECTOR_IN_USE(String name, String vector) {
+		return new OsGeneratorStatusMessages("HWTIMER_VECTOR_IN_USE", 900, MessageSeverity.SEVERITY_ERROR, MESSAGETEMPLATE_HWTIMER_VECTOR_IN_USE, ReportingChannel.PROBLEMCOLLECTOR, new Object[]{name, vector});
 	}
 
 	/**
