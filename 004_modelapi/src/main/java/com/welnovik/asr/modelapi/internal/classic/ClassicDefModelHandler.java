@@ -642,9 +642,9 @@ public class ClassicDefModelHandler extends ClassicBaseModelHandler implements I
                 return result;
             }
             final IDataNode referenceNode = boundDataNodes.get(0);
-            final List<IDataNode> dateNodes = referenceSchemaNode.getReferencableNodes(referenceNode);
-            if (dateNodes != null) {
-                for (final IDataNode dataNode : dateNodes) {
+            final List<IDataNode> dataNodes = referenceSchemaNode.getReferencableNodes(referenceNode);
+            if (dataNodes != null) {
+                for (final IDataNode dataNode : dataNodes) {
                     addToListIfBaseObjectNotNull(result, dataNode, IIdentifiable.class);
                 }
             }
