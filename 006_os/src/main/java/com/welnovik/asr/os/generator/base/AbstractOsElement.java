@@ -646,7 +646,7 @@ public abstract class AbstractOsElement implements IOsElementGenerator {
         } else if (this instanceof ScheduleTable) {
             accessingAppName = "OsSchTblAccessingApplication";
         } else {
-            accessingAppName = "Os" + getElementTypeName() + "AccessingApplication";
+            accessingAppName = "Os" + getElementTypeName() + ACCESSING_APPLICATIONS_SUFFIX;
         }
 
         return accessingAppName;

@@ -72,7 +72,7 @@ public class MkThreadStack extends TaskStack
     @Override
     protected String getCPrefix()
     {
-        return "MK_";
+        return C_PREFIXNAME_MK;
     }
     
     /**
