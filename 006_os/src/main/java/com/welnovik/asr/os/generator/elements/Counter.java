@@ -160,7 +160,7 @@ public class Counter extends AbstractOsElement {
 				if (m_archProperties.confDBhasTimer(m_hwIncrementerStr)) {
 					// Vector is taken from the timer database entry of the incrementer module; a
 					// missing vector stops generation.
-					m_hwIncrementerIntVector = m_archProperties.getConfDBTimerParameter(m_hwIncrementerStr, 7);
+					m_hwIncrementerIntVector = m_archProperties.getConfDBTimerParameter(m_hwIncrementerStr, IArchProperties.CONFDB_TIMER_INTERRUPT);
 					if (m_hwIncrementerIntVector== null) {
 						throw new CtxtException(
 								String
@@ -385,7 +385,7 @@ public class Counter extends AbstractOsElement {
 			timerName = getHwIncrementer();
 		}
 		if (timerName != null) {
-			rawSupportType = m_archProperties.getConfDBTimerParameter(timerName, 10);
+			rawSupportType = m_archProperties.getConfDBTimerParameter(timerName, IArchProperties.CONFDB_TIMER_OS_SUPPORT);
 		}
 
 		return IArchProperties.TimerOsSupport.getEnumByString(rawSupportType);

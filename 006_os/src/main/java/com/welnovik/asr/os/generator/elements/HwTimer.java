@@ -61,14 +61,14 @@ public class HwTimer extends AbstractOsElement {
         m_expiryFunction = expiryFunction;
 
         if (m_archProperties.confDBhasTimer(getName())) {
-            m_intVector = m_archProperties.getConfDBTimerParameter(getName(), 7);
-            m_includeFile = m_archProperties.getConfDBTimerParameter(getName(), 8);
-            m_driverTable = m_archProperties.getConfDBTimerParameter(getName(), 4);
-            m_drvNumber = m_archProperties.getConfDBTimerParameterInt(getName(), 5);
-            m_drvChannel = m_archProperties.getConfDBTimerParameterInt(getName(), 6);
-            m_hwWrapValue = m_archProperties.getConfDBTimerParameterLong(getName(), 9);
+            m_intVector = m_archProperties.getConfDBTimerParameter(getName(), IArchProperties.CONFDB_TIMER_INTERRUPT);
+            m_includeFile = m_archProperties.getConfDBTimerParameter(getName(), IArchProperties.CONFDB_TIMER_DRV_FILE);
+            m_driverTable = m_archProperties.getConfDBTimerParameter(getName(), IArchProperties.CONFDB_TIMER_DRIVER);
+            m_drvNumber = m_archProperties.getConfDBTimerParameterInt(getName(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+            m_drvChannel = m_archProperties.getConfDBTimerParameterInt(getName(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
+            m_hwWrapValue = m_archProperties.getConfDBTimerParameterLong(getName(), IArchProperties.CONFDB_TIMER_MAX);
 
-            String timerModuleName = m_archProperties.getConfDBTimerParameter(getName(), 3);
+            String timerModuleName = m_archProperties.getConfDBTimerParameter(getName(), IArchProperties.CONFDB_TIMER_NAME);
             // Removes every run of digits followed by an underscore and a digit from the module
             // name to get the driver module name used in the generated macro names.
             m_drvModuleName = timerModuleName.replaceAll("\\d*_\\d", "");

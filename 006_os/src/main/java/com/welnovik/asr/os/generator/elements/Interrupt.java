@@ -126,7 +126,7 @@ public class Interrupt extends AbstractOsRunnableElement  {
         // The vector number stays 0 when the vector identifier is unknown to the arch config
         // database, so 0 is ambiguous between "vector 0" and "not found".
         if(m_archProperties.confDBhasInterrupt(m_vector)){
-            m_vectorNumber = archProperties.getConfDBInterruptParameterInt(getVector(), 4);
+            m_vectorNumber = archProperties.getConfDBInterruptParameterInt(getVector(), IArchProperties.CONFDB_INT_NUMBER);
         }
 
         if(getConfExistingStatus("OsIsrUse_Hw_Fp")){
@@ -196,7 +196,7 @@ public class Interrupt extends AbstractOsRunnableElement  {
         m_isrFuncName = isrFuncName;
         m_vector = vector;
         if(m_archProperties.confDBhasInterrupt(m_vector)){
-            m_vectorNumber = archProperties.getConfDBInterruptParameterInt(getVector(), 4);
+            m_vectorNumber = archProperties.getConfDBInterruptParameterInt(getVector(), IArchProperties.CONFDB_INT_NUMBER);
         }
 
         if(m_archProperties.getConfDBParameterBoolean("HAS_BANKED_VECTORS")){

@@ -83,8 +83,8 @@ public class CounterARM extends Counter
 
         if (getHwIncrementer() != null)
         {
-            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 5);
-            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 6);
+            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
             ArchPropertiesARM armarchProps = (ArchPropertiesARM) m_archProperties;
 
             tickerId = (armarchProps.getTimerMinorNumbersPerMajorNumber() * major) + minor;

@@ -89,8 +89,8 @@ public class CounterARM64 extends Counter {
 			// Timer parameters 5 and 6 of the CPU configuration database hold major and minor;
 			// only major 0 is accepted and minor becomes the ticker id, which must not be
 			// negative.
-			int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 5);
-			int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 6);
+			int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+			int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
 			if (major != 0)
 				throw new CtxtException(MessageFormat.format("Inconsistency in {0}.conf concerning HW incrementer {1} " +
 				  "(major = {2}, should however be 0).", m_archProperties.getConfDBCpu(), getHwIncrementer(), major));

@@ -90,8 +90,8 @@ public class CounterCORTEXM extends Counter {
         // id; parameter 5 must be 0, and a negative id is rejected.
         int tickerId = -1;
         if (getHwIncrementer() != null) {
-            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 5);
-            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 6);
+            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
             if (major != 0) {
                 throw new CtxtException(
                         MessageFormat.format("Inconsistency in {0}.conf concerning HW incrementer {1} "

@@ -6,6 +6,7 @@ import com.welnovik.asr.os.generator.base.IArchProperties;
 import com.welnovik.asr.os.generator.base.MessageRouter;
 import com.welnovik.asr.os.generator.elements.Application;
 import com.welnovik.asr.os.generator.elements.Interrupt;
+import com.welnovik.asr.os.generator.pa.ArchPropertiesPA;
 
 /**
  * Interrupt variant that also carries the control and destination registers read from the
@@ -37,8 +38,8 @@ public class InterruptPA extends Interrupt {
     private void setupIntConfig() {
         // read control and destination registers from the configuration database
         // (this information is not present in interrupt container)
-        m_controlReg = m_archProperties.getConfDBInterruptParameter(getVector(), 7);
-        m_destinationReg = m_archProperties.getConfDBInterruptParameter(getVector(), 8);
+        m_controlReg = m_archProperties.getConfDBInterruptParameter(getVector(), ArchPropertiesPA.CONFDB_INT_CTRL_REG);
+        m_destinationReg = m_archProperties.getConfDBInterruptParameter(getVector(), ArchPropertiesPA.CONFDB_INT_DEST_REG);
 
     }
 

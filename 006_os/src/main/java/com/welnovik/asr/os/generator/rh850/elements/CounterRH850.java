@@ -71,8 +71,8 @@ public class CounterRH850 extends Counter
     {
         if (getType() == CounterType.HARDWARE && m_hwTimerStr != null)
         {
-            m_ioRegionIndex = m_archProperties.getConfDBTimerParameterInt(m_hwTimerStr, 11);
-            m_auxIoRegionIndex = m_archProperties.getConfDBTimerParameterInt(m_hwTimerStr, 12);
+            m_ioRegionIndex = m_archProperties.getConfDBTimerParameterInt(m_hwTimerStr, ArchPropertiesRH850.CONFDB_TIMER_IO_REGION);
+            m_auxIoRegionIndex = m_archProperties.getConfDBTimerParameterInt(m_hwTimerStr, ArchPropertiesRH850.CONFDB_TIMER_AUX_IO_REGION);
         }
     }
 
@@ -175,8 +175,8 @@ public class CounterRH850 extends Counter
         int tickerId = -1;
         if(getHwIncrementer() != null)
         {
-            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 5);
-            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 6);
+            int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+            int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
 
             ArchPropertiesRH850 rh850archProps = (ArchPropertiesRH850)m_archProperties;
             // Ticker ids are numbered major-first; e.g. 4 minors per major with major 2 and minor

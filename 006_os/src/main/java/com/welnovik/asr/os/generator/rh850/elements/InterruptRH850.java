@@ -122,10 +122,10 @@ public class InterruptRH850 extends Interrupt
 
     private void setupIntConfig()
     {
-        m_controlReg = m_archProperties.getConfDBInterruptParameter(getVector(), 5);
-        m_intcNum = m_archProperties.getConfDBInterruptParameterInt(getVector(), 6);
+        m_controlReg = m_archProperties.getConfDBInterruptParameter(getVector(), ArchPropertiesRH850.CONFDB_INT_CTRL_REG);
+        m_intcNum = m_archProperties.getConfDBInterruptParameterInt(getVector(), ArchPropertiesRH850.CONFDB_INT_CTRL_NUM);
 
-        ArrayList<Integer> intNumbers = m_archProperties.getConfDBInterruptAllParametersInt(4);
+        ArrayList<Integer> intNumbers = m_archProperties.getConfDBInterruptAllParametersInt(IArchProperties.CONFDB_INT_NUMBER);
         // The minimum of all configured interrupt numbers; Collections.min throws if the list is
         // empty.
         m_firstMaskableVector = Collections.min(intNumbers);

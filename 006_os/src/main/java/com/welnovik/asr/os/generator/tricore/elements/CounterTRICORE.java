@@ -9,7 +9,6 @@ import com.welnovik.asr.os.generator.elements.Counter;
 import com.welnovik.asr.os.generator.elements.HwTimer;
 import com.welnovik.asr.os.generator.elements.Interrupt;
 import com.welnovik.asr.os.generator.elements.ScheduleTable;
-import com.welnovik.asr.os.generator.tricore.ArchPropertiesTRICORE;
 
 import java.text.MessageFormat;
 
@@ -69,8 +68,8 @@ public class CounterTRICORE extends Counter {
 		int tickerId = -1;
 
 		if (getHwIncrementer() != null) {
-			int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), ArchPropertiesTRICORE.CONFDB_INT_CTRL_REG);
-			int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), 6);
+			int major = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_NUMBER);
+			int minor = m_archProperties.getConfDBTimerParameterInt(getHwIncrementer(), IArchProperties.CONFDB_TIMER_DRV_CHANNEL);
 			// Two minor entries per major entry, e.g. major 3 and minor 1 give ticker id 7; a
 			// negative result means inconsistent configuration data.
 			tickerId = major * 2 + minor;
