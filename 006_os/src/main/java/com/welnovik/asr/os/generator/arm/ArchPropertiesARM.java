@@ -398,7 +398,7 @@ public class ArchPropertiesARM extends AbstractArchProperties
 
             // The parameter is read without a confDBhasParameter check, unlike the constructor
             // parameters.
-            int align = getConfDBParameterInt("STACK_REGION_ALIGNMENT_SIZE");
+            int align = getConfDBParameterInt(CONFDB_STACK_REGION_ALIGNMENT_SIZE);
             // The configured alignment replaces the default only if it is larger and a power of
             // two. For example 16 is taken, 12 or 4 keep 8, and 0 keeps 8 because it is not
             // larger.

@@ -107,7 +107,7 @@ public abstract class AbstractArchProperties implements IArchProperties
         boolean exists = false;
 
         // Records are matched on field 3, the name field used for interrupts and timers.
-        if (m_confDB.getMatchedRecord(m_derivate, "INTERRUPT", name, 3) != null) {
+        if (m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_INTERRUPT, name, CONFDB_INT_NAME) != null) {
             exists = true;
         }
         return exists;
@@ -130,7 +130,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     {
         boolean exists = false;
 
-        if (m_confDB.getMatchedRecord(m_derivate, "TIMER", name, 3) != null) {
+        if (m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_TIMER, name, CONFDB_TIMER_NAME) != null) {
             exists = true;
         }
         return exists;
@@ -140,7 +140,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     public String getConfDBInterruptParameter(String name, int field)
     {
         String param = null;
-        String record = m_confDB.getMatchedRecord(m_derivate, "INTERRUPT", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_INTERRUPT, name, CONFDB_INT_NAME);
 
         if (record != null) {
             param = GenDataBase.getNField(record, field);
@@ -154,7 +154,7 @@ public abstract class AbstractArchProperties implements IArchProperties
         // Returns -1 when the interrupt has no record; callers cannot tell this apart from a
         // stored -1.
         int param = -1;
-        String record = m_confDB.getMatchedRecord(m_derivate, "INTERRUPT", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_INTERRUPT, name, CONFDB_INT_NAME);
 
         if (record != null) {
             param = GenDataBase.getIntNField(record, field);
@@ -166,7 +166,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     public long getConfDBInterruptParameterLong(String name, int field)
     {
         long param = -1;
-        String record = m_confDB.getMatchedRecord(m_derivate, "INTERRUPT", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_INTERRUPT, name, CONFDB_INT_NAME);
 
         if (record != null) {
             param = GenDataBase.getLongNField(record, field);
@@ -181,11 +181,11 @@ public abstract class AbstractArchProperties implements IArchProperties
         // an initial size.
         ArrayList<Integer> col = new ArrayList<Integer>(100);
 
-        String entry = m_confDB.getFirstRecord(m_derivate, "INTERRUPT");
+        String entry = m_confDB.getFirstRecord(m_derivate, GenDataBase.KEY_INTERRUPT);
         while (entry != null)
         {
             col.add(Integer.valueOf(GenDataBase.getIntNField(entry, field)));
-            entry = m_confDB.getNextRecord(m_derivate, "INTERRUPT");
+            entry = m_confDB.getNextRecord(m_derivate, GenDataBase.KEY_INTERRUPT);
         }
 
         return col;
@@ -214,7 +214,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     public String getConfDBTimerParameter(String name, int field)
     {
         String param = null;
-        String record = m_confDB.getMatchedRecord(m_derivate, "TIMER", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_TIMER, name, CONFDB_TIMER_NAME);
 
         if (record != null) {
             param = GenDataBase.getNField(record, field);
@@ -226,7 +226,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     public int getConfDBTimerParameterInt(String name, int field)
     {
         int param = -1;
-        String record = m_confDB.getMatchedRecord(m_derivate, "TIMER", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_TIMER, name, CONFDB_TIMER_NAME);
 
         if (record != null) {
             param = GenDataBase.getIntNField(record, field);
@@ -238,7 +238,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     public long getConfDBTimerParameterLong(String name, int field)
     {
         long param = -1;
-        String record = m_confDB.getMatchedRecord(m_derivate, "TIMER", name, 3);
+        String record = m_confDB.getMatchedRecord(m_derivate, GenDataBase.KEY_TIMER, name, CONFDB_TIMER_NAME);
 
         if (record != null) {
             param = GenDataBase.getLongNField(record, field);
@@ -250,7 +250,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     @Override
     public int getCounterStackSize()
     {
-        int overhead = getConfDBParameterInt("ISR_STACK_COUNTER");
+        int overhead = getConfDBParameterInt(CONFDB_ISR_STACK_COUNTER);
         if (overhead == -1)
         {
             overhead = 0;
@@ -261,7 +261,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     @Override
     public int getIntSystemStack()
     {
-        int overhead = getConfDBParameterInt("ISR_STACK_OVERHEAD");
+        int overhead = getConfDBParameterInt(CONFDB_ISR_STACK_OVERHEAD);
         if (overhead == -1)
         {
             overhead = 0;
@@ -272,7 +272,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     @Override
     public int getKernelStackBaseSize()
     {
-        int overhead = getConfDBParameterInt("KERN_STACK_OVERHEAD");
+        int overhead = getConfDBParameterInt(CONFDB_KERN_STACK_OVERHEAD);
         if (overhead == -1)
         {
             overhead = 0;
@@ -283,7 +283,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     @Override
     public int getTaskNonPreemSystemStack()
     {
-        int overhead = getConfDBParameterInt("TASK_STACK_OVERHEAD");
+        int overhead = getConfDBParameterInt(CONFDB_TASK_STACK_OVERHEAD);
         if (overhead == -1)
         {
             overhead = 0;
@@ -296,7 +296,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     {
         // Uses the same database entry as the non-preemptive case, so both task stack overheads
         // are always equal.
-        int overhead = getConfDBParameterInt("TASK_STACK_OVERHEAD");
+        int overhead = getConfDBParameterInt(CONFDB_TASK_STACK_OVERHEAD);
         if (overhead == -1)
         {
             overhead = 0;
@@ -307,7 +307,7 @@ public abstract class AbstractArchProperties implements IArchProperties
     @Override
     public boolean mkSupportsDynamicExecutableRegions()
     {
-        return getConfDBParameterBoolean("MK_SUPPORTS_DYNAMIC_EXECUTABLE_REGIONS");
+        return getConfDBParameterBoolean(CONFDB_MK_SUPPORTS_DYNAMIC_EXECUTABLE_REGIONS);
     }
 
     @Override
@@ -339,7 +339,7 @@ public abstract class AbstractArchProperties implements IArchProperties
         int align;
         if (m_dbAlignment == -1)
         {
-            align = getConfDBParameterInt("STACK_REGION_ALIGNMENT_SIZE");
+            align = getConfDBParameterInt(CONFDB_STACK_REGION_ALIGNMENT_SIZE);
             // A database value not above the stack alignment, including a missing -1, falls back
             // to the stack alignment.
             if (align > getStackAlignment())
@@ -352,7 +352,7 @@ public abstract class AbstractArchProperties implements IArchProperties
                 }
                 else
                 {
-                    throw new CtxtException("STACK_REGION_ALIGNMENT_SIZE" + "must be a power of 2.");
+                    throw new CtxtException(CONFDB_STACK_REGION_ALIGNMENT_SIZE + "must be a power of 2.");
                 }
             }
             else
@@ -455,7 +455,7 @@ public abstract class AbstractArchProperties implements IArchProperties
         }
         ArrayList<Interrupt> internalInterrupts = new ArrayList<Interrupt>();
 
-        GenDataBase.RecordIterator ri = m_confDB.iterateRecords(m_derivate, "INTERNALINTERRUPT");
+        GenDataBase.RecordIterator ri = m_confDB.iterateRecords(m_derivate, GenDataBase.KEY_INTERNALINTERRUPT);
         String s = ri.next();
 
         String source;
@@ -467,11 +467,11 @@ public abstract class AbstractArchProperties implements IArchProperties
         while (s != null)
         {
             // Fields: 3 name, 4 source, 5 priority, 6 MK function, 7 core id.
-            source = GenDataBase.getNField(s, 4);
-            prio = GenDataBase.getIntNField(s, 5);
-            mkFunction = GenDataBase.getNField(s, 6);
-            name = GenDataBase.getNField(s, 3);
-            coreId = GenDataBase.getIntNField(s, 7);
+            source = GenDataBase.getNField(s, GenDataBase.FIELD_INTERNALINTERRUPTSOURCE);
+            prio = GenDataBase.getIntNField(s, GenDataBase.FIELD_INTERNALINTERRUPTPRIORITY);
+            mkFunction = GenDataBase.getNField(s, GenDataBase.FIELD_INTERNALINTERRUPTFUNCTION);
+            name = GenDataBase.getNField(s, GenDataBase.FIELD_INTERNALINTERRUPTNAME);
+            coreId = GenDataBase.getIntNField(s, GenDataBase.FIELD_INTERNALINTERRUPTCOREID);
 
             // A negative core id places the interrupt on core 0; otherwise it is created only if
             // that core is used.
