@@ -141,8 +141,8 @@ public class InterruptListTRICORE extends InterruptList {
                 ((ArchPropertiesTRICORE)(m_archProperties)).getCoreVersion();
         final int xcorelvl;
 
-        if (coreVersion.equals("TC161") || coreVersion.equals("TC162")
-                || coreVersion.equals("TC18")) {
+        if (coreVersion.equals(ArchPropertiesTRICORE.CORE_VERSION_161) || coreVersion.equals(ArchPropertiesTRICORE.CORE_VERSION_162)
+                || coreVersion.equals(ArchPropertiesTRICORE.CORE_VERSION_18)) {
             xcorelvl = 255;
         } else {
             throw new CtxtException("Unsupported TRICORE core version");

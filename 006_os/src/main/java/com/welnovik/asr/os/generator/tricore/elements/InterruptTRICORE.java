@@ -145,7 +145,7 @@ public class InterruptTRICORE extends Interrupt {
 				.getCoreVersion();
 		// The safety identifier is set only for these core versions; for others the processor
 		// status keeps its default.
-		if ("TC161".equals(coreVersion) || "TC162".equals(coreVersion)){
+		if (ArchPropertiesTRICORE.CORE_VERSION_161.equals(coreVersion) || ArchPropertiesTRICORE.CORE_VERSION_162.equals(coreVersion)){
 			ps.setSafetyIdentifier(getSafetyIdentifier());
 		}
 		

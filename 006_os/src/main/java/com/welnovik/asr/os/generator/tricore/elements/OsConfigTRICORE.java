@@ -42,7 +42,7 @@ public class OsConfigTRICORE extends OsConfig {
             m_timestampStm = timestamp.substring(internalPrefix.length());
         }
         // Virtualization support is only read from the configuration on TC18 cores.
-        if ("TC18".equals(((ArchPropertiesTRICORE) archProperties).getCoreVersion())) {
+        if (ArchPropertiesTRICORE.CORE_VERSION_18.equals(((ArchPropertiesTRICORE) archProperties).getCoreVersion())) {
             m_virtualizationSupport = getConfValueAsBoolean(OS_VIRTUALIZATION_SUPPORT);
         } else {
             m_virtualizationSupport = false;

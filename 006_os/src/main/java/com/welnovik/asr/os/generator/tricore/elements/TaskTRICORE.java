@@ -50,7 +50,7 @@ public class TaskTRICORE extends Task {
 
         String coreVersion = ((ArchPropertiesTRICORE) m_archProperties).getCoreVersion();
         // The safety identifier is applied only on TC161 and TC162 cores.
-        if ("TC161".equals(coreVersion) || "TC162".equals(coreVersion)) {
+        if (ArchPropertiesTRICORE.CORE_VERSION_161.equals(coreVersion) || ArchPropertiesTRICORE.CORE_VERSION_162.equals(coreVersion)) {
             ps.setSafetyIdentifier(getSafetyIdentifier());
         }
         ps.setEnableCDE(m_enableCDC);
