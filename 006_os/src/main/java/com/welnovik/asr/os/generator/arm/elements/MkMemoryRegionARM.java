@@ -234,7 +234,7 @@ public class MkMemoryRegionARM extends MkMemoryRegion {
             } else {
                 // The byte size is translated back to an MPU size name, which forms the macro
                 // MK_ARM_MPU_<name>.
-                myFlags.add("MK_ARM_MPU_"
+                myFlags.add(ArchPropertiesARM.MK_ARM_MPU_SIZE_PREFIX
                     + ((ArchPropertiesARM) m_archProperties).getMpuMemorySize(m_regionSize.longValue()));
                 myFlags.addAll(getSubregionDisableFlags());
                 myFlags.add(MK_ARM_MPU_SIZE_ENABLED);

@@ -337,7 +337,7 @@ public class MkMemoryRegionCORTEXM extends MkMemoryRegion
 
             // The macro name is built from the MPU size name, so it must match an existing
             // MK_CORTEXM_MPU_ macro in the generated C code.
-            myFlags.add("MK_CORTEXM_MPU_" + ((ArchPropertiesCORTEXM) m_archProperties).getMpuMemorySize(m_regionSize));
+            myFlags.add(ArchPropertiesCORTEXM.MK_CORTEXM_MPU_SIZE_PREFIX + ((ArchPropertiesCORTEXM) m_archProperties).getMpuMemorySize(m_regionSize));
             myFlags.addAll(getSubregionDisableFlags());
 
             // marks the region size as enabled

@@ -162,7 +162,7 @@ public class MkMemoryRegionRH850 extends MkMemoryRegion {
             executable |= m_userFlags.equals("MK_MPERM_U_X");
         }
         if (m_superFlags != null) {
-            executable |= m_superFlags.equals("MK_MPERM_S_X");
+            executable |= m_superFlags.equals(MKREGION_S_X);
         }
 
         return executable;
