@@ -284,8 +284,7 @@ public class MkPartitionManager implements IOsElementGenerator {
 
     @Override
     public String getGenId() throws NotInitializedException {
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.welnovik.asr.os.generator.base.CtxtException;
 import com.welnovik.asr.os.generator.base.IArchProperties;
 import com.welnovik.asr.os.generator.base.MessageRouter;
 import com.welnovik.asr.os.generator.base.NotInitializedException;
+import com.welnovik.asr.os.generator.constants.ConstOsTask;
 import com.welnovik.asr.os.generator.utils.FlagList;
 
 import java.util.List;
@@ -353,14 +354,12 @@ public class Task extends AbstractOsRunnableElement {
     public int getMaxPriority() {
         // Used by the range check in setConfPriority(), which compares against Integer.MAX_VALUE
         // rather than this value as the upper limit.
-        int resMaxPrio = 0xFF;
-        return resMaxPrio;
+        return ConstOsTask.MAX_PRIORITY;
     }
 
     @Override
     public int getMinPriority() {
-        int resMinPrio = 0x0;
-        return resMinPrio;
+        return ConstOsTask.MIN_PRIORITY;
     }
 
     /**
