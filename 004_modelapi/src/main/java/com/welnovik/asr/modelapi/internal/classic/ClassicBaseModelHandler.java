@@ -205,7 +205,7 @@ public class ClassicBaseModelHandler implements IBaseModelHandler {
 		} else if (INodeUtils.isSystemNode(internalInstance)) {
 			ClassDataNode dataNode = (ClassDataNode) internalInstance;
 			// Assumes the entity's attribute list is non-empty; get(0) throws on an empty list.
-			shortName = (String) dataNode.getEntity().modelGetAttribute("shortName").get(0);
+			shortName = (String) dataNode.getEntity().modelGetAttribute(IReferrable.SHORT_NAME).get(0);
 		}
 
 		if (shortName != null) {
@@ -568,7 +568,7 @@ public class ClassicBaseModelHandler implements IBaseModelHandler {
 			setShortNameForEnumLiteralDef(oldValue, value, status);
 		} else {
 			if (INodeUtils.isSystemReferrableNode(internalInstance)) {
-				((ClassDataNode) internalInstance).getEntity().modelAddAttribute("shortName", value);
+				((ClassDataNode) internalInstance).getEntity().modelAddAttribute(IReferrable.SHORT_NAME, value);
 			} else {
 				// Module configuration containers are excluded from the composite rename and fall
 				// through to the plain short-name operation.
