@@ -25,7 +25,7 @@ public class ApplicationARC extends Application {
      * Stays "SIZE_DISABLED" unless MPUv2 is selected and the first OsARCMemoryRegions container
      * enables OsARCPrivateDataRegionSize.
      */
-    private String m_mpuSizeData = "SIZE_DISABLED"; // $NON-NLS-1$
+    private String m_mpuSizeData = ArchPropertiesARC.OS_ARC_MPU_SIZE_DISABLED;
 
     /**
      * Appending the MPU size makes a change of that size alone alter the identifier, e.g. base id
@@ -74,13 +74,13 @@ public class ApplicationARC extends Application {
         // extract MPU data size
         ArchPropertiesARC ap = (ArchPropertiesARC) m_archProperties;
         if (ap.getMemoryProtectionImplementation() == ArchPropertiesARC.MemoryProtectionScheme.MPUv2
-                && !m_config.getContainerByDef("OsARCMemoryRegions").isEmpty()) { // $NON-NLS-1$
+                && !m_config.getContainerByDef(ArchPropertiesARC.OS_ARC_MEMORY_REGIONS).isEmpty()) {
 
             // Only the first OsARCMemoryRegions container is used; any further ones are ignored.
-            IGConfContainer arcMemoryRegionsCtr = m_config.getContainerByDef("OsARCMemoryRegions").get(0); // $NON-NLS-1$
+            IGConfContainer arcMemoryRegionsCtr = m_config.getContainerByDef(ArchPropertiesARC.OS_ARC_MEMORY_REGIONS).get(0);
 
-            if (isConfEnabled(arcMemoryRegionsCtr, "OsARCPrivateDataRegionSize")) { // $NON-NLS-1$
-                m_mpuSizeData = getConfValueAsString(arcMemoryRegionsCtr, "OsARCPrivateDataRegionSize"); // $NON-NLS-1$
+            if (isConfEnabled(arcMemoryRegionsCtr, ArchPropertiesARC.OS_ARC_PRIVATE_DATA_REGION_SIZE)) {
+                m_mpuSizeData = getConfValueAsString(arcMemoryRegionsCtr, ArchPropertiesARC.OS_ARC_PRIVATE_DATA_REGION_SIZE);
             }
         }
     }

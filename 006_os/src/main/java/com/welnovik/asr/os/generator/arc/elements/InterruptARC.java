@@ -50,7 +50,7 @@ public class InterruptARC extends Interrupt {
      * this default.
      */
     private InterruptTriggerMode m_triggerMode = InterruptTriggerMode.LEVEL_SENSITIVE;
-    private String m_mpuSizeData = "SIZE_DISABLED"; // $NON-NLS-1$
+    private String m_mpuSizeData = ArchPropertiesARC.OS_ARC_MPU_SIZE_DISABLED;
 
     private String m_configTriggerMode = null;
 
@@ -103,12 +103,12 @@ public class InterruptARC extends Interrupt {
         // extract MPU data size
         ArchPropertiesARC ap = (ArchPropertiesARC) m_archProperties;
         if (ap.getMemoryProtectionImplementation() == ArchPropertiesARC.MemoryProtectionScheme.MPUv2
-                && !m_config.getContainerByDef("OsARCMemoryRegions").isEmpty()) { // $NON-NLS-1$
+                && !m_config.getContainerByDef(ArchPropertiesARC.OS_ARC_MEMORY_REGIONS).isEmpty()) {
 
-            IGConfContainer arcMemoryRegionsCtr = m_config.getContainerByDef("OsARCMemoryRegions").get(0); // $NON-NLS-1$
+            IGConfContainer arcMemoryRegionsCtr = m_config.getContainerByDef(ArchPropertiesARC.OS_ARC_MEMORY_REGIONS).get(0);
 
-            if (isConfEnabled(arcMemoryRegionsCtr, "OsARCPrivateDataRegionSize")) { // $NON-NLS-1$
-                m_mpuSizeData = getConfValueAsString(arcMemoryRegionsCtr, "OsARCPrivateDataRegionSize"); // $NON-NLS-1$
+            if (isConfEnabled(arcMemoryRegionsCtr, ArchPropertiesARC.OS_ARC_PRIVATE_DATA_REGION_SIZE)) {
+                m_mpuSizeData = getConfValueAsString(arcMemoryRegionsCtr, ArchPropertiesARC.OS_ARC_PRIVATE_DATA_REGION_SIZE);
             }
         }
     }

@@ -64,20 +64,20 @@ public class ApplicationCORTEXM extends Application {
     private void initMpuSizeData() {
         ArchPropertiesCORTEXM ap = (ArchPropertiesCORTEXM) m_archProperties;
         // Default Memory Region
-        if (!m_config.getContainerByDef("OsCORTEXMMemoryRegions").isEmpty()) {
+        if (!m_config.getContainerByDef(ArchPropertiesCORTEXM.OS_CORTEXM_MEMORYREGIONS).isEmpty()) {
             // Only the first OsCORTEXMMemoryRegions container is read; any further ones are
             // ignored.
-            IGConfContainer cortexmMemoryRegionsCtr = m_config.getContainerByDef("OsCORTEXMMemoryRegions").get(0);
+            IGConfContainer cortexmMemoryRegionsCtr = m_config.getContainerByDef(ArchPropertiesCORTEXM.OS_CORTEXM_MEMORYREGIONS).get(0);
             // If not enabled, enforce SIZE_DISABLED
-            if (isConfEnabled(cortexmMemoryRegionsCtr, "OsCORTEXMPrivateDataRegionSize")) {
-                m_mpuSizeData = getConfValueAsString(cortexmMemoryRegionsCtr, "OsCORTEXMPrivateDataRegionSize");
+            if (isConfEnabled(cortexmMemoryRegionsCtr, ArchPropertiesCORTEXM.OS_CORTEXM_PRIVATE_DATA_REGION_SIZE)) {
+                m_mpuSizeData = getConfValueAsString(cortexmMemoryRegionsCtr, ArchPropertiesCORTEXM.OS_CORTEXM_PRIVATE_DATA_REGION_SIZE);
             } else {
-                m_mpuSizeData = "SIZE_DISABLED";
+                m_mpuSizeData = ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DISABLED;
             }
         } else if (ap.getMpuType().equals(ArchPropertiesCORTEXM.MpuType.ARM)) {
-            m_mpuSizeData = "SIZE_DISABLED";
+            m_mpuSizeData = ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DISABLED;
         } else {
-            m_mpuSizeData = "SIZE_DONT_CARE";
+            m_mpuSizeData = ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DONT_CARE;
         }
     }
 
@@ -93,7 +93,7 @@ public class ApplicationCORTEXM extends Application {
             initMpuSizeData();
             // No region is created when the size is SIZE_DISABLED, even if createMemoryRegion()
             // would allow one.
-            if ((!m_mpuSizeData.equals("SIZE_DISABLED")) && createMemoryRegion()) {
+            if ((!m_mpuSizeData.equals(ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DISABLED)) && createMemoryRegion()) {
                 m_mkMemoryPartition.add(m_objectCreator.createMkMemoryRegion(m_messages, m_archProperties, getName(),
                         this, null, "MK_MPERM_U_RW", true, false,
                         ((ArchPropertiesCORTEXM) m_archProperties).getSectionSizeByMpuSize(m_mpuSizeData)));

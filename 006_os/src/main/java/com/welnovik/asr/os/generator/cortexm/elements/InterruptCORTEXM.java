@@ -20,7 +20,7 @@ public class InterruptCORTEXM extends Interrupt {
      * SIZE_DISABLED is the default, so interrupts created without a configuration container never
      * get a private data region.
      */
-    private String m_mpuSizeData = "SIZE_DISABLED";
+    private String m_mpuSizeData = ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DISABLED;
 
     @Override
     public String getGenId() throws NotInitializedException {
@@ -35,14 +35,14 @@ public class InterruptCORTEXM extends Interrupt {
         super(context, messages, archProperties);
 
         ArchPropertiesCORTEXM ap = (ArchPropertiesCORTEXM) archProperties;
-        if (!m_config.getContainerByDef("OsCORTEXMMemoryRegions").isEmpty()) {
-            IGConfContainer cortexmMemoryRegionsCtr = m_config.getContainerByDef("OsCORTEXMMemoryRegions").get(0);
+        if (!m_config.getContainerByDef(ArchPropertiesCORTEXM.OS_CORTEXM_MEMORYREGIONS).isEmpty()) {
+            IGConfContainer cortexmMemoryRegionsCtr = m_config.getContainerByDef(ArchPropertiesCORTEXM.OS_CORTEXM_MEMORYREGIONS).get(0);
             // If not enabled, SIZE_DISABLED is kept
-            if (isConfEnabled(cortexmMemoryRegionsCtr, "OsCORTEXMPrivateDataRegionSize")) {
-                m_mpuSizeData = getConfValueAsString(cortexmMemoryRegionsCtr, "OsCORTEXMPrivateDataRegionSize");
+            if (isConfEnabled(cortexmMemoryRegionsCtr, ArchPropertiesCORTEXM.OS_CORTEXM_PRIVATE_DATA_REGION_SIZE)) {
+                m_mpuSizeData = getConfValueAsString(cortexmMemoryRegionsCtr, ArchPropertiesCORTEXM.OS_CORTEXM_PRIVATE_DATA_REGION_SIZE);
             }
         } else if (ap.hasMpuV8()) {
-            m_mpuSizeData = "SIZE_DONT_CARE";
+            m_mpuSizeData = ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DONT_CARE;
         }
     }
 
@@ -54,7 +54,7 @@ public class InterruptCORTEXM extends Interrupt {
 
     @Override
     protected MkMemoryRegion getPrivateDataRegion() {
-        if ((!m_mpuSizeData.equals("SIZE_DISABLED")) && m_createRegion) {
+        if ((!m_mpuSizeData.equals(ArchPropertiesCORTEXM.OS_CORTEXM_MPU_SIZE_DISABLED)) && m_createRegion) {
             return m_objectCreator.createMkMemoryRegion(m_messages, m_archProperties, getName(), this, null,
                     "MK_MPERM_U_RW", true, false,
                     ((ArchPropertiesCORTEXM) m_archProperties).getSectionSizeByMpuSize(m_mpuSizeData));
