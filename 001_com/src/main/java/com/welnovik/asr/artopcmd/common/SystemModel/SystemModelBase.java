@@ -17,6 +17,7 @@ import gautosar.ggenericstructure.ginfrastructure.GAUTOSAR;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -386,10 +387,10 @@ public class SystemModelBase<T extends ConfigurationRootBase> {
 		saveOptions.put("RESOURCE_VERSION_DESCRIPTOR", autosarDetails.getAutosarReleaseDescriptor());
 		addSchemaLocationCatelog(saveOptions, autosarDetails);
 		try {
-			// Save failures are printed, not rethrown, so callers cannot detect them.
+			// Save failures are rethrown, so the tool ends with an exception and skips the path comments.
 			resource.save(saveOptions);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	

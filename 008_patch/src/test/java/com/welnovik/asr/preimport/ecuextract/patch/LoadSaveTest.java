@@ -185,4 +185,11 @@ public class LoadSaveTest {
 			child = next;
 		}
 	}
+
+	/** A destination that cannot be written (here a folder) fails the run instead of ending as saved. */
+	@Test
+	public void unwritableDestinationFailsTheRun() throws Exception {
+		ArtopCmdRun run = run(arxml("in.arxml", tmp.newFolder("out.arxml")));
+		assertEquals(run.toString(), 3, run.exitCode);
+	}
 }
