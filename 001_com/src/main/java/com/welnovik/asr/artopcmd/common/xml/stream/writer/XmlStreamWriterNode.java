@@ -37,7 +37,7 @@ public class XmlStreamWriterNode {
 	public void writeAttribute(String name, String value) {
 
 		if (!inBody) {
-			doc.writeString(String.format(" %s=\"%s\"", name, value));
+			doc.writeString(String.format(" %s=\"%s\"", name, value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;")));
 		} else {
 			Log.get().DebugError(1, "can not write attribute, as node body already started");
 		}
@@ -111,9 +111,9 @@ public class XmlStreamWriterNode {
 	 */
 	public void writeString(String string)
 	{
-		// Only '<' and '>' are escaped; '&' and quotes are written unchanged. writeString on a
+		// '&', '<' and '>' are escaped; quotes are written unchanged. writeString on a
 		// closed node fails because doc is null.
-		doc.writeString(string.replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
+		doc.writeString(string.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
 	}
 	public void newLine() {
 		doc.newLine();
