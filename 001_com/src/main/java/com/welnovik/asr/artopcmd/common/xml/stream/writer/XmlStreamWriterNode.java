@@ -50,7 +50,7 @@ public class XmlStreamWriterNode {
 			return null;
 		}
 
-		// The first child closes the start tag with '>', after which writeAttribute only logs an
+		// The first child or text closes the start tag with '>', after which writeAttribute only logs an
 		// error.
 		if (!inBody) {
 			inBody = true;
@@ -113,6 +113,10 @@ public class XmlStreamWriterNode {
 	{
 		// '&', '<' and '>' are escaped; quotes are written unchanged. writeString on a
 		// closed node fails because doc is null.
+		if (!inBody) {
+			inBody = true;
+			doc.writeString(">");
+		}
 		doc.writeString(string.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;"));
 	}
 	public void newLine() {
