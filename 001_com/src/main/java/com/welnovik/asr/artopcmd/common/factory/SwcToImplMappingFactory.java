@@ -9,6 +9,8 @@ import autosar40.system.swmapping.SwcToImplMapping;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.emf.ecore.util.EcoreUtil;
+
 /**
  * Builds a SwcToImplMapping that ties component instances to an implementation.
  */
@@ -25,7 +27,7 @@ public class SwcToImplMappingFactory extends IdentifiableFactory<SwcToImplMappin
             Element.setComponentImplementation(SwcImplementation);
         }
 
-        Element.getComponents().addAll(Components);
+        Element.getComponents().addAll(EcoreUtil.copyAll(Components));
     }
 
     @Override
@@ -41,7 +43,7 @@ public class SwcToImplMappingFactory extends IdentifiableFactory<SwcToImplMappin
 
     public SwcToImplMappingFactory Component(RootSwCompositionPrototype rootComposition, SwComponentPrototype swcInstance) {
         // Unlike SwcToEcuMappingFactory, the instance ref is created right away, when this method
-        // is called. Every element built from this factory then shares that same ref object.
+        // is called. Every element built from this factory gets its own copy of that ref.
         return Component(new ComponentInSystemInstanceRefFactory().ContextComposition(rootComposition).TargetComponent(
                         swcInstance).create());
     }
