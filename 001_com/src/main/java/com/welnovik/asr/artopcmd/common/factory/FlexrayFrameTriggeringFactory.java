@@ -76,7 +76,7 @@ public class FlexrayFrameTriggeringFactory extends FrameTriggeringFactory<Flexra
 	}
 	@Override
 	public FlexrayFrameTriggeringFactory FramePort(FramePort FramePort){
-		this.FramePort.add(FramePort);
+		super.FramePort.add(FramePort);
 		return this;
 	}
 	@Override
