@@ -23,9 +23,14 @@ public abstract class ColDef<T extends ColDef, D>
 
   /**
    * en_US gives a '.' decimal separator and ',' grouping, so 1234.5 formats as "1,234.5" whatever
-   * the platform locale.
+   * the platform locale; every fraction digit is kept, so 0.0625 stays "0.0625".
    */
   protected static final NumberFormat nf              = NumberFormat.getInstance(new Locale("en", "US"));
+
+  static
+  {
+    nf.setMaximumFractionDigits(Integer.MAX_VALUE);
+  }
 
   private List<String>    nameExpressions  = new ArrayList<>();
 
