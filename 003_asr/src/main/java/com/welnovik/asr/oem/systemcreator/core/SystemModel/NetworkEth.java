@@ -131,7 +131,10 @@ public class NetworkEth extends Network<MessageEth>
                 }
             }
 
-            for (final SocketConnectionBundle bundle : channel.getSoAdConfig().getConnectionBundles())
+            // A channel may carry no SoAdConfig, and then has no bundles to read.
+            final SoAdConfig soadConfig = channel.getSoAdConfig();
+            for (final SocketConnectionBundle bundle : soadConfig == null
+                ? new ArrayList<SocketConnectionBundle>() : soadConfig.getConnectionBundles())
             {
                 for (final SocketConnectionIpduIdentifier pdu : bundle.getPdus())
                 {

@@ -45,6 +45,15 @@ public class SystemStepsTest {
 				+ "SHORT-NAME='FP_BrakeStatus_OUT'])"));
 	}
 
+	/** LoadExistingNetworks: an Ethernet channel with a connector but no SoAdConfig is loaded and kept. */
+	@Test
+	public void loadExistingEthernetChannelWithoutSoAdConfig() throws Exception {
+		File out = new File(tmp.getRoot(), "eth.arxml");
+		ArtopCmdRun run = run(STEPS + "eth.arxml", out, EXTRA, "-LoadExistingNetworks");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals("/ECU/BCM/ConnEth", x(read(out), "//ETHERNET-PHYSICAL-CHANNEL//COMMUNICATION-CONNECTOR-REF"));
+	}
+
 	/** A second DBC on an existing channel, with or without LoadExistingNetworks, lacking an ECU of the channel. */
 	@Test
 	public void secondDbcLackingAnEcu() throws Exception {
