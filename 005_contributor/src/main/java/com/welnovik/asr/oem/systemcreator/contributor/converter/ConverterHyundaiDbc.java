@@ -89,10 +89,10 @@ public class ConverterHyundaiDbc extends Converter
         String skipCanIds = getArgument("-SkipCanId");
         if (skipCanIds != null)
         {
-            for (String id : skipCanIds.split("[,;: ]"))
+            for (String id : skipCanIds.split("[,;: ]+"))
             {
-                // Integer.valueOf throws on a non-numeric token, and also on an empty token left
-                // by adjacent separators such as ", ".
+                // Integer.valueOf throws on a non-numeric token. Adjacent separators such as ", "
+                // count as one.
                 m_SkipCanIds.add(Integer.valueOf(id));
             }
         }

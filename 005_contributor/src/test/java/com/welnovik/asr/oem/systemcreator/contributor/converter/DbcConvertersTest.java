@@ -114,7 +114,7 @@ public class DbcConvertersTest {
 		File out = new File(tmp.getRoot(), "hyundai.arxml");
 		File xml = new File(tmp.getRoot(), "hyundai.xml");
 		File c = new File(tmp.getRoot(), "e2e.c");
-		ArtopCmdRun run = run(out, "-Input:HyundaiDbc=" + IN + "hyundai.dbc", "-SkipCanId:1000",
+		ArtopCmdRun run = run(out, "-Input:HyundaiDbc=" + IN + "hyundai.dbc", "-SkipCanId:1000, 1001",
 				"-WriteDbc2Xml:" + xml, "-TemplateFile:" + IN + "template.c", "-OutputFile:" + c,
 				"-TpMessage:1842,req,BcmDiag", "-TpMessage:1850,res,BcmDiag");
 		assertEquals(run.toString(), 0, run.exitCode);
