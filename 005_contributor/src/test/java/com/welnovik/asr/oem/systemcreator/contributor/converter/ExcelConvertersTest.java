@@ -122,7 +122,7 @@ public class ExcelConvertersTest {
 						row("BaudRateFD", 2000000) },
 				"Messages", new Object[][] { header,
 						row("EcuA", "EcuB,EcuC", "Speed", "MsgE2E", "0x123", "Standard_FD", "Cyclic", 20, 16, "P01", "1", 16, 16, "LITTLE_ENDIAN",
-								"Unsigned", 0, 1, 0, 0, 65535, "km/h", "", "vehicle speed"),
+								"Unsigned", 10, 0.5, 2, 0, 65535, "km/h", "", "vehicle speed"),
 						row("EcuA", "EcuB", "Gear", "MsgE2E", "0x123", "Standard_FD", "Cyclic", 20, 16, "P01", "1", 32, 8, "LITTLE_ENDIAN",
 								"Unsigned", 0, 1, 0, 0, 255, "", "[0x0][Park]\n[0x1][Drive]", "gear"),
 						row("EcuB", "EcuA", "Temp", "MsgPlain", "0x201", "Standard", "Sometimes", 0, 8, "", "", 0, 8, "BIG_ENDIAN",
@@ -329,6 +329,9 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<TIME-PERIOD><VALUE>0.02</VALUE></TIME-PERIOD>") && arxml.contains("<VT>Drive</VT>"));
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>Temp</SHORT-NAME>") && arxml.contains("<SHORT-NAME>Light</SHORT-NAME>"));
 		assertTrue(arxml, arxml.contains("<COMMUNICATION-CONNECTOR-REF DEST=\"CAN-COMMUNICATION-CONNECTOR\">/ECU/EcuC/ConnContiCan<"));
+		// Speed's physical initial value 10 with factor 0.5 and offset 2 is raw 16
+		assertTrue(arxml, arxml.contains("<SHORT-NAME>Init_Speed</SHORT-NAME><VALUE-SPEC><NUMERICAL-VALUE-SPECIFICATION><VALUE>16</VALUE>")
+				&& arxml.contains("<COMPU-NUMERATOR><V>2</V><V>0.5</V></COMPU-NUMERATOR>"));
 	}
 
 	@Test
