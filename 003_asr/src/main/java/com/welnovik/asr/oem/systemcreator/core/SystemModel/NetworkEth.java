@@ -348,9 +348,12 @@ public class NetworkEth extends Network<MessageEth>
                     {
                         // A channel sits inside a cluster conditional, which sits inside the
                         // cluster. Two container steps up therefore reach the cluster, which is
-                        // compared by AUTOSAR path.
-                        if (EbUtil.getArPath(channel.eContainer().eContainer()).equals(
-                            EbUtil.getArPath(getArCluster())))
+                        // compared by AUTOSAR path. The cluster is looked up as in getArCluster,
+                        // without running its export before this ECU's connector is recorded.
+                        final EthernetCluster cluster = m_Cluster != null ? m_Cluster
+                            : Main.instance.SystemModel.getElementByName(getClusterName(), EthernetCluster.class);
+                        if (cluster != null && EbUtil.getArPath(channel.eContainer().eContainer()).equals(
+                            EbUtil.getArPath(cluster)))
                         {
                             controller = (EthernetCommunicationController) cont;
                             m_Controllers.put(ecuPath, controller);

@@ -314,6 +314,18 @@ public class ExcelConvertersTest {
 		assertTrue(arxml, arxml.contains("<SHORT-NAME>SA_Socket_10_0_0_2_5556</SHORT-NAME>") && arxml.contains("<IPV-4-ADDRESS>10.0.0.1</IPV-4-ADDRESS>"));
 	}
 
+	/** The sender ECU already has an Ethernet controller on another cluster: it gets one controller for the new network. */
+	@Test
+	public void hkmcXlsEcuOnAnotherCluster() throws Exception {
+		hkmcWorkbook(tmp.getRoot());
+		Files.copy(new File("src/test/resources/steps/eth.arxml").toPath(), new File(tmp.getRoot(), "eth.arxml").toPath());
+		ArtopCmdRun run = ArtopCmdRun.run(tmp.getRoot(), "-Tool:SystemCreator", "-Arxmls/Arxml[Source=eth.arxml;Destination=out.arxml]",
+				"-Input:HkmcXls=hkmc.xlsx");
+		assertEquals(run.toString(), 0, run.exitCode);
+		String arxml = written();
+		assertEquals(arxml, 2, arxml.split("<ETHERNET-COMMUNICATION-CONTROLLER><SHORT-NAME>Ethernet_5<", -1).length - 1);
+	}
+
 	@Test
 	public void contiCanXls() throws Exception {
 		contiWorkbook(tmp.getRoot());

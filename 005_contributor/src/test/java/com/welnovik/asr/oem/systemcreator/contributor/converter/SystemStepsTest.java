@@ -51,7 +51,7 @@ public class SystemStepsTest {
 		File out = new File(tmp.getRoot(), "eth.arxml");
 		ArtopCmdRun run = run(STEPS + "eth.arxml", out, EXTRA, "-LoadExistingNetworks");
 		assertEquals(run.toString(), 0, run.exitCode);
-		assertEquals("/ECU/BCM/ConnEth", x(read(out), "//ETHERNET-PHYSICAL-CHANNEL//COMMUNICATION-CONNECTOR-REF"));
+		assertEquals("/ECU/Tester/ConnEth", x(read(out), "//ETHERNET-PHYSICAL-CHANNEL//COMMUNICATION-CONNECTOR-REF"));
 	}
 
 	/** A second DBC on an existing channel, with or without LoadExistingNetworks, lacking an ECU of the channel. */
