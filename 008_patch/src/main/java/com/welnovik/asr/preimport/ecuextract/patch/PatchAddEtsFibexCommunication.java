@@ -339,12 +339,9 @@ public class PatchAddEtsFibexCommunication extends PatchBase
 					.VlanConfig(new VlanConfigFactory().ShortName(m_NewChannelName).VlanIdentifier(m_VlanId).create()) //
 					.create();
 			Log.get().Info("Creating new channel: " + EbUtil.getArPath(m_EthChannel));
-
-			// The triggering factory is bound to the channel only when the channel is newly
-			// created here.
-			ISignalTriggeringFactory.PhysicalChannel(m_EthChannel);
 		}
 
+		ISignalTriggeringFactory.PhysicalChannel(m_EthChannel);
 		ISignalPortFactory.CommunicationConnector(m_EthCon);
 		IPduPortFactory.CommunicationConnector(m_EthCon);
 		PduTriggeringFactory.PhysicalChannel(m_EthChannel);
