@@ -352,7 +352,11 @@ public class PatchAddEtsFibexCommunication extends PatchBase
 
 		// The setters below fix the shared factories to this SoAd config, connector and channel,
 		// so every later New() call from them targets the same context.
-		m_SoAdConfig = new SoAdConfigFactory().EthernetPhysicalChannel(m_EthChannel).create();
+		m_SoAdConfig = m_EthChannel.getSoAdConfig();
+		if (m_SoAdConfig == null)
+		{
+			m_SoAdConfig = new SoAdConfigFactory().EthernetPhysicalChannel(m_EthChannel).create();
+		}
 		SocketAddressFactory.SoAdConfig(m_SoAdConfig);
 		SocketAddressFactory.Connector(m_EthCon);
 

@@ -203,7 +203,7 @@ public class EthernetPatchesTest {
 		assertEquals(run.toString(), 0, run.exitCode);
 		assertTrue(out, out.contains("<SHORT-NAME>SCB_Dut_Udp</SHORT-NAME>") && out.contains("<IPV-6-ADDRESS>fd00:0:0:0:0:0:0:10</IPV-6-ADDRESS>"));
 	}
-	/** An existing VLAN1 channel on a connector of the ECU is reused: the new signal triggerings go into it. */
+	/** An existing VLAN1 channel on a connector of the ECU is reused: the new signal triggerings go into it, its socket addresses stay. */
 	@Test
 	public void addEtsFibexCommunicationOnExistingChannel() throws Exception {
 		File arxml = tmp.newFile("ets_vlan.arxml"), fibex = new File("src/test/resources/ethernet/ets.xml");
@@ -213,6 +213,7 @@ public class EthernetPatchesTest {
 				.replace("<ETHERNET-CLUSTER-CONDITIONAL/>", "<ETHERNET-CLUSTER-CONDITIONAL><PHYSICAL-CHANNELS><ETHERNET-PHYSICAL-CHANNEL><SHORT-NAME>VLAN1</SHORT-NAME>"
 						+ "<COMM-CONNECTORS><COMMUNICATION-CONNECTOR-REF-CONDITIONAL><COMMUNICATION-CONNECTOR-REF DEST=\"ETHERNET-COMMUNICATION-CONNECTOR\">"
 						+ "/Sys/Dut/Dut_VLAN1</COMMUNICATION-CONNECTOR-REF></COMMUNICATION-CONNECTOR-REF-CONDITIONAL></COMM-CONNECTORS>"
+						+ "<SO-AD-CONFIG><SOCKET-ADDRESSS><SOCKET-ADDRESS><SHORT-NAME>SA_Tester</SHORT-NAME></SOCKET-ADDRESS></SOCKET-ADDRESSS></SO-AD-CONFIG>"
 						+ "</ETHERNET-PHYSICAL-CHANNEL></PHYSICAL-CHANNELS></ETHERNET-CLUSTER-CONDITIONAL>").getBytes("UTF-8"));
 		ArtopCmdRun run = patch(fibex.getAbsoluteFile().getParentFile().toPath().relativize(arxml.toPath()).toString(),
 				"-Patches/PatchAddEtsFibexCommunication/FibexPath=" + fibex.getAbsolutePath());
@@ -220,5 +221,6 @@ public class EthernetPatchesTest {
 		assertTrue(run.toString(), run.output.contains("Using existing channel: /Sys/Eth/VLAN1"));
 		assertEquals(out, 4, out.split("<I-SIGNAL-TRIGGERING>").length - 1);
 		assertTrue(out, out.contains(">/Sys/Eth/VLAN1/ST_Sig_P_GetValue_UDP_REQUEST</I-SIGNAL-TRIGGERING-REF>"));
+		assertTrue(out, out.contains("<SHORT-NAME>SA_Tester</SHORT-NAME>") && out.contains("<SHORT-NAME>SA_UDP_any</SHORT-NAME>"));
 	}
 }
