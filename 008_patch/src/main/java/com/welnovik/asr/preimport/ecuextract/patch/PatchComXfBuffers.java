@@ -246,6 +246,13 @@ public class PatchComXfBuffers extends PatchBase
 
          for (DataTransformationRefConditional dataTransformationRef : dataTransformationRefs)
          {
+            // A group whose size can not be calculated keeps its transformation.
+            if (getSignalGroupSizeBytes((ISignalGroup)dataTransformationRef.eContainer()) == null)
+            {
+               Log.get().Error("Could not calculate the size of SignalGroup '%s'", dataTransformationRef.eContainer());
+               incErrorCount();
+               continue;
+            }
             // The reference is cleared before the group is updated and the conditional deleted, so
             // the old transformation is no longer reachable through it.
             dataTransformationRef.setDataTransformation(null);
@@ -333,7 +340,7 @@ public class PatchComXfBuffers extends PatchBase
 
    /**
     * Size in bytes spans from the lowest start byte to the highest end byte; a signal at bit 4
-    * with length 12 covers bytes 0 to 1, giving 2.
+    * with length 12 covers bytes 0 to 1, giving 2; null when no signal of the group is found.
     */
    private Integer getSignalGroupSizeBytes(ISignalGroup signalGroup)
    {
@@ -341,8 +348,8 @@ public class PatchComXfBuffers extends PatchBase
       Integer minStartByte = Integer.MAX_VALUE;
       Integer maxEndByte = Integer.MIN_VALUE;
 
-      // With no mapping or several mappings, min and max stay at their extremes and the
-      // subtraction overflows instead of giving a real size.
+      // With no mapping or several mappings, min and max stay at their extremes and there is no
+      // size.
       if (groupMappings.size() == 1)
       {
          // assumes all signal are mapped in the same direction and within the same Ipdu
@@ -357,7 +364,7 @@ public class PatchComXfBuffers extends PatchBase
             }
          }
       }
-      return maxEndByte - minStartByte + 1;
+      return minStartByte > maxEndByte ? null : maxEndByte - minStartByte + 1;
    }
 
 }

@@ -315,4 +315,16 @@ public class E2ETransformerPatchesTest {
 	private static String text(File file) throws Exception {
 		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 	}
+
+	/** A signal group mapped into no PDU has no size: it keeps its transformation and the run reports it. */
+	@Test
+	public void comXfBuffersUnmappedGroup() throws Exception {
+		File in = tmp.newFile("unmapped.arxml"), out = new File(tmp.getRoot(), "out.arxml");
+		Files.write(in.toPath(), text(new File(DATA + "comxfbuffers.arxml")).replaceFirst(
+				"(?s)<I-SIGNAL-TO-I-PDU-MAPPING>\\s*<SHORT-NAME>MapGroupB<.*?</I-SIGNAL-TO-I-PDU-MAPPING>", "").getBytes(StandardCharsets.UTF_8));
+		last = run(new File(DATA).toPath().relativize(in.toPath()).toString(), out, "-Patches/PatchComXfBuffers");
+		assertEquals(last.toString(), 1, last.exitCode);
+		assertTrue(last.output, last.output.contains("Could not calculate the size of SignalGroup '/Com/GroupB'"));
+		assertTrue(text(out), between(text(out), "GroupB", "</I-SIGNAL-GROUP>").contains(">/Xf/Transformers/ComOld</DATA-TRANSFORMATION-REF>"));
+	}
 }
