@@ -154,6 +154,7 @@ public class PatchLinToEthMirror extends PatchBase
     private EthernetPhysicalChannel m_EthChannel;
     private EthernetCommunicationConnector m_EthCon;
     private Integer m_ChannelId = 0;
+    private Set<Integer> m_NamedChannelIds = new HashSet<Integer>();
 
 
 
@@ -172,6 +173,18 @@ public class PatchLinToEthMirror extends PatchBase
         // Must run before any channel is processed: it sets the connector, channel, endpoints,
         // gateway and the factory defaults that processChannel relies on.
         initEthChannel(elements);
+
+        // The ids that channels take from their cluster names, which no index based id may take
+        for (LinCluster linCluster : EbUtil.filterElements(elements, LinCluster.class))
+        {
+            try
+            {
+                m_NamedChannelIds.add(Integer.parseInt(linCluster.getShortName().replace("HCP4_LIN", "")));
+            }
+            catch (NumberFormatException e)
+            {
+            }
+        }
 
         for (LinCluster linCluster : EbUtil.filterElements(elements, LinCluster.class))
             for (LinClusterConditional variant : linCluster.getLinClusterVariants())
@@ -193,9 +206,10 @@ public class PatchLinToEthMirror extends PatchBase
         }
         catch (NumberFormatException e)
         {
-            // m_ChannelId counts every processed channel, including those with parsed ids, so a
-            // fallback id can equal a parsed id of another channel and produce the same port and
-            // header id prefix.
+            // m_ChannelId counts every processed channel, including those with parsed ids; the
+            // parsed ids of all channels are skipped, so no two channels share a port and header
+            // id prefix.
+            while (m_NamedChannelIds.contains(m_ChannelId)) m_ChannelId++;
             ChannelId = m_ChannelId;
             Log.get().Warning("Failed to get channel id for channel '%s', using index based instead: '%s'", channelName, ChannelId);
         }

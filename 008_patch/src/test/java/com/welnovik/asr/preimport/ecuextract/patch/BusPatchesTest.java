@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.welnovik.asr.artopcmd.core.ArtopCmdRun;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -172,5 +174,15 @@ public class BusPatchesTest {
 		for (int i = 0; i < nodes.getLength(); i++)
 			b.append(i == 0 ? "" : " ").append(nodes.item(i).getTextContent().trim());
 		return b.toString();
+	}
+
+	/** A LIN cluster whose name gives no id, after one that does, gets the next free index for its port. */
+	@Test
+	public void linToEthMirrorUnnamedCluster() throws Exception {
+		File in = tmp.newFile("lin_body.arxml");
+		Files.write(in.toPath(), new String(Files.readAllBytes(new File("src/test/resources/bus/lin_mirror.arxml").toPath()), StandardCharsets.UTF_8)
+				.replace("HCP4_LIN2", "BodyLin").getBytes(StandardCharsets.UTF_8));
+		patch(new File("src/test/resources/bus").getAbsoluteFile().toPath().relativize(in.toPath()).toString(), "-Patches/PatchLinToEthMirror");
+		assertEquals(run.toString(), "10001 10001 10002 10002", text("//SOCKET-ADDRESS//PORT-NUMBER"));
 	}
 }
