@@ -223,4 +223,16 @@ public class EthernetPatchesTest {
 		assertTrue(out, out.contains(">/Sys/Eth/VLAN1/ST_Sig_P_GetValue_UDP_REQUEST</I-SIGNAL-TRIGGERING-REF>"));
 		assertTrue(out, out.contains("<SHORT-NAME>SA_Tester</SHORT-NAME>") && out.contains("<SHORT-NAME>SA_UDP_any</SHORT-NAME>"));
 	}
+	/** A FIBEX typedef (complex datatype class TYPEDEF, no coding) becomes a type reference. */
+	@Test
+	public void addEtsFibexCommunicationTypedef() throws Exception {
+		File fibex = tmp.newFile("ets.xml");
+		Files.write(fibex.toPath(), new String(Files.readAllBytes(new File("src/test/resources/ethernet/ets.xml").toPath()), "UTF-8")
+				.replace("</fx:DATATYPES>", "<fx:DATATYPE ID=\"ID_Value\"><ho:SHORT-NAME>Value_t</ho:SHORT-NAME><fx:COMPLEX-DATATYPE-CLASS>TYPEDEF</fx:COMPLEX-DATATYPE-CLASS>"
+						+ "<fx:MEMBERS><fx:MEMBER ID=\"ID_Value_M\"><ho:SHORT-NAME>Value</ho:SHORT-NAME><fx:DATATYPE-REF ID-REF=\"ID_UInt32\"/></fx:MEMBER></fx:MEMBERS>"
+						+ "</fx:DATATYPE></fx:DATATYPES>").getBytes("UTF-8"));
+		ArtopCmdRun run = patch("ets.arxml", "-Patches/PatchAddEtsFibexCommunication/FibexPath=" + fibex);
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertTrue(out, out.replaceAll("\\s+", "").contains("<SHORT-NAME>Value_t</SHORT-NAME><CATEGORY>TYPE_REFERENCE</CATEGORY>"));
+	}
 }

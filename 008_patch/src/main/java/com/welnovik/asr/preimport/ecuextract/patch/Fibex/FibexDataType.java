@@ -81,7 +81,7 @@ public class FibexDataType extends FibexIdentifieableElement {
                 } else if ("TYPEDEF".equals(m_Category)) {
                     m_ArImplementationDataType = new ImplementationDataTypeFactory() //
                                                          .ShortName(m_ShortName) //
-                                                         .Category(ImplementationDataTypeFactory.CategoryEnum.STRUCTURE) //
+                                                         .Category(ImplementationDataTypeFactory.CategoryEnum.TYPE_REFERENCE) //
                                                          .create();
                     for (FibexMember mem : m_Members) {
                         m_ArImplementationDataType.getSubElements().add(mem.getArElement());
