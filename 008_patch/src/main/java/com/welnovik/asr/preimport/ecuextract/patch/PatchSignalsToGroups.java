@@ -240,9 +240,16 @@ public class PatchSignalsToGroups extends PatchBase {
 				String signalGroupName = "SG_"+iPdu.getShortName();
 				
 				// The ISignalGroup keeps the unreplaced "SG_" name, while the system group,
-				// mapping, port and triggering use the replaced name.
+				// mapping, port and triggering use the replaced name; port and triggering keep the
+				// unreplaced one where the channel already has a triggering of the replaced name.
 				String signalGroupNameLong=signalGroupName;
 				signalGroupName=Configuration.applyReplacements(signalGroupName);
+				String portTriggeringName=signalGroupName;
+				for (ISignalTriggering existing : channel.getISignalTriggerings()) {
+					if (existing.getShortName().equals("ST_"+signalGroupName)) {
+						portTriggeringName=signalGroupNameLong;
+					}
+				}
 
 				Log.get().log(Log.LogType.Info,"New signal group name: " + signalGroupName);
 
@@ -305,7 +312,7 @@ public class PatchSignalsToGroups extends PatchBase {
 						.createISignalPort();
 				signalGroupPort.unsetUuid();
 
-				signalGroupPort.setShortName("SP_"+signalGroupName);
+				signalGroupPort.setShortName("SP_"+portTriggeringName);
 				signalGroupPort.setCommunicationDirection(direction);
 				connector.getEcuCommPortInstances().add(
 						EbUtil.unwrapSplitableObject(signalGroupPort));
@@ -322,7 +329,7 @@ public class PatchSignalsToGroups extends PatchBase {
 						.createISignalTriggering();
 				triggering.unsetUuid();
 
-				triggering.setShortName("ST_"+signalGroupName);
+				triggering.setShortName("ST_"+portTriggeringName);
 				channel.getISignalTriggerings().add(
 						EbUtil.unwrapSplitableObject(triggering));
 

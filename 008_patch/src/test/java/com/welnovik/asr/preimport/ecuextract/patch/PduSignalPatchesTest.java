@@ -237,4 +237,13 @@ public class PduSignalPatchesTest {
 		r.out = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out);
 		return r;
 	}
+
+	@Test
+	public void signalsToGroupsSameName() throws Exception {
+		// PduA and PduB on one channel both give Pdu_Grp: the second keeps its unreplaced name for port and triggering
+		Result r = run("signalsToGroupsSameName.arxml", 0, "-Patches/PatchSignalsToGroups/NameReplacements[NameReplacement[Pattern=^SG_(Pdu).*;Replacement=$1_Grp]]");
+		assertEquals(r.toString(), "ST_SigA,ST_SigB,ST_Pdu_Grp,ST_SG_PduB", r.names("//I-SIGNAL-TRIGGERING"));
+		assertEquals(r.toString(), "/Sig/SG_PduB,/Ecu/Ecu1/Conn1/SP_SG_PduB", r.texts("//I-SIGNAL-TRIGGERING[SHORT-NAME='ST_SG_PduB']/*[self::I-SIGNAL-GROUP-REF or self::I-SIGNAL-PORT-REFS]"));
+		assertEquals(r.toString(), 1, r.count("//PDU-TRIGGERING[SHORT-NAME='PT_B']//I-SIGNAL-TRIGGERING-REF[.='/Cluster/Can1/Ch1/ST_SG_PduB']"));
+	}
 }
