@@ -346,4 +346,13 @@ public class DataTypePatchesTest {
 		return (String) XPathFactory.newInstance().newXPath().evaluate(expression,
 				DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file), XPathConstants.STRING);
 	}
+
+	/** an offset overwrite on a cyclic timing without offset, and a period overwrite after PERIODIC made the cyclic timing */
+	@Test
+	public void overwriteValuesMissingTimes() throws Exception {
+		File out = tmp.newFile("out.arxml");
+		ArtopCmdRun run = run(arxml("overwrite.arxml", out), "-Patches/PatchOverwriteValues/OverwriteValuesPathIn=" + DIR + "overwritevalues_offset.xml");
+		assertEquals(run.toString(), 0, run.exitCode);
+		assertEquals(read(out), "0.005 0.02 | 0.1", child(out, "PduB", "CYCLIC-TIMING") + " | " + child(out, "PduC", "CYCLIC-TIMING"));
+	}
 }

@@ -14,6 +14,7 @@ import autosar40.system.fibex.fibexcore.corecommunication.timing.EventControlled
 import autosar40.system.fibex.fibexcore.corecommunication.timing.TimeRangeType;
 import autosar40.system.fibex.fibexcore.corecommunication.timing.TransmissionModeCondition;
 import autosar40.system.fibex.fibexcore.corecommunication.timing.TransmissionModeTiming;
+import autosar40.util.Autosar40Factory;
 
 import com.welnovik.asr.artopcmd.common.EbUtil;
 import com.welnovik.asr.artopcmd.common.Log;
@@ -338,11 +339,14 @@ public class PduInformation {
         if (this.trueTiming.offsetOverWrite != null) {
             TransmissionModeTiming trueTiming = EbUtil.getOrCreateTransmissionModeTrueTiming(pdu);
             // An offset or period overwrite takes effect only when a cyclic timing exists, for
-            // example after PERIODIC or MIXED. Nothing is created for it, and no count is added
-            // when it is skipped.
+            // example after PERIODIC or MIXED. No cyclic timing is created for it (a missing offset
+            // or period element is), and no count is added when it is skipped.
             if (trueTiming.getCyclicTiming() != null) {
                 Log.get().Info("Overwriting true offset for '" + pduPath + "' : '" + this.trueTiming.offset + "' -> '"
                     + this.trueTiming.offsetOverWrite + "'");
+                if (trueTiming.getCyclicTiming().getTimeOffset() == null) {
+                    trueTiming.getCyclicTiming().setTimeOffset(Autosar40Factory.eINSTANCE.createTimeRangeType());
+                }
                 trueTiming.getCyclicTiming().getTimeOffset().setValue(this.trueTiming.offsetOverWrite);
                 incPatchCount();
             }
@@ -352,6 +356,9 @@ public class PduInformation {
             if (trueTiming.getCyclicTiming() != null) {
                 Log.get().Info("Overwriting true period for '" + pduPath + "' : '" + this.trueTiming.period + "' -> '"
                     + this.trueTiming.periodOverWrite + "'");
+                if (trueTiming.getCyclicTiming().getTimePeriod() == null) {
+                    trueTiming.getCyclicTiming().setTimePeriod(Autosar40Factory.eINSTANCE.createTimeRangeType());
+                }
                 trueTiming.getCyclicTiming().getTimePeriod().setValue(this.trueTiming.periodOverWrite);
                 incPatchCount();
             }
@@ -361,6 +368,9 @@ public class PduInformation {
             if (falseTiming.getCyclicTiming() != null) {
                 Log.get().Info("Overwriting false offset for '" + pduPath + "' : '" + this.falseTiming.offset + "' -> '"
                     + this.falseTiming.offsetOverWrite + "'");
+                if (falseTiming.getCyclicTiming().getTimeOffset() == null) {
+                    falseTiming.getCyclicTiming().setTimeOffset(Autosar40Factory.eINSTANCE.createTimeRangeType());
+                }
                 falseTiming.getCyclicTiming().getTimeOffset().setValue(this.falseTiming.offsetOverWrite);
                 incPatchCount();
             }
@@ -370,6 +380,9 @@ public class PduInformation {
             if (falseTiming.getCyclicTiming() != null) {
                 Log.get().Info("Overwriting false period for '" + pduPath + "' : '" + this.falseTiming.period + "' -> '"
                     + this.falseTiming.periodOverWrite + "'");
+                if (falseTiming.getCyclicTiming().getTimePeriod() == null) {
+                    falseTiming.getCyclicTiming().setTimePeriod(Autosar40Factory.eINSTANCE.createTimeRangeType());
+                }
                 falseTiming.getCyclicTiming().getTimePeriod().setValue(this.falseTiming.periodOverWrite);
                 incPatchCount();
             }
