@@ -47,6 +47,7 @@ import com.welnovik.asr.artopcmd.core.args.annotations.ConfigValueStringDefault;
 import com.welnovik.asr.preimport.ecuextract.core.PatchBase;
 import com.welnovik.asr.preimport.ecuextract.core.SystemModel.SystemModel;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -409,11 +410,12 @@ public class PatchForImplementationDataTypes extends PatchBase {
                                     float physLower = Float.parseFloat(physConstrs.getLowerLimit().gGetValue());
                                     float physUpper = Float.parseFloat(physConstrs.getUpperLimit().gGetValue());
                                     // Worked example: intercept 0, slope 0.5 and physical limits 0
-                                    // and 100 give internal limits "0.0" and "200.0". Because
-                                    // String.valueOf on a float always adds a decimal part, the
-                                    // integer parse below fails and the float base type is chosen.
-                                    lowerLimit = String.valueOf((physLower - intercept) / slope);
-                                    upperLimit = String.valueOf((physUpper - intercept) / slope);
+                                    // and 100 give internal limits "0" and "200": a whole value is
+                                    // written without the decimal part or exponent that
+                                    // String.valueOf gives a float, so the integer parse below takes
+                                    // it, while "2.5" still leads to the float base type.
+                                    lowerLimit = new BigDecimal(String.valueOf((physLower - intercept) / slope)).stripTrailingZeros().toPlainString();
+                                    upperLimit = new BigDecimal(String.valueOf((physUpper - intercept) / slope)).stripTrailingZeros().toPlainString();
                                 } catch (NumberFormatException e) {
                                     Log.get().Error(
                                             "Unable to parse CompuNumerators for CompuMethod : "

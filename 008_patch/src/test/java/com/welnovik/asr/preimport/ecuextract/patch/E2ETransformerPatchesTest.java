@@ -215,13 +215,13 @@ public class E2ETransformerPatchesTest {
 				&& !init.contains("APPLICATION-VALUE-SPECIFICATION"));
 	}
 
-	/** A LINEAR compu method whose scale has no limits converts the physical constraint: Level gets a float type. */
+	/** A LINEAR compu method whose scale has no limits converts the physical constraint: Level (internal 0..255) gets uint8. */
 	@Test
 	public void forImplementationDataTypesLinearScale() throws Exception {
 		String out = patch("implementationdatatypes_linear.arxml", "-Patches/PatchForImplementationDataTypes");
 		assertTrue(out, between(out, "DeLevel", "</VARIABLE-DATA-PROTOTYPE>").contains(">/NewDataType/Level</TYPE-TREF>"));
 		String types = out.substring(out.indexOf("<SHORT-NAME>NewDataType</SHORT-NAME>"));
-		assertTrue(types, between(types, "Level", "</IMPLEMENTATION-DATA-TYPE>").contains("/ImplementationDataTypes/float32<"));
+		assertTrue(types, between(types, "Level", "</IMPLEMENTATION-DATA-TYPE>").contains("/ImplementationDataTypes/uint8<"));
 	}
 
 	/**
