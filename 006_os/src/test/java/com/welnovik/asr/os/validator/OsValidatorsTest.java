@@ -21,7 +21,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Runs the validation of the OS generator (verifySystemModel, mode "verify") through the studio start for target
  * linux: the correct configuration validation/os_base.xdm gives no message, and the same configuration with one
- * mistake gives the message of the validator that checks it (one test per validator kind).
+ * mistake gives the message of the validator that checks it (one test per validator kind); a target's own validator
+ * is run on that target's example.
  */
 public class OsValidatorsTest {
 
@@ -39,6 +40,9 @@ public class OsValidatorsTest {
 
     private int exitCode;
 
+    /** The target and derivative that verifyBase validates for. */
+    private String target = "linux", derivative = "LINUX_X86_64";
+
     /** Validates the base configuration with each {from, to} replacement applied; answers the printed messages. */
     private String verifyBase(String base, String... fromTo) throws Exception {
         String xdm = base;
@@ -49,7 +53,7 @@ public class OsValidatorsTest {
         File xdmFile = tmp.newFile();
         Files.write(xdmFile.toPath(), xdm.getBytes(StandardCharsets.UTF_8));
         ByteArrayOutputStream text = new ByteArrayOutputStream();
-        exitCode = StudioStart.run(new String[] { xdmFile.getPath(), tmp.newFolder().getPath(), "linux", "LINUX_X86_64",
+        exitCode = StudioStart.run(new String[] { xdmFile.getPath(), tmp.newFolder().getPath(), target, derivative,
                 "verify" }, new PrintStream(text, true, "UTF-8"));
         return text.toString("UTF-8");
     }
@@ -244,6 +248,18 @@ public class OsValidatorsTest {
         String messages = verifyMicrokernel("\"MkKernStack\" type=\"INTEGER\" value=\"1024\"",
                 "\"MkKernStack\" type=\"INTEGER\" value=\"0\"");
         assertReports(messages, "ERROR OS_1200: Parameter MkKernStack specifies an invalid stack size.", 1);
+    }
+
+    /** The arm microkernel example with an empty reset vector: the arm microkernel validator checks it. */
+    @Test
+    public void armMicrokernelValidatorReportsAnEmptyResetVector() throws Exception {
+        target = "arm";
+        derivative = "TMS570LC43";
+        String messages = verifyBase(new String(Files.readAllBytes(new File("src/test/resources/targets/arm_mk.xdm").toPath()),
+                StandardCharsets.UTF_8), "<d:lst name=\"MkARMMemoryRegions\">", "<d:lst name=\"MkExceptionHandling\">"
+                + "<d:ctr name=\"MkExceptionHandling\"><d:var name=\"MkResetVector\" type=\"FUNCTION-NAME\" value=\"\"/>"
+                + "</d:ctr></d:lst><d:lst name=\"MkARMMemoryRegions\">");
+        assertReports(messages, "ERROR OS_1201: Parameter MkResetVector specifies an invalid function name: .", 1);
     }
 
     @Test

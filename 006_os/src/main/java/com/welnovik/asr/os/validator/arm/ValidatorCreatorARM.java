@@ -1,6 +1,7 @@
 package com.welnovik.asr.os.validator.arm;
 
 import com.welnovik.asr.os.validator.ValidatorCreator;
+import com.welnovik.asr.os.validator.elements.OsMicrokernelValidator;
 import com.welnovik.asr.os.validator.elements.OsMkMemoryRegionValidator;
 import com.welnovik.asr.os.validator.elements.OsOSValidator;
 
@@ -25,6 +26,11 @@ public class ValidatorCreatorARM extends ValidatorCreator {
     @Override
     public OsMkMemoryRegionValidator createMkMemoryRegionValidator() {
         return new OsMkMemoryRegionValidatorARM();
+    }
+
+    @Override
+    public OsMicrokernelValidator createMicroKernelValidator() {
+        return new OsMicrokernelValidatorARM();
     }
 
 }

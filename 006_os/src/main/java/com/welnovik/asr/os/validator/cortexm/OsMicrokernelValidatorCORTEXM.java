@@ -25,9 +25,9 @@ public class OsMicrokernelValidatorCORTEXM extends OsMicrokernelValidator {
 
     private void checkFunctionName(IGBaseObject element, MicroKernelCORTEXM microkernelArm) {
         String resetVector = microkernelArm.getConfigResetVector();
-        // A null reset vector skips the empty test and is judged by checkC alone; an empty string
+        // A null reset vector (no MkExceptionHandling container) is not checked; an empty string
         // is always reported.
-        if ((resetVector != null && resetVector.isEmpty()) || !ValidationUtils.checkC(resetVector)) {
+        if (resetVector != null && (resetVector.isEmpty() || !ValidationUtils.checkC(resetVector))) {
             // Assumes the element has at least one MkExceptionHandling container; get(0) fails on
             // an empty list.
             IGConfContainer mkExceptionHandlingCtr = ((IGConfContainer) element)

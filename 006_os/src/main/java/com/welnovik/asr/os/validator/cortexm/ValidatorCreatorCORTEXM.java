@@ -2,6 +2,7 @@ package com.welnovik.asr.os.validator.cortexm;
 
 import com.welnovik.asr.os.validator.ValidatorCreator;
 import com.welnovik.asr.os.validator.elements.OsCounterValidator;
+import com.welnovik.asr.os.validator.elements.OsMicrokernelValidator;
 
 public class ValidatorCreatorCORTEXM extends ValidatorCreator {
 
@@ -13,6 +14,11 @@ public class ValidatorCreatorCORTEXM extends ValidatorCreator {
     @Override
     public OsCounterValidator createCounterValidator() {
         return new OsCounterValidatorCORTEXM();
+    }
+
+    @Override
+    public OsMicrokernelValidator createMicroKernelValidator() {
+        return new OsMicrokernelValidatorCORTEXM();
     }
 
 
