@@ -38,13 +38,10 @@ public class NodeEventListener implements INodeEventListener {
 	        /* node updated */
 	        else if ((et & 0x23) != 0)
 	            nodeUpdatedHandler(event);
-	        /* child added: stop processing further events */
+	        /* child added */
 	        else if ((et & 8) != 0)
 	        {
-	            // After the first addition event, the remaining events of this change set are not
-	            // dispatched at all, including later removals or updates.
 	            nodeAddHandler(event);
-	            break;
 	        }
 	    }
 	}
