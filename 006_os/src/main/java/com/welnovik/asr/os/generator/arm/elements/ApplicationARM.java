@@ -137,9 +137,8 @@ public class ApplicationARM extends Application
         for (int i = 0; i < archProperties.getMkOsNumIoRegionsReadOnly(); i++)
         {
             String osIoRoName = "MK_OsIoRo" + i;
-            // This uses the same prefix + i symbol as the read-write loop, so read-only region i
-            // shares its size symbol with read-write region i.
-            String mpuSymbol = prefix + i;
+            // Read-only regions are numbered on after the read-write regions, so each has a size symbol of its own.
+            String mpuSymbol = prefix + (archProperties.getMkOsNumIoRegions() + i);
             MkMemoryRegionARM r = (MkMemoryRegionARM) ((ObjectCreatorARM) m_objectCreator).createMkMemoryRegion(m_messages, archProperties, osIoRoName, null, null, "MK_MPERM_U_R", false,
                     false, mpuSymbol, MkMemoryRegionARM.MkMemoryRegionTypeARM.REGION_TYPE_IO);
             m_mkMemoryPartition.add(r);
