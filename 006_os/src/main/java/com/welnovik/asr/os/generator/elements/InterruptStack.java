@@ -156,9 +156,7 @@ public class InterruptStack extends AbstractStack {
                 kernelStackSize += getKernelOverhead(cat1AndK);
                 kernelStackSize += getKernelOverhead(cat2);
                 // Only non-CAT2 stacks share the base slot; kernel overheads of both groups are
-                // added to it, and the base slot also adds the shared non-CAT2 stack size, so that
-                // size is counted twice.
-                kernelStackSize += getSharedStackSize(cat1AndK);
+                // added to it, and the base slot adds the shared non-CAT2 stack size.
 
 
                 final StackSlot kernelSlot = addToOneSlot(cat1AndK, BASE_SLOT_NAME, kernelStackSize, messageRouter);
