@@ -159,9 +159,8 @@ public class Task extends AbstractOsRunnableElement {
             m_appModes = m_objectCreator.createAppModeList(m_messages, m_archProperties);
         }
         if (m_autoStart) {
-            // With no references, or when the list is already filled, the task falls back to
-            // OSDEFAULTAPPMODE. On a second link() this branch adds that mode again to the
-            // non-empty list.
+            // With no references the task falls back to OSDEFAULTAPPMODE. Either list is filled
+            // only while it is still empty, so a repeated link() adds no duplicates.
             if (m_appModeRef != null && m_appModes.size() == 0) {
                 for (String appMode : m_appModeRef) {
                     AppMode newAppMode = m_osModel.getAllAppModes().get(appMode);
@@ -169,7 +168,7 @@ public class Task extends AbstractOsRunnableElement {
                         m_appModes.add(newAppMode);
                     }
                 }
-            } else {
+            } else if (m_appModes.size() == 0) {
                 AppMode mode = m_osModel.getAllAppModes().get("OSDEFAULTAPPMODE");
                 if (mode != null) {
                     m_appModes.add(mode);
